@@ -1,0 +1,348 @@
+package com.obroto.divelog;
+
+import Obroto.Language.language;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.B4AApplication;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.RuntimePermissions;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.sql.SQL;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example.dateutils;
+
+public class common {
+	private static common mostCurrent = new common();
+	public static boolean unitFeet = false;
+	public static boolean unitCuft = false;
+	public static boolean unitKg = false;
+	public static boolean unitFahrenheit = false;
+	public static boolean unitBar = false;
+	public static language language = null;
+	public static boolean usePublicFolder = false;
+	public static String logbookFileName = "";
+	public static String logbookDir = "";
+	public static String picturesDir = "";
+	public static dbconn logbookDb = null;
+	public static com.obroto.divelog.backup backup = null;
+	public static IntentWrapper intentWrapper = null;
+	public static com.obroto.divelog.licence licence = null;
+	public static String packedText = "";
+	public static List listCache = null;
+	public static int colorBlue = 0;
+	public static int colorDarkBlue = 0;
+	public static int colorMidBlue = 0;
+	public static int colorBlack = 0;
+	public static int colorGray = 0;
+	public static int colorWhite = 0;
+	public static boolean isDark = false;
+	public static int themeMode = 0;
+	public static boolean isLogoShown = false;
+	public static String packedCode = "";
+	public static boolean isEnabledDefault = false;
+	public static boolean unusedFlag = false;
+	public static boolean diveListDesc = false;
+	public static boolean diveListMoreDetails = false;
+	public static boolean hideInactiveEquip = false;
+	public static int equipWarn = 0;
+	public static int latLonStyle = 0;
+	public static boolean diveTimeSeconds = false;
+	public static int logbookVersion = 0;
+	public static RuntimePermissions runtimePermissions = null;
+	public Common __c = null;
+	public dateutils _dateutils = null;
+	public main _main = null;
+	public frmdetailsdata _frmdetailsdata = null;
+	public binary _binary = null;
+	public charts _charts = null;
+	public collections _collections = null;
+	public enums _enums = null;
+	public format _format = null;
+	public frmbuy _frmbuy = null;
+	public frmcalculator _frmcalculator = null;
+	public frmdetailslist _frmdetailslist = null;
+	public frmdownload _frmdownload = null;
+	public frmimport _frmimport = null;
+	public frmimporteol _frmimporteol = null;
+	public frminfo _frminfo = null;
+	public frmlogbook _frmlogbook = null;
+	public frmlogmanager _frmlogmanager = null;
+	public frmmap _frmmap = null;
+	public frmsettings _frmsettings = null;
+	public frmsignature _frmsignature = null;
+	public frmstamp _frmstamp = null;
+	public frmstatistics _frmstatistics = null;
+	public frmsync _frmsync = null;
+	public frmtree _frmtree = null;
+	public geo _geo = null;
+	public graphic _graphic = null;
+	public info _info = null;
+	public interpolate _interpolate = null;
+	public logdata _logdata = null;
+	public sac _sac = null;
+	public search _search = null;
+	public settings _settings = null;
+	public sql _sql = null;
+	public srvcontentchooser _srvcontentchooser = null;
+	public srvdownload _srvdownload = null;
+	public srvfileprovider _srvfileprovider = null;
+	public srvnotifications _srvnotifications = null;
+	public srvsync _srvsync = null;
+	public systemtools _systemtools = null;
+	public units _units = null;
+	public web _web = null;
+	public b4xcollections _b4xcollections = null;
+	public comaputilities _comaputilities = null;
+	public httputils2service _httputils2service = null;
+
+	public static Object getObject() {
+		throw new RuntimeException("Code module does not support this method.");
+	}
+
+	public static boolean areNotificationsEnabled(BA _ba) throws Exception {
+		if (systemtools._getsdkversion(_ba) >= 24) {
+			JavaObject jo = new JavaObject();
+			jo.InitializeContext(_ba.processBA != null ? _ba.processBA : _ba);
+			JavaObject notmng = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+					jo.RunMethod("getSystemService", new Object[] {"notification"}));
+			return BA.ObjectToBoolean(notmng.RunMethod("areNotificationsEnabled", null));
+		}
+		return true;
+	}
+
+	public static String _copyfolder(BA _ba, String _initdir, String _destdir, boolean _recurs) throws Exception {
+		try {
+			List _lst1 = File.ListFiles(_initdir);
+			if (_lst1.IsInitialized() && _lst1 != null) {
+				for (int _i1 = 0; _i1 < _lst1.getSize(); _i1++) {
+					Object _item = _lst1.Get(_i1);
+					// entries already present in the destination are skipped
+					if (File.Exists(_destdir, BA.ObjectToString(_item))) {
+						continue;
+					}
+					if (File.IsDirectory(_initdir, BA.ObjectToString(_item))) {
+						if (_recurs) {
+							if (!File.Exists(_destdir, BA.ObjectToString(_item))) {
+								File.MakeDir(_destdir, BA.ObjectToString(_item));
+							}
+							String _subdir = File.Combine(_initdir, BA.ObjectToString(_item));
+							_copyfolder(_ba, _subdir, File.Combine(_destdir, BA.ObjectToString(_item)), _recurs);
+						}
+					} else if (!_item.equals("!!!FolderMoved!!!.txt")) {
+						File.Copy(_initdir, BA.ObjectToString(_item), _destdir, BA.ObjectToString(_item));
+					}
+				}
+			}
+		} catch (Exception e) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+			Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);
+		}
+		return "";
+	}
+
+	public static String _initdivetypes(BA _ba) throws Exception {
+		int _lastid = (int) logbookDb._getmaxidfor("Divetype");
+		String[] _sarg = {"", "", "", "", ""};
+		SQL.CursorWrapper _scdt = logbookDb._execquery("SELECT * FROM Divetype");
+		if (_scdt.getRowCount() == 0) {
+			for (int _i1 = 0; _i1 <= 17; _i1++) {
+				_sarg[0] = BA.NumberToString(_lastid);
+				_sarg[1] = language._loadtext(9000 + _i1);
+				_sarg[2] = BA.NumberToString(_i1 + 1);
+				_sarg[3] = format._generateuuid(_ba);
+				_sarg[4] = format._nowtimestamp(_ba);
+				String _s = format._formatsql(_ba, "INSERT INTO Divetype (ID, Typename, SortOrd, UUID, Updated) VALUES ({0}, '{1}', {2}, '{3}', '{4}')", _sarg);
+				logbookDb._execnonquery(_s);
+				_lastid = _lastid + 1;
+			}
+		}
+		_scdt.Close();
+		return "";
+	}
+
+	// Copies the old public logbook folder into the app-specific external folder
+	public static String _movelogbookfolder(BA _ba) throws Exception {
+		if (systemtools._getsdkversion(_ba) >= 21 && runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			String _newfolder = runtimePermissions.GetSafeDirDefaultExternal("Logbook");
+			String _prefolder = File.getDirRootExternal() + "/Diving Log";
+			if (File.Exists(_prefolder, "")) {
+				boolean _isopen = false;
+				if (logbookDb.IsInitialized() && logbookDb._getisdbopen()) {
+					logbookDb._closedb();
+					_isopen = true;
+				}
+				_copyfolder(_ba, _prefolder, _newfolder, false);
+				logbookDir = _newfolder;
+				try {
+					if (!File.Exists(_prefolder, "!!!FolderMoved!!!.txt")) {
+						File.WriteString(_prefolder, "!!!FolderMoved!!!.txt", "The logbook folder has been moved to the following path at " + DateTime.Date(DateTime.getNow()) + ":\n\n" + _newfolder);
+					}
+				} catch (Exception e) {
+					(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+					Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);
+				}
+				if (_isopen) {
+					_openlogbook(_ba);
+				}
+			}
+		}
+		return "";
+	}
+
+	public static boolean _openlogbook(BA _ba) throws Exception {
+		if (logbookDb.IsInitialized() && logbookDb._getisdbopen()) {
+			logbookDb._closedb();
+		}
+		if (usePublicFolder) {
+			if (!File.Exists(File.getDirRootExternal(), "Diving Log") && runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
+				File.MakeDir(File.getDirRootExternal(), "Diving Log");
+			}
+		}
+		// no logbook selected: create an empty one from the template
+		if (logbookFileName.equals("")) {
+			try {
+				if (!File.Exists(logbookDir, "Logbook.sql")) {
+					File.Copy(File.getDirAssets(), "Logbook.tpl", logbookDir, "Logbook.sql");
+				}
+				logbookFileName = "Logbook.sql";
+			} catch (Exception e) {
+				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+				Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);
+				return false;
+			}
+		}
+		if (!File.Exists(logbookDir, logbookFileName)) {
+			logbookFileName = "";
+			return false;
+		}
+		try {
+			logbookDb._initialize(_ba.processBA == null ? _ba : _ba.processBA, logbookDir, logbookFileName, false);
+			List _tbl = logbookDb._gettablelist();
+			if (_tbl.getSize() < 15) {
+				Common.MsgboxAsync(BA.ObjectToCharSequence("Cannot open logbook file: " + logbookFileName), BA.ObjectToCharSequence("Open Logbook"), _ba.processBA == null ? _ba : _ba.processBA);
+				logbookDb._closedb();
+				logbookFileName = "";
+				settings._putsetting(_ba, "LogFile", "");
+				return false;
+			}
+			_initdivetypes(_ba);
+			logbookDb._updateschema();
+			logbookDb._finalizeupdate();
+			logdata._loadlogdata(_ba);
+			settings._putsetting(_ba, "LogFile", logbookFileName);
+			return true;
+		} catch (Exception e) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+			Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);
+			return false;
+		}
+	}
+
+	public static boolean _openlogbookfile(BA _ba, String _logfile) throws Exception {
+		logbookFileName = _logfile;
+		return _openlogbook(_ba);
+	}
+
+	public static String _process_globals() throws Exception {
+		unitFeet = false;
+		unitCuft = false;
+		unitKg = false;
+		unitFahrenheit = false;
+		unitBar = false;
+		language = new language();
+		usePublicFolder = false;
+		logbookFileName = "";
+		logbookDir = "";
+		picturesDir = "";
+		logbookDb = new dbconn();
+		backup = new com.obroto.divelog.backup();
+		intentWrapper = new IntentWrapper();
+		licence = new com.obroto.divelog.licence();
+		packedText = main.decodeString(new byte[]{}, 22096);
+		listCache = new List();
+		colorBlue = Colors.RGB(64, 131, 178);
+		colorDarkBlue = Colors.RGB(43, 87, 118);
+		colorMidBlue = Colors.RGB(54, 108, 146);
+		colorBlack = 0xFF000000;
+		colorGray = 0xFF888888;
+		colorWhite = 0xFFFFFFFF;
+		isDark = false;
+		themeMode = -1;
+		isLogoShown = true;
+		packedCode = main.decodeString(new byte[]{}, 844688);
+		isEnabledDefault = false;
+		unusedFlag = false;
+		diveListDesc = true;
+		diveListMoreDetails = false;
+		hideInactiveEquip = false;
+		equipWarn = 0;
+		latLonStyle = 0;
+		diveTimeSeconds = false;
+		logbookVersion = 0;
+		runtimePermissions = new RuntimePermissions();
+		return "";
+	}
+
+	public static String _loadsettings(BA _ba) throws Exception {
+		logbookFileName = settings._getsetting(_ba, "LogFile");
+		if (systemtools._getsdkversion(_ba) >= 21 && !usePublicFolder) {
+			logbookDir = runtimePermissions.GetSafeDirDefaultExternal("Logbook");
+			picturesDir = systemtools._getexternalpublicdir(_ba, "Pictures") + "/Diving Log";
+			_movelogbookfolder(_ba);
+		} else {
+			logbookDir = File.getDirRootExternal() + "/Diving Log";
+			picturesDir = logbookDir + "/Pictures";
+			if (runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
+				if (!File.Exists(File.getDirRootExternal(), "Diving Log")) {
+					File.MakeDir(File.getDirRootExternal(), "Diving Log");
+				}
+			}
+		}
+		String _lang = settings._getsetting(_ba, "Language");
+		if (!_lang.equals("")) {
+			language._setselectedlanguage(_lang);
+		}
+		themeMode = format._toint(_ba, settings._getsettingdef(_ba, "ThemeMode", "-1"));
+		if (themeMode > -1) {
+			systemtools._setthememode(_ba, themeMode);
+		}
+		unitFeet = format._tobool(_ba, settings._getsettingdef(_ba, "UnitFeet", "0"));
+		unitKg = format._tobool(_ba, settings._getsettingdef(_ba, "", "0"));
+		unitBar = format._tobool(_ba, settings._getsettingdef(_ba, "", "0"));
+		unitFahrenheit = format._tobool(_ba, settings._getsettingdef(_ba, "UnitFahrenh", "0"));
+		unitCuft = format._tobool(_ba, settings._getsettingdef(_ba, "UnitCuft", "0"));
+		diveListDesc = format._tobool(_ba, settings._getsettingdef(_ba, "DiveListDesc", "1"));
+		diveListMoreDetails = format._tobool(_ba, settings._getsettingdef(_ba, "DiveListMoreDetails", "0"));
+		hideInactiveEquip = format._tobool(_ba, settings._getsettingdef(_ba, "HideInactiveEquip", "0"));
+		equipWarn = (int) (Double.parseDouble(settings._getsettingdef(_ba, "EquipWarn", "0")));
+		// equipment warnings need notifications
+		if (!areNotificationsEnabled(_ba)) {
+			equipWarn = 0;
+		}
+		latLonStyle = (int) (Double.parseDouble(settings._getsettingdef(_ba, "LatLonStyle", "0")));
+		diveTimeSeconds = format._tobool(_ba, settings._getsettingdef(_ba, "DiveTimeSeconds", "0"));
+		settings._putsetting(_ba, "AppVersionCode", BA.NumberToString(B4AApplication.getVersionCode()));
+		settings._savesettings(_ba);
+		return "";
+	}
+
+	public static String _setthemecolors(BA _ba) throws Exception {
+		isDark = systemtools._isdarkmode(_ba);
+		if (isDark) {
+			colorMidBlue = colorDarkBlue;
+			colorBlack = 0xFFFFFFFF;
+			colorWhite = Colors.RGB(55, 66, 74);
+		} else {
+			colorMidBlue = Colors.RGB(54, 108, 146);
+			colorBlack = 0xFF000000;
+			colorWhite = 0xFFFFFFFF;
+		}
+		return "";
+	}
+}
