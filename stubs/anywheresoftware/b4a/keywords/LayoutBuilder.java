@@ -1,0 +1,150 @@
+// Stand-in for the B4A runtime's LayoutBuilder (not served by any registry).
+// A layout is res/layout/<lower-case name>.xml; each view carries its designer name in android:tag,
+// is bound to the owner's `_<name>` field (wrapped in the field's type) and raises `_<name>_<event>` subs;
+// then designerscripts.LS_<name>.LS_general runs.
+package anywheresoftware.b4a.keywords;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.ObjectWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+public class LayoutBuilder {
+    /** The designer's standard variant, 320 x 480 dips, that AutoScaleAll scales from. */
+    private static final double VARIANT_DIAGONAL = Math.sqrt(320 * 320 + 480 * 480);
+    private static double scaleRate = 0.3;
+    private static int screenWidth, screenHeight;
+    private static float density = 1f;
+
+    public static void setScaleRate(double rate) {
+        scaleRate = rate;
+    }
+
+    /** Diagonal of the screen the layout is loaded on, in inches. */
+    public static double getScreenSize() {
+        return Math.sqrt((double) screenWidth * screenWidth + (double) screenHeight * screenHeight) / 160 / density;
+    }
+
+    public static boolean isPortrait() {
+        return screenHeight >= screenWidth;
+    }
+
+    /** Scales each view's place and size by the screen's size against the standard variant. */
+    public static void scaleAll(java.util.Map<String, ViewWrapperAndAnchor> views) {
+        double diagonal = Math.sqrt((double) screenWidth * screenWidth + (double) screenHeight * screenHeight) / density;
+        double f = 1 + scaleRate * (diagonal / VARIANT_DIAGONAL - 1);
+        for (ViewWrapperAndAnchor v : views.values()) {
+            v.vw.SetLayout((int) (v.vw.getLeft() * f), (int) (v.vw.getTop() * f), (int) (v.vw.getWidth() * f), (int) (v.vw.getHeight() * f));
+        }
+    }
+
+    /** Loads res/layout/<name>.xml into parent, binds the views to ba's module and runs the designer script. */
+    public static void loadLayout(String name, BA ba, boolean isActivity, ViewGroup parent) throws Exception {
+        String file = name.toLowerCase(BA.cul);
+        int id = ba.context.getResources().getIdentifier(file, "layout", ba.context.getPackageName());
+        if (id == 0)
+            throw new RuntimeException("Layout not found: " + name);
+        BALayout holder = new BALayout(ba.context);
+        View root = LayoutInflater.from(ba.context).inflate(id, holder, false);
+        ArrayList<View> children = new ArrayList<View>();
+        if (root instanceof BALayout) {
+            ViewGroup g = (ViewGroup) root;
+            while (g.getChildCount() > 0) {
+                children.add(g.getChildAt(0));
+                g.removeViewAt(0);
+            }
+        } else
+            children.add(root);
+        for (View v : children)
+            parent.addView(v, v.getLayoutParams());
+        if (isActivity) {
+            screenWidth = parent.getWidth() > 0 ? parent.getWidth() : parent.getLayoutParams().width;
+            screenHeight = parent.getHeight() > 0 ? parent.getHeight() : parent.getLayoutParams().height;
+        } else {
+            screenWidth = parent.getLayoutParams().width;
+            screenHeight = parent.getLayoutParams().height;
+        }
+        density = ba.context.getResources().getDisplayMetrics().density;
+        java.util.Map<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
+        for (View v : children)
+            bind(v, ba, views);
+        Class<?> script;
+        try {
+            script = Class.forName(BA.packageName + ".designerscripts.LS_" + file.replaceAll("[^a-z0-9]", "_"));
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        Method m = script.getMethod("LS_general", BA.class, View.class, LayoutValues.class, java.util.Map.class, java.util.Map.class, int.class, int.class, float.class);
+        m.invoke(null, ba, parent, new LayoutValues(), new HashMap<Object, Object>(), views, screenWidth, screenHeight, density);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void bind(View v, BA ba, java.util.Map<String, ViewWrapperAndAnchor> views) throws Exception {
+        if (v.getTag() instanceof String) {
+            String name = ((String) v.getTag()).toLowerCase(BA.cul);
+            Field f = findField(ba, "_" + name);
+            Object wrapper = null;
+            if (f != null && ObjectWrapper.class.isAssignableFrom(f.getType())) {
+                wrapper = f.getType().getDeclaredConstructor().newInstance();
+                ((ObjectWrapper) wrapper).setObject(v);
+            }
+            ViewWrapper vw = wrapper instanceof ViewWrapper ? (ViewWrapper) wrapper : new ViewWrapper();
+            if (vw != wrapper)
+                vw.setObject(v);
+            vw.innerInitialize(ba, name, true);
+            if (f != null)
+                f.set(Modifier.isStatic(f.getModifiers()) ? null : ba.eventsTarget != null ? ba.eventsTarget : ba.activity, wrapper != null ? wrapper : v);
+            views.put(name, new ViewWrapperAndAnchor(vw));
+        }
+        if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView))
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                bind(((ViewGroup) v).getChildAt(i), ba, views);
+    }
+
+    private static Field findField(BA ba, String name) {
+        Class<?> c;
+        if (ba.eventsTarget != null)
+            c = ba.eventsTarget.getClass();
+        else {
+            try {
+                c = Class.forName(ba.className);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    public static class ViewWrapperAndAnchor {
+        public final ViewWrapper<?> vw;
+
+        public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
+            this.vw = vw;
+        }
+    }
+
+    public interface DesignerTextSizeMethod {
+        float getTextSize();
+
+        void setTextSize(float size);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the B4A runtime's Colors constants (not served by any registry), written from this project's call sites.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Color;
+
+public class Colors {
+    public static final int Black = Color.BLACK;
+    public static final int DarkGray = Color.DKGRAY;
+    public static final int Gray = Color.GRAY;
+    public static final int Red = Color.RED;
+    public static final int Transparent = Color.TRANSPARENT;
+    public static final int White = Color.WHITE;
+
+    public static int ARGB(int alpha, int red, int green, int blue) {
+        return Color.argb(alpha, red, green, blue);
+    }
+
+    public static int RGB(int red, int green, int blue) {
+        return Color.rgb(red, green, blue);
+    }
+}

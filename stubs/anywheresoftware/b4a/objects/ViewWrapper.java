@@ -1,0 +1,158 @@
+// Stand-in for the B4A runtime's ViewWrapper (not served by any registry): the base of the view types.
+// Position and size live in BALayout.LayoutParams (left, top, width, height in px), as B4A keeps them.
+package anywheresoftware.b4a.objects;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+
+public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
+    public static int lastId;
+    protected BA ba;
+    protected String eventName;
+
+    public void Initialize(BA ba, String eventName) {
+        innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
+    }
+
+    /** Wires the view's events to the subs `<eventName>_click` and `<eventName>_longclick` where they exist. */
+    public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
+        this.ba = ba;
+        this.eventName = eventName;
+        final View v = getObject();
+        if (ba.subExists(eventName + "_click"))
+            v.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ba.raiseEvent(v, eventName + "_click");
+                }
+            });
+        if (ba.subExists(eventName + "_longclick"))
+            v.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    ba.raiseEvent(v, eventName + "_longclick");
+                    return true;
+                }
+            });
+    }
+
+    private BALayout.LayoutParams params() {
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        if (p instanceof BALayout.LayoutParams)
+            return (BALayout.LayoutParams) p;
+        BALayout.LayoutParams n = new BALayout.LayoutParams(0, 0, p == null ? 0 : p.width, p == null ? 0 : p.height);
+        getObject().setLayoutParams(n);
+        return n;
+    }
+
+    private void changed() {
+        getObject().setLayoutParams(getObject().getLayoutParams());
+    }
+
+    public int getLeft() {
+        return params().left;
+    }
+
+    public void setLeft(int left) {
+        params().left = left;
+        changed();
+    }
+
+    public int getTop() {
+        return params().top;
+    }
+
+    public void setTop(int top) {
+        params().top = top;
+        changed();
+    }
+
+    public int getWidth() {
+        return params().width;
+    }
+
+    public void setWidth(int width) {
+        params().width = width;
+        changed();
+    }
+
+    public int getHeight() {
+        return params().height;
+    }
+
+    public void setHeight(int height) {
+        params().height = height;
+        changed();
+    }
+
+    public void SetLayout(int left, int top, int width, int height) {
+        BALayout.LayoutParams p = params();
+        p.left = left;
+        p.top = top;
+        p.width = width;
+        p.height = height;
+        changed();
+    }
+
+    public boolean getVisible() {
+        return getObject().getVisibility() == View.VISIBLE;
+    }
+
+    public void setVisible(boolean visible) {
+        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean getEnabled() {
+        return getObject().isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        getObject().setEnabled(enabled);
+    }
+
+    public void setColor(int color) {
+        getObject().setBackgroundColor(color);
+    }
+
+    public int getColor() {
+        Drawable d = getObject().getBackground();
+        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : 0;
+    }
+
+    public Drawable getBackground() {
+        return getObject().getBackground();
+    }
+
+    public void setBackground(Drawable d) {
+        getObject().setBackground(d);
+    }
+
+    public Object getTag() {
+        return getObject().getTag();
+    }
+
+    public void setTag(Object tag) {
+        getObject().setTag(tag);
+    }
+
+    public void BringToFront() {
+        getObject().bringToFront();
+    }
+
+    public void Invalidate() {
+        getObject().invalidate();
+    }
+
+    public boolean RequestFocus() {
+        return getObject().requestFocus();
+    }
+
+    public void RemoveView() {
+        if (getObject().getParent() instanceof ViewGroup)
+            ((ViewGroup) getObject().getParent()).removeView(getObject());
+    }
+}
