@@ -54,8 +54,11 @@ public class BA {
             activity = (Activity) context;
         if (context instanceof Service)
             service = (Service) context;
-        if (context != null && applicationContext == null)
+        if (context != null && applicationContext == null) {
             applicationContext = (Application) context.getApplicationContext();
+            // the display density, also where no activity shell sets it (services started first)
+            anywheresoftware.b4a.keywords.Common.Density = context.getResources().getDisplayMetrics().density;
+        }
         if (packageName == null)
             packageName = notUsed;
         sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
@@ -202,10 +205,6 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         activityPaused = paused;
-    }
-
-    public boolean isActivityPaused() {
-        return activityPaused;
     }
 
     public void setLastException(Exception e) {
@@ -422,10 +421,6 @@ public class BA {
 
     public static void LogInfo(String message) {
         Log(message);
-    }
-
-    public static void LogError(String message) {
-        Log.e("B4A", message == null ? "null" : message);
     }
 
     // ---- nested types ----

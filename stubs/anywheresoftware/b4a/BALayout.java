@@ -18,12 +18,10 @@ public class BALayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** The display density (px per dip), set by the activity shells; Common.Density (DipToCurrent) follows it. */
     public static void setDeviceScale(float scale) {
         deviceScale = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
+        anywheresoftware.b4a.keywords.Common.Density = scale;
     }
 
     @Override

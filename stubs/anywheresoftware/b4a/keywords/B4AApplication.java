@@ -23,6 +23,11 @@ public class B4AApplication {
         return BA.applicationContext.getPackageName();
     }
 
+    /** The application's name as the launcher shows it. */
+    public static String getLabelName() {
+        return String.valueOf(BA.applicationContext.getApplicationInfo().loadLabel(BA.applicationContext.getPackageManager()));
+    }
+
     public static String getVersionName() {
         return info().versionName;
     }

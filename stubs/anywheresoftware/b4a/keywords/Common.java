@@ -110,8 +110,13 @@ public class Common {
         return f.format(n);
     }
 
-    /** Smart string $"…${x}…$: a number is shown as B4A shows numbers, anything else as its text. */
+    /** Smart string $"…${x}…$: a number is shown as B4A shows numbers, anything else as its text;
+     *  the format "m.n" (as in $1.0{x}) shows the number as NumberFormat(x, m, n). */
     public static String SmartStringFormatter(String format, Object value) {
+        if (format.matches("\\d+\\.\\d+")) {
+            int dot = format.indexOf('.');
+            return NumberFormat(BA.ObjectToNumber(value), Integer.parseInt(format.substring(0, dot)), Integer.parseInt(format.substring(dot + 1)));
+        }
         return BA.ObjectToString(value);
     }
 
@@ -167,9 +172,6 @@ public class Common {
 
     // ---- resumable subs ----
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rs, Object senderFilter) {
@@ -235,7 +237,8 @@ public class Common {
             System.arraycopy(args, 0, a, 1, args.length);
             args = a;
         }
-        return t.raiseEvent(null, sub, args);
+        // the sender is the calling class instance (what a Wait For (sender) filter of the callee matches), else none
+        return t.raiseEvent(ba == null ? null : ba.eventsTarget, sub, args);
     }
 
     private static boolean hasField(Class<?> c) {
@@ -262,6 +265,14 @@ public class Common {
 
     public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
         return callSub(ba, component, sub, arg1, arg2);
+    }
+
+    public static void CallSubDelayed(final BA ba, final Object component, final String sub) {
+        BA.handler.post(new Runnable() {
+            public void run() {
+                callSub(ba, component, sub);
+            }
+        });
     }
 
     public static void CallSubDelayed2(final BA ba, final Object component, final String sub, final Object arg) {
@@ -348,10 +359,11 @@ public class Common {
             b.setIcon(new BitmapDrawable(dialogContext(ba).getResources(), icon.getObject()));
         b.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface d) {
-                ba.raiseEvent(null, "msgbox_result", DialogInterface.BUTTON_NEUTRAL);
+                if (!anywheresoftware.b4a.Msgbox.isDismissing)
+                    ba.raiseEvent(null, "msgbox_result", DialogInterface.BUTTON_NEUTRAL);
             }
         });
-        b.show();
+        anywheresoftware.b4a.Msgbox.trackDialog(b.show());
     }
 
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {

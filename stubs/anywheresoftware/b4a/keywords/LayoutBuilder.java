@@ -49,7 +49,7 @@ public class LayoutBuilder {
     }
 
     /** Loads res/layout/<name>.xml into parent, binds the views to ba's module and runs the designer script. */
-    public static void loadLayout(String name, BA ba, boolean isActivity, ViewGroup parent) throws Exception {
+    public static LayoutValues loadLayout(String name, BA ba, boolean isActivity, ViewGroup parent) throws Exception {
         String file = name.toLowerCase(BA.cul);
         int id = ba.context.getResources().getIdentifier(file, "layout", ba.context.getPackageName());
         if (id == 0)
@@ -78,14 +78,19 @@ public class LayoutBuilder {
         java.util.Map<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
         for (View v : children)
             bind(v, ba, views);
+        LayoutValues lv = new LayoutValues();
+        lv.Width = screenWidth;
+        lv.Height = screenHeight;
+        lv.Scale = density;
         Class<?> script;
         try {
             script = Class.forName(BA.packageName + ".designerscripts.LS_" + file.replaceAll("[^a-z0-9]", "_"));
         } catch (ClassNotFoundException e) {
-            return;
+            return lv;
         }
         Method m = script.getMethod("LS_general", BA.class, View.class, LayoutValues.class, java.util.Map.class, java.util.Map.class, int.class, int.class, float.class);
-        m.invoke(null, ba, parent, new LayoutValues(), new HashMap<Object, Object>(), views, screenWidth, screenHeight, density);
+        m.invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, screenWidth, screenHeight, density);
+        return lv;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -98,17 +103,34 @@ public class LayoutBuilder {
                 wrapper = f.getType().getDeclaredConstructor().newInstance();
                 ((ObjectWrapper) wrapper).setObject(v);
             }
-            ViewWrapper vw = wrapper instanceof ViewWrapper ? (ViewWrapper) wrapper : new ViewWrapper();
+            ViewWrapper vw = wrapper instanceof ViewWrapper ? (ViewWrapper) wrapper : wrapperFor(v);
             if (vw != wrapper)
                 vw.setObject(v);
             vw.innerInitialize(ba, name, true);
-            if (f != null)
-                f.set(Modifier.isStatic(f.getModifiers()) ? null : ba.eventsTarget != null ? ba.eventsTarget : ba.activity, wrapper != null ? wrapper : v);
+            Object value = wrapper != null ? wrapper : v;
+            if (f != null && f.getType().isInstance(value))
+                f.set(Modifier.isStatic(f.getModifiers()) ? null : ba.eventsTarget != null ? ba.eventsTarget : ba.activity, value);
             views.put(name, new ViewWrapperAndAnchor(vw));
         }
         if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView))
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 bind(((ViewGroup) v).getChildAt(i), ba, views);
+    }
+
+    /** The wrapper of a view that no field names: by the view's class, so that the scripts can set text sizes. */
+    @SuppressWarnings("rawtypes")
+    private static ViewWrapper wrapperFor(View v) {
+        if (v instanceof android.widget.Button)
+            return new anywheresoftware.b4a.objects.ButtonWrapper();
+        if (v instanceof android.widget.TextView)
+            return new anywheresoftware.b4a.objects.LabelWrapper();
+        if (v instanceof android.widget.ImageView)
+            return new anywheresoftware.b4a.objects.ImageViewWrapper();
+        if (v instanceof android.widget.ListView)
+            return new anywheresoftware.b4a.objects.ListViewWrapper();
+        if (v instanceof BALayout)
+            return new anywheresoftware.b4a.objects.PanelWrapper();
+        return new ViewWrapper();
     }
 
     private static Field findField(BA ba, String name) {

@@ -55,13 +55,5 @@ public class SaxParser {
             String v = getObject().getValue(uri, name);
             return v == null ? getObject().getValue(name) : v;
         }
-
-        public String GetValue(int index) {
-            return getObject().getValue(index);
-        }
-
-        public int getSize() {
-            return getObject().getLength();
-        }
     }
 }

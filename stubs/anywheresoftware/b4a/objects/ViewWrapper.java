@@ -2,7 +2,6 @@
 // Position and size live in BALayout.LayoutParams (left, top, width, height in px), as B4A keeps them.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         this.ba = ba;
         this.eventName = eventName;
         final View v = getObject();
-        if (ba.subExists(eventName + "_click"))
+        if (ba.subExists(eventName + "_click") && !(v instanceof android.widget.AdapterView))
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ba.raiseEvent(v, eventName + "_click");
@@ -98,8 +97,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         changed();
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
+    /** Moves and sizes the view; the animation time is not used (the change is immediate). */
+    public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
+        SetLayout(left, top, width, height);
     }
 
     public void setVisible(boolean visible) {
@@ -118,15 +118,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackgroundColor(color);
     }
 
-    public int getColor() {
-        Drawable d = getObject().getBackground();
-        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : 0;
-    }
-
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public void setBackground(Drawable d) {
         getObject().setBackground(d);
     }
@@ -139,16 +130,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setTag(tag);
     }
 
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
     public void Invalidate() {
         getObject().invalidate();
-    }
-
-    public boolean RequestFocus() {
-        return getObject().requestFocus();
     }
 
     public void RemoveView() {

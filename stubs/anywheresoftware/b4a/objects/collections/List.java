@@ -25,10 +25,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().addAll(other.getObject());
     }
 
-    public void InsertAt(int index, Object item) {
-        getObject().add(index, item);
-    }
-
     public void Clear() {
         getObject().clear();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime's File keywords and streams (not served by any registry), written from this project's call sites; over java.io.
-// A file is (dir, name); the dir "AssetsDir" (getDirAssets) reads the app's assets, read-only.
+// A file is (dir, name); the dir "AssetsDir" (getDirAssets) reads the app's assets, read-only, and the dir "ContentDir" reads the
+// content uri given as name (what a content chooser returns), read-only.
 package anywheresoftware.b4a.objects.streams;
 
 import android.os.Environment;
@@ -21,6 +22,7 @@ import anywheresoftware.b4a.objects.collections.List;
 
 public class File {
     private static final String ASSETS = "AssetsDir";
+    public static final String CONTENT = "ContentDir";
 
     public static String getDirAssets() {
         return ASSETS;
@@ -53,14 +55,26 @@ public class File {
     }
 
     public static boolean Exists(String dir, String fileName) {
-        if (!ASSETS.equals(dir))
+        if (!ASSETS.equals(dir) && !CONTENT.equals(dir))
             return new java.io.File(dir, fileName).exists();
         try {
-            BA.applicationContext.getAssets().open(fileName).close();
+            open(dir, fileName).close();
             return true;
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static InputStream open(String dir, String fileName) throws IOException {
+        if (ASSETS.equals(dir))
+            return BA.applicationContext.getAssets().open(fileName);
+        if (CONTENT.equals(dir)) {
+            InputStream in = BA.applicationContext.getContentResolver().openInputStream(android.net.Uri.parse(fileName));
+            if (in == null)
+                throw new java.io.FileNotFoundException(fileName);
+            return in;
+        }
+        return new FileInputStream(new java.io.File(dir, fileName));
     }
 
     public static boolean Delete(String dir, String fileName) {
@@ -95,7 +109,7 @@ public class File {
 
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
         InputStreamWrapper in = new InputStreamWrapper();
-        in.setObject(ASSETS.equals(dir) ? BA.applicationContext.getAssets().open(fileName) : new FileInputStream(new java.io.File(dir, fileName)));
+        in.setObject(open(dir, fileName));
         return in;
     }
 
@@ -156,6 +170,35 @@ public class File {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } finally {
             out.close();
+        }
+    }
+
+    /** Reads a map written by WriteMap (Java properties format, UTF-8): keys and values are strings. */
+    public static anywheresoftware.b4a.objects.collections.Map ReadMap(String dir, String fileName) throws IOException {
+        java.util.Properties p = new java.util.Properties();
+        java.io.Reader r = new java.io.InputStreamReader(OpenInput(dir, fileName).getObject(), StandardCharsets.UTF_8);
+        try {
+            p.load(r);
+        } finally {
+            r.close();
+        }
+        anywheresoftware.b4a.objects.collections.Map m = new anywheresoftware.b4a.objects.collections.Map();
+        m.Initialize();
+        for (String k : p.stringPropertyNames())
+            m.Put(k, p.getProperty(k));
+        return m;
+    }
+
+    /** Writes map to a new file, one key=value line per entry (Java properties format, UTF-8); values are written as text. */
+    public static void WriteMap(String dir, String fileName, anywheresoftware.b4a.objects.collections.Map map) throws IOException {
+        java.util.Properties p = new java.util.Properties();
+        for (java.util.Map.Entry<Object, Object> e : map.getObject().entrySet())
+            p.setProperty(String.valueOf(e.getKey()), BA.ObjectToString(e.getValue()));
+        java.io.Writer w = new java.io.OutputStreamWriter(new FileOutputStream(new java.io.File(dir, fileName)), StandardCharsets.UTF_8);
+        try {
+            p.store(w, null);
+        } finally {
+            w.close();
         }
     }
 

@@ -97,7 +97,7 @@ public com.obroto.divelog.httputils2service _httputils2service = null;
 
 public boolean  _legacybackupavailable() throws Exception{
 // the legacy folder on the external root is only used while no backup location has been chosen
-if (_runtimepermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE") && !common._legacystorage) {
+if (_runtimepermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE") && !common.usePublicFolder) {
 if (File.Exists(File.getDirRootExternal(),"Diving Log") && _backuplocation.equals("")) {
 return true;
 }
@@ -161,8 +161,8 @@ innerInitialize(_ba);
 _externalstorage._initialize(ba,this,"Storage");
 // The setting is stored as "1" or "0". The default comes from systemtools when nothing has been
 // saved yet.
-_backupenabled = format.ParseBoolean(getActivityBA(),settings.getValue(getActivityBA(),"BackupEnabled",BA.ObjectToString(systemtools.isBackupEnabledByDefault(getActivityBA()) ? "1" : "0")));
-_backuplocation = format.FormatPath(getActivityBA(),settings.getValue(getActivityBA(),"BackupLocation",""));
+_backupenabled = format._tobool(getActivityBA(),settings._getsetting(getActivityBA(),"BackupEnabled",BA.ObjectToString(common.isEnabledDefault ? "1" : "0")));
+_backuplocation = format._safestring(getActivityBA(),settings._getsetting(getActivityBA(),"BackupLocation",""));
 // While this stays 1, backup names carry no timestamp and the pruning step in PerformBackup is
 // skipped.
 _maxbackups = 1;
@@ -290,7 +290,7 @@ continue;
 // Below API level 21 no backup is made at all, including the legacy folder.
 case 7:
 this.state = 12;
-if (systemtools.sdkVersion(parent.getActivityBA())<21) {
+if (systemtools._getsdkversion(parent.getActivityBA())<21) {
 this.state = 9;
 }
 continue;
@@ -326,7 +326,7 @@ continue;
 
 case 18:
 this.state = 19;
-parent._externalstorage.folderName = "StorageBackup";
+parent._externalstorage._foldername = "StorageBackup";
 continue;
 
 case 19:
@@ -362,14 +362,14 @@ continue;
 
 case 24:
 this.state = 29;
-parent._externalstorage.requestAccess(false);
+parent._externalstorage._requestaccess(false);
 continue;
 
 case 26:
 // the user turned automatic backups off
 this.state = 29;
 common._backuphelper._backupenabled = false;
-settings.setValue(parent.getActivityBA(),"BackupEnabled","0");
+settings._setsetting(parent.getActivityBA(),"BackupEnabled","0");
 Common.ReturnFromResumableSub(this, false);
 return;
 
@@ -384,7 +384,7 @@ continue;
 
 case 31:
 this.state = 32;
-parent._externalstorage.requestAccess(true);
+parent._externalstorage._requestaccess(true);
 continue;
 
 // Both branches above continue here and wait for the storage helper to report a folder.
@@ -397,7 +397,7 @@ return;
 // A stored location that no longer resolves to a folder is asked for again.
 case 33:
 this.state = 44;
-if (!parent._externalstorage.selectedFolder.IsFolder && !parent._backuplocation.equals("")) {
+if (!parent._externalstorage._selectedfolder.IsFolder && !parent._backuplocation.equals("")) {
 this.state = 35;
 }
 continue;
@@ -424,7 +424,7 @@ continue;
 
 case 38:
 this.state = 43;
-parent._externalstorage.requestAccess(false);
+parent._externalstorage._requestaccess(false);
 Common.WaitFor("storage_externalfolderavailable", _ba, this, null);
 this.state = 125;
 return;
@@ -432,7 +432,7 @@ return;
 case 40:
 this.state = 43;
 common._backuphelper._backupenabled = false;
-settings.setValue(parent.getActivityBA(),"BackupEnabled","0");
+settings._setsetting(parent.getActivityBA(),"BackupEnabled","0");
 Common.ReturnFromResumableSub(this, false);
 return;
 
@@ -448,9 +448,9 @@ continue;
 // The chosen location is saved at once so later runs skip the dialog.
 case 44:
 this.state = 45;
-parent._backuplocation = format.FormatPath(parent.getActivityBA(),parent._externalstorage.selectedFolder.Name);
-settings.setValue(parent.getActivityBA(),"BackupLocation",parent._backuplocation);
-settings.save(parent.getActivityBA());
+parent._backuplocation = format._safestring(parent.getActivityBA(),parent._externalstorage._selectedfolder.Name);
+settings._setsetting(parent.getActivityBA(),"BackupLocation",parent._backuplocation);
+settings._savesettings(parent.getActivityBA());
 continue;
 
 case 45:
@@ -460,7 +460,7 @@ continue;
 
 case 46:
 this.state = 49;
-if (common._database.IsInitialized() && common._database.isOpen()) {
+if (common._database.IsInitialized() && common._database._getisopen()) {
 this.state = 48;
 }
 continue;
@@ -470,7 +470,7 @@ continue;
 case 48:
 this.state = 49;
 _logbookwasclosed = true;
-common._database.close();
+common._database._close();
 continue;
 
 case 49:
@@ -512,7 +512,7 @@ continue;
 
 case 56:
 this.state = 57;
-_tempfile = parent._externalstorage.openFile(parent._externalstorage.selectedFolder,_targetfilename);
+_tempfile = parent._externalstorage._openfile(parent._externalstorage._selectedfolder,_targetfilename);
 continue;
 
 case 57:
@@ -524,14 +524,14 @@ continue;
 
 case 59:
 this.state = 62;
-parent._externalstorage.closeFile(_tempfile);
+parent._externalstorage._closefile(_tempfile);
 continue;
 
 case 62:
 this.state = 65;
 _inputs = File.OpenInput(common._logbookfolder,_sourcefilename);
-_tempfile = parent._externalstorage.openFile(parent._externalstorage.selectedFolder,_targetfilename);
-_outputs = parent._externalstorage.openOutputFile(_tempfile);
+_tempfile = parent._externalstorage._openfile(parent._externalstorage._selectedfolder,_targetfilename);
+_outputs = parent._externalstorage._openoutputfile(_tempfile);
 File.Copy2(_inputs.getObject(),_outputs.getObject());
 _inputs.Close();
 _outputs.Close();
@@ -558,8 +558,8 @@ continue;
 
 case 68:
 this.state = 69;
-_sqlstr = format.FormatText(parent.getActivityBA(),"UPDATE DBInfo SET LastBackup='{0}', Updated='{1}'",parent._timestampnow(),format.CurrentDate(parent.getActivityBA()));
-common._database.ExecNonQuery(_sqlstr);
+_sqlstr = format.formatSql2(parent.getActivityBA(),"UPDATE DBInfo SET LastBackup='{0}', Updated='{1}'",parent._timestampnow(),format.nowStamp(parent.getActivityBA()));
+common._database.execSql(_sqlstr);
 continue;
 
 case 69:
@@ -586,7 +586,7 @@ continue;
 
 case 74:
 this.state = 75;
-_templist = parent._externalstorage.listFiles(parent._externalstorage.selectedFolder);
+_templist = parent._externalstorage._listfiles(parent._externalstorage._selectedfolder);
 _templist2.Initialize();
 continue;
 
@@ -710,7 +710,7 @@ continue;
 
 case 102:
 this.state = 103;
-_tempfile = parent._externalstorage.openFile(parent._externalstorage.selectedFolder,BA.ObjectToString(_templist2.Get(_j)));
+_tempfile = parent._externalstorage._openfile(parent._externalstorage._selectedfolder,BA.ObjectToString(_templist2.Get(_j)));
 continue;
 
 case 103:
@@ -722,7 +722,7 @@ continue;
 
 case 105:
 this.state = 108;
-parent._externalstorage.closeFile(_tempfile);
+parent._externalstorage._closefile(_tempfile);
 continue;
 
 case 108:
@@ -916,7 +916,7 @@ continue;
 
 case 1:
 this.state = 6;
-if (systemtools.sdkVersion(parent.getActivityBA())<21) {
+if (systemtools._getsdkversion(parent.getActivityBA())<21) {
 this.state = 3;
 }
 continue;
@@ -941,7 +941,7 @@ continue;
 case 9:
 this.state = 10;
 this.catchState = 70;
-parent._externalstorage.folderName = "StorageBackup";
+parent._externalstorage._foldername = "StorageBackup";
 continue;
 
 case 10:
@@ -973,7 +973,7 @@ continue;
 
 case 15:
 this.state = 18;
-parent._externalstorage.requestAccess(false);
+parent._externalstorage._requestaccess(false);
 continue;
 
 case 17:
@@ -987,7 +987,7 @@ continue;
 
 case 20:
 this.state = 21;
-parent._externalstorage.requestAccess(true);
+parent._externalstorage._requestaccess(true);
 continue;
 
 case 21:
@@ -998,7 +998,7 @@ return;
 
 case 22:
 this.state = 31;
-if (!parent._externalstorage.selectedFolder.IsFolder && !parent._backuplocation.equals("")) {
+if (!parent._externalstorage._selectedfolder.IsFolder && !parent._backuplocation.equals("")) {
 this.state = 24;
 }
 continue;
@@ -1021,7 +1021,7 @@ continue;
 
 case 27:
 this.state = 30;
-parent._externalstorage.requestAccess(false);
+parent._externalstorage._requestaccess(false);
 Common.WaitFor("storage_externalfolderavailable", _ba, this, null);
 this.state = 79;
 return;
@@ -1037,13 +1037,13 @@ continue;
 
 case 31:
 this.state = 32;
-parent._backuplocation = format.FormatPath(parent.getActivityBA(),parent._externalstorage.selectedFolder.Name);
-settings.setValue(parent.getActivityBA(),"BackupLocation",parent._backuplocation);
-settings.save(parent.getActivityBA());
+parent._backuplocation = format._safestring(parent.getActivityBA(),parent._externalstorage._selectedfolder.Name);
+settings._setsetting(parent.getActivityBA(),"BackupLocation",parent._backuplocation);
+settings._savesettings(parent.getActivityBA());
 // The dialog is hidden on both the success path and the error path. The earlier returns happen
 // before it is shown.
 Common.ProgressDialogShow2(parent.getActivityBA(),BA.ObjectToCharSequence(common._languageselector._loadtext(6514L)),false);
-_templist = parent._externalstorage.listFiles(parent._externalstorage.selectedFolder);
+_templist = parent._externalstorage._listfiles(parent._externalstorage._selectedfolder);
 _templist2.Initialize();
 continue;
 
@@ -1112,14 +1112,14 @@ continue;
 case 45:
 this.state = 46;
 _prevfilename = _targetfilename;
-_tempfile = parent._externalstorage.openFile(parent._externalstorage.selectedFolder,_sourcefilename);
+_tempfile = parent._externalstorage._openfile(parent._externalstorage._selectedfolder,_sourcefilename);
 continue;
 
 case 46:
 this.state = 49;
 // The open database is closed only when the file about to be replaced is the current logbook;
 // other logbooks are restored without touching it.
-if (_unzipfilename.equals(common._logbookfilename) && common._database.IsInitialized() && common._database.isOpen()) {
+if (_unzipfilename.equals(common._logbookfilename) && common._database.IsInitialized() && common._database._getisopen()) {
 this.state = 48;
 }
 continue;
@@ -1127,7 +1127,7 @@ continue;
 case 48:
 this.state = 49;
 _logbookwasclosed = true;
-common._database.close();
+common._database._close();
 continue;
 
 case 49:
@@ -1173,7 +1173,7 @@ continue;
 
 case 58:
 this.state = 59;
-_inputs = parent._externalstorage.openInputFile(_tempfile);
+_inputs = parent._externalstorage._openinputfile(_tempfile);
 _outputs = File.OpenOutput(common._logbookfolder,_targetfilename,false);
 File.Copy2(_inputs.getObject(),_outputs.getObject());
 _inputs.Close();
@@ -1369,7 +1369,7 @@ continue;
 
 case 4:
 this.state = 7;
-if (common._database.IsInitialized() && common._database.isOpen()) {
+if (common._database.IsInitialized() && common._database._getisopen()) {
 this.state = 6;
 }
 continue;
@@ -1377,7 +1377,7 @@ continue;
 case 6:
 this.state = 7;
 _logbookwasclosed = true;
-common._database.close();
+common._database._close();
 continue;
 
 case 7:
@@ -1466,7 +1466,7 @@ continue;
 
 case 1:
 this.state = 6;
-if (systemtools.sdkVersion(parent.getActivityBA())<21) {
+if (systemtools._getsdkversion(parent.getActivityBA())<21) {
 this.state = 3;
 }
 continue;
@@ -1478,15 +1478,15 @@ return;
 
 case 6:
 this.state = 7;
-parent._externalstorage.folderName = "StorageBackup";
-parent._externalstorage.requestAccess(false);
+parent._externalstorage._foldername = "StorageBackup";
+parent._externalstorage._requestaccess(false);
 Common.WaitFor("storage_externalfolderavailable", _ba, this, null);
 this.state = 13;
 return;
 
 case 7:
 this.state = 12;
-if (parent._externalstorage.selectedFolder.IsFolder) {
+if (parent._externalstorage._selectedfolder.IsFolder) {
 this.state = 9;
 continue;
 }
@@ -1495,7 +1495,7 @@ continue;
 
 case 9:
 this.state = 12;
-parent._backuplocation = parent._externalstorage.selectedFolder.Name;
+parent._backuplocation = parent._externalstorage._selectedfolder.Name;
 continue;
 
 case 11:
@@ -1505,8 +1505,8 @@ continue;
 
 case 12:
 this.state = -1;
-settings.setValue(parent.getActivityBA(),"BackupLocation",parent._externalstorage.selectedFolder.Name);
-settings.save(parent.getActivityBA());
+settings._setsetting(parent.getActivityBA(),"BackupLocation",parent._externalstorage._selectedfolder.Name);
+settings._savesettings(parent.getActivityBA());
 Common.ReturnFromResumableSub(this, parent._backuplocation);
 return;
 
@@ -1547,7 +1547,7 @@ case 0:
 this.state = -1;
 _zm = new com.obroto.divelog.zipmanager();
 _zm._initialize(_ba);
-Common.WaitFor("complete", _ba, this, _zm.unzipFile(File.Combine(common._logbookfolder,_zipfile),common._logbookfolder));
+Common.WaitFor("complete", _ba, this, _zm._unzipasync(File.Combine(common._logbookfolder,_zipfile),common._logbookfolder));
 this.state = 1;
 return;
 
@@ -1592,7 +1592,7 @@ case 0:
 this.state = -1;
 _zm = new com.obroto.divelog.zipmanager();
 _zm._initialize(_ba);
-Common.WaitFor("complete", _ba, this, _zm.zipFiles(new String[]{File.Combine(common._logbookfolder,_logfile)},File.Combine(common._logbookfolder,_zipfile)));
+Common.WaitFor("complete", _ba, this, _zm._zipasync(new String[]{File.Combine(common._logbookfolder,_logfile)},File.Combine(common._logbookfolder,_zipfile)));
 this.state = 1;
 return;
 

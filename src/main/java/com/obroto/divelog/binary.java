@@ -60,7 +60,7 @@ public class binary {
 public static String _process_globals() throws Exception{
 return "";
 }
-public static String  _booltobitstring(BA ba,boolean _value) throws Exception{
+public static String  _totext(BA ba,boolean _value) throws Exception{
 if (_value) { 
 return "1";
  }else {
@@ -120,7 +120,7 @@ String _bitsstring = "";
 String _paddedbits = "";
 _bitsstring = anywheresoftware.b4a.keywords.Common.Bit.ToBinaryString(_value);
 _bitsstring = "00000000"+_bitsstring;
-_paddedbits = com.obroto.divelog.format.padToWidth(ba,_bitsstring,(int) (8));
+_paddedbits = com.obroto.divelog.format._rightstring(ba,_bitsstring,(int) (8));
 return anywheresoftware.b4a.keywords.Common.Bit.ParseInt(_paddedbits.substring(_start,(int)(_end+1)),(int) (2));
 }
 /**
@@ -173,7 +173,7 @@ public static boolean  _is1(BA ba,int _value) throws Exception{
 return _value==1;
 }
 // Returns bits startIndex up to length - 1 of value, shifted down to bit 0.
-public static int  _readbitfield(BA ba,int _value,int _startindex,int _length) throws Exception{
+public static int  _getbits(BA ba,int _value,int _startindex,int _length) throws Exception{
 String _valuestring = "";
 int _endindex = 0;
 int _startfrombit = 0;
@@ -201,7 +201,7 @@ return _a1;
  * Little-endian, same result as _readintlittleendian. A top byte of 0x80 or more wraps into a
  * negative int. Example: FF FF FF FF gives -1.
  */
-public static int  _readintbytessum(BA ba,byte[] _data,int _offset) throws Exception{
+public static int  _readuint32(BA ba,byte[] _data,int _offset) throws Exception{
 return (int) (_tounsignedbyte(ba,_data[_offset])+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+1)]),(int) (8))+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+2)]),(int) (16))+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+3)]),(int) (24)));
 }
 /**
@@ -224,7 +224,7 @@ return _ints[(int) (0)];
 public static int  _readunsigned24(BA ba,byte[] _data,int _offset) throws Exception{
 return (int) (_tounsignedbyte(ba,_data[_offset])+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+1)]),(int) (8))+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+2)]),(int) (16)));
 }
-public static int  _readunsignedshort(BA ba,byte[] _data,int _offset) throws Exception{
+public static int  _readuint16(BA ba,byte[] _data,int _offset) throws Exception{
 return (int) (_tounsignedbyte(ba,_data[_offset])+anywheresoftware.b4a.keywords.Common.Bit.ShiftLeft(_tounsignedbyte(ba,_data[(int) (_offset+1)]),(int) (8)));
 }
 /**

@@ -30,6 +30,7 @@ public int _totalcount = 0;
 public String _inputtext = "";
 public String _resulttext = "";
 public int _rowcount = 0;
+public int _bookmarkid = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
 public com.obroto.divelog.common _common = null;
@@ -82,6 +83,7 @@ _totalcount = 0;
 _inputtext = "";
 _resulttext = "";
 _rowcount = 0;
+_bookmarkid = 0;
 return "";
 }
 // Divides the total count by the given divisor, treating divisors below 1 as 1.

@@ -88,7 +88,7 @@ return "";
 }
 public String  _getformatted() throws Exception{
 // Until _setdetails is called, name and value are both empty strings.
-return (format._formatnamevalue(getActivityBA(),_name,_value));
+return (format._appendbrackettag(getActivityBA(),_name,_value));
 }
 public String  _class_globals() throws Exception{
 _index = (int) (0);

@@ -118,10 +118,10 @@ _newbuddy = new com.obroto.divelog.buddy();
 _newbuddy._initialize(ba);
 // Ids are parsed as numbers and truncated to int, so "7" and "7.0" both give 7; a non-numeric id
 // throws NumberFormatException.
-_newbuddy._id = (int)(Double.parseDouble(_idarray[_i]));
+_newbuddy._index = (int)(Double.parseDouble(_idarray[_i]));
 _newbuddy._name = _itemarray[_i];
 // Buddies loaded with ids start checked, so they are all returned by _getselectedids.
-_newbuddy._checked = __c.True;
+_newbuddy._flag = __c.True;
 _buddies.Add((Object)(_newbuddy));
  }
 };
@@ -165,8 +165,8 @@ final int groupLen4 = group4.getSize()
 ;
 for (; index4 < groupLen4;index4++){
 _bud = (com.obroto.divelog.buddy)(group4.Get(index4));
-if (_bud._checked) { 
-_names = _names+BA.NumberToString(_bud._id)+",";
+if (_bud._flag) { 
+_names = _names+BA.NumberToString(_bud._index)+",";
  };
  }
 };
@@ -188,7 +188,7 @@ final int groupLen3 = group3.getSize()
 ;
 for (; index3 < groupLen3;index3++){
 _bud = (com.obroto.divelog.buddy)(group3.Get(index3));
-_names = _names+_bud._getname()+_separator;
+_names = _names+_bud._name+_separator;
  }
 };
 // Removes the last separator, e.g. "Ann, Bob, " becomes "Ann, Bob"; an empty list gives "".

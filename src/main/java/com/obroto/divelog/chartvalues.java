@@ -30,6 +30,8 @@ public anywheresoftware.b4a.objects.collections.List _m_labellist = null;
 public anywheresoftware.b4a.objects.collections.List _m_valuelist = null;
 public double _m_maxy = 0;
 public double _m_miny = 0;
+public String _m_unit = "";
+public String _m_seriesname = "";
 public b4a.example.dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
 public com.obroto.divelog.common _common = null;
@@ -81,6 +83,8 @@ _m_labellist = new anywheresoftware.b4a.objects.collections.List();
 _m_valuelist = new anywheresoftware.b4a.objects.collections.List();
 _m_maxy = 0;
 _m_miny = 0;
+_m_unit = "";
+_m_seriesname = "";
 return "";
 }
 public double  _average() throws Exception{
@@ -260,6 +264,117 @@ return "";
 }
 public String  _setvaluelist(anywheresoftware.b4a.objects.collections.List _value) throws Exception{
 _m_valuelist = _value;
+return "";
+}
+// The loaders of chartdata name the two lists by their use: labels (also value labels, rows) and
+// values (also counts, series). Each name reads the same list, so labels and values stay paired.
+public anywheresoftware.b4a.objects.collections.List  getLabels() throws Exception{
+return _m_labellist;
+}
+public anywheresoftware.b4a.objects.collections.List  _getlabels() throws Exception{
+return _m_labellist;
+}
+public anywheresoftware.b4a.objects.collections.List  getlabels() throws Exception{
+return _m_labellist;
+}
+public anywheresoftware.b4a.objects.collections.List  getValueLabels() throws Exception{
+return _m_labellist;
+}
+public anywheresoftware.b4a.objects.collections.List  getRows() throws Exception{
+return _m_labellist;
+}
+public anywheresoftware.b4a.objects.collections.List  getValues() throws Exception{
+return _m_valuelist;
+}
+public anywheresoftware.b4a.objects.collections.List  _getvalues() throws Exception{
+return _m_valuelist;
+}
+public anywheresoftware.b4a.objects.collections.List  getCounts() throws Exception{
+return _m_valuelist;
+}
+public anywheresoftware.b4a.objects.collections.List  _getcounts() throws Exception{
+return _m_valuelist;
+}
+public anywheresoftware.b4a.objects.collections.List  getcounts() throws Exception{
+return _m_valuelist;
+}
+public anywheresoftware.b4a.objects.collections.List  getSeries() throws Exception{
+return _m_valuelist;
+}
+// The axis maximum (maxY) under the names the loaders use for it.
+public double  getMaxValue() throws Exception{
+return _m_maxy;
+}
+public double  _getmaxvalue() throws Exception{
+return _m_maxy;
+}
+public double  getmaxcount() throws Exception{
+return _m_maxy;
+}
+public String  setMaxValue(double _value) throws Exception{
+_m_maxy = _value;
+return "";
+}
+public String  _setmaxvalue(double _value) throws Exception{
+_m_maxy = _value;
+return "";
+}
+public String  setmaxcount(double _value) throws Exception{
+_m_maxy = _value;
+return "";
+}
+// The range the axis needs from 0 up: the largest value, or 0 when no value is above 0.
+public double  getRange() throws Exception{
+double _max = 0;
+_max = _maxvalue();
+if (_max<0) { 
+_max = 0;};
+return _max;
+}
+public String  getTitle() throws Exception{
+return _m_title;
+}
+public String  setTitle(String _value) throws Exception{
+_m_title = _value;
+return "";
+}
+public String  getUnit() throws Exception{
+return _m_unit;
+}
+public String  setUnit(String _value) throws Exception{
+_m_unit = _value;
+return "";
+}
+public String  getSeriesName() throws Exception{
+return _m_seriesname;
+}
+public String  setSeriesName(String _value) throws Exception{
+_m_seriesname = _value;
+return "";
+}
+// The labels as strings, one slot per label (year labels are numbers until then).
+public String[]  getLabelArray() throws Exception{
+String[] _arr = null;
+int _i = 0;
+_arr = new String[(int) (_m_labellist.getSize())];
+{
+final int limit2 = (int) (_m_labellist.getSize()-1);
+for (_i = 0; _i <= limit2; _i++) {
+_arr[_i] = BA.ObjectToString(_m_labellist.Get(_i));
+ }
+};
+return _arr;
+}
+// Replaces the labels by the array's items, in order.
+public String  setLabelArray(String[] _labels) throws Exception{
+int _i = 0;
+_m_labellist.Initialize();
+{
+final int limit2 = (int) (_labels.length-1);
+for (_i = 0; _i <= limit2; _i++) {
+_m_labellist.Add((Object)(_labels[_i]));
+ }
+};
 return "";
 }
 @Override

@@ -107,7 +107,7 @@ return "";
 }
 public String  _draw() throws Exception{
 comaputilities._tmappoint _p = null;
-_p = _dvmapview._topoint(_shape.fLatLng);
+_p = _dvmapview._latlngtopoint(_shape.fLatLng);
 _dvmapview._getcanvas().DrawCircle((float) (_p.fX),(float) (_p.fY),(float) (_shape.fRadius),_shape.fColor,_shape.fFilled,(float) (_shape.fStrokeWidth));
 return "";
 }
@@ -135,10 +135,10 @@ return "";
 public boolean  _pointinshape(comaputilities._tmappoint _p) throws Exception{
 comaputilities._tmappoint _pp = null;
 // The centre is projected again on every call, so the result follows the map's current view.
-_pp = _dvmapview._topoint(_shape.fLatLng);
+_pp = _dvmapview._latlngtopoint(_shape.fLatLng);
 // The boundary counts as inside because of <=, and fRadius is compared in the same units that draw
 // passes to DrawCircle.
-return comaputilities._charts(ba,_pp,_p)<=_shape.fRadius;
+return comaputilities.distanceBetween(ba,_pp,_p)<=_shape.fRadius;
 }
 public String  _set_shape(_tmapshapecircle _value) throws Exception{
 _shape = _value;

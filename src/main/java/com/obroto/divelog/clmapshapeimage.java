@@ -119,11 +119,11 @@ anywheresoftware.b4a.objects.B4XCanvas.B4XRect _bounds = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _textrect = null;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont _titlefont = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XPath _path = null;
-_p = _divemapview.LatLngToPoint(_shape.fLatLng);
+_p = _divemapview._latlngtopoint(_shape.fLatLng);
 _r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 // image is centred horizontally above the point
 _r.Initialize((float) (_p.fX-_shape.fBitmap.getWidth()/(double)2),(float) (_p.fY-_shape.fBitmap.getHeight()),(float) (_p.fX-_shape.fBitmap.getWidth()/(double)2+_shape.fBitmap.getWidth()),(float) (_p.fY));
-_divemapview.getCanvas().DrawBitmapRotated((android.graphics.Bitmap)(_shape.fBitmap.getObject()),_r,(float) (_shape.fRotation));
+_divemapview._getcanvas().DrawBitmapRotated((android.graphics.Bitmap)(_shape.fBitmap.getObject()),_r,(float) (_shape.fRotation));
 // An empty title shows no label even when _flag is true.
 if (_flag && _shape.fTitle.equals("") == false) { 
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -131,7 +131,7 @@ _bounds = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 _textrect = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 _titlefont = _xui.CreateDefaultBoldFont((float) (16));
 _path = new anywheresoftware.b4a.objects.B4XCanvas.B4XPath();
-_bounds = _divemapview.getCanvas().MeasureText(_shape.fTitle,_titlefont);
+_bounds = _divemapview._getcanvas().MeasureText(_shape.fTitle,_titlefont);
 // title text sits 20dip above the image
 _textrect.Initialize((float) (_r.getCenterX()-_bounds.getWidth()/(double)2),(float) (_r.getTop()-_bounds.getHeight()-__c.DipToCurrent((int) (20))),(float) (_r.getCenterX()+_bounds.getWidth()/(double)2),(float) (_r.getTop()-__c.DipToCurrent((int) (20))));
 // The label box pads the text by 5dip at the sides and bottom but only 1dip at the top.
@@ -141,10 +141,10 @@ BA.NumberToString(_labelrect.getTop());
 _path.Initialize((float) (_labelrect.getCenterX()-__c.DipToCurrent((int) (8))),_labelrect.getBottom());
 _path.LineTo((float) (_labelrect.getCenterX()+__c.DipToCurrent((int) (8))),_labelrect.getBottom());
 _path.LineTo(_r.getCenterX(),_r.getTop());
-_divemapview.getCanvas().DrawPath(_path,__c.Colors.White,true,(float) (0));
-_divemapview.getCanvas().DrawRect(_labelrect,__c.Colors.White,true,(float) (0));
+_divemapview._getcanvas().DrawPath(_path,__c.Colors.White,true,(float) (0));
+_divemapview._getcanvas().DrawRect(_labelrect,__c.Colors.White,true,(float) (0));
 // The text is centred horizontally, with its baseline on the bottom of the text box.
-_divemapview.getCanvas().DrawText(ba,_shape.fTitle,_textrect.getCenterX(),_textrect.getBottom(),_titlefont,__c.Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+_divemapview._getcanvas().DrawText(ba,_shape.fTitle,_textrect.getCenterX(),_textrect.getBottom(),_titlefont,__c.Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }else {
 // With no label drawn, the label box is zeroed so a box left over from an earlier draw no longer
 // counts as a hit in _pointinshape.
@@ -181,7 +181,7 @@ return "";
 public boolean  _pointinshape(comaputilities._tmappoint _p) throws Exception{
 comaputilities._tmappoint _mappt = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _rc = null;
-_mappt = _divemapview.LatLngToPoint(_shape.fLatLng);
+_mappt = _divemapview._latlngtopoint(_shape.fLatLng);
 _rc = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 // This must match the image rectangle in _draw, or taps and the drawn image drift apart. The hit
 // area ignores fRotation and uses the unrotated rectangle.

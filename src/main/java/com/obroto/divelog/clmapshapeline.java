@@ -90,7 +90,7 @@ com.obroto.divelog.comaputilities._tmappoint _point2 = null;
 // Both ends are projected at draw time and cast to float for the canvas.
 _point1 = _map._latlngtopoint /*com.obroto.divelog.comaputilities._tmappoint*/ (_shape.fLatLng1);
 _point2 = _map._latlngtopoint /*com.obroto.divelog.comaputilities._tmappoint*/ (_shape.fLatLng2);
-_map.getCanvas() /*anywheresoftware.b4a.objects.B4XCanvas*/ .DrawLine((float) (_point1.fX),(float) (_point1.fY),(float) (_point2.fX),(float) (_point2.fY),_shape.fColor,(float) (_shape.fStrokeWidth));
+_map._getcanvas() /*anywheresoftware.b4a.objects.B4XCanvas*/ .DrawLine((float) (_point1.fX),(float) (_point1.fY),(float) (_point2.fX),(float) (_point2.fY),_shape.fColor,(float) (_shape.fStrokeWidth));
 return "";
 }
 public clmapshapeline._tmapshapeline  _get_shape() throws Exception{
@@ -121,9 +121,9 @@ double _d3 = 0;
 // Screen points are worked out again on every call, so the test follows the map's current view.
 _point1 = _map._latlngtopoint /*com.obroto.divelog.comaputilities._tmappoint*/ (_shape.fLatLng1);
 _point2 = _map._latlngtopoint /*com.obroto.divelog.comaputilities._tmappoint*/ (_shape.fLatLng2);
-_d1 = com.obroto.divelog.comaputilities._distancebetween /*double*/ (ba,_point1,_p);
-_d2 = com.obroto.divelog.comaputilities._distancebetween /*double*/ (ba,_point2,_p);
-_d3 = com.obroto.divelog.comaputilities._distancebetween /*double*/ (ba,_point1,_point2);
+_d1 = com.obroto.divelog.comaputilities.distanceBetween /*double*/ (ba,_point1,_p);
+_d2 = com.obroto.divelog.comaputilities.distanceBetween /*double*/ (ba,_point2,_p);
+_d3 = com.obroto.divelog.comaputilities.distanceBetween /*double*/ (ba,_point1,_point2);
 // Rounding both sides to whole units gives the hit test a tolerance. For example, d1 = 3.4 and d2
 // = 4.3 add up to 7.7, which rounds to 8, and a length of 7.6 also rounds to 8, so the point
 // counts as on the line.

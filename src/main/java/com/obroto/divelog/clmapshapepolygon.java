@@ -90,8 +90,8 @@ comaputilities._tmappoint _p2 = null;
 comaputilities._tmaplatlng _ll = null;
 comaputilities._tmappoint _p = null;
 _b = new B4XCanvas.B4XRect();
-_p1 = _diveMapView.LatLngToPoint(comaputilities.CreateLatLng(ba,comaputilities._minlatitude,comaputilities._minlongitude));
-_p2 = _diveMapView.LatLngToPoint(comaputilities.CreateLatLng(ba,comaputilities._maxlatitude,comaputilities._maxlongitude));
+_p1 = _diveMapView._latlngtopoint(comaputilities.createLatLng(ba,comaputilities._minlatitude,comaputilities._minlongitude));
+_p2 = _diveMapView._latlngtopoint(comaputilities.createLatLng(ba,comaputilities._maxlatitude,comaputilities._maxlongitude));
 // The max corner is seeded as left/top and the min corner as right/bottom. Each edge then moves
 // only when a vertex lies beyond it. With no vertices the seed rectangle is returned unchanged.
 _b.Initialize((float) (_p2.fX),(float) (_p2.fY),(float) (_p1.fX),(float) (_p1.fY));
@@ -101,7 +101,7 @@ final int limit11 = (int) (_shape.fLatLng.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit11 ;_i = _i + step11 ) {
 _ll = (comaputilities._tmaplatlng)(_shape.fLatLng.Get(_i));
-_p = _diveMapView.LatLngToPoint(_ll);
+_p = _diveMapView._latlngtopoint(_ll);
 if (_p.fX<_b.getLeft()) { 
 _b.setLeft((float) (_p.fX));};
 if (_p.fY<_b.getTop()) { 
@@ -126,7 +126,7 @@ comaputilities._tmappoint _pm = null;
 comaputilities._tmappoint _p1 = null;
 _p = new B4XCanvas.B4XPath();
 // Needs at least one vertex, because Get(0) is read unconditionally.
-_p1 = _diveMapView.LatLngToPoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get((int) (0))));
+_p1 = _diveMapView._latlngtopoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get((int) (0))));
 _p.Initialize((float) (_p1.fX),(float) (_p1.fY));
 {
 final int step4 = 1;
@@ -134,14 +134,14 @@ final int limit4 = (int) (_shape.fLatLng.getSize()-1);
 // Starts at 1 because vertex 0 already set the path start.
 _i = (int) (1) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_pm = _diveMapView.LatLngToPoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_i)));
+_pm = _diveMapView._latlngtopoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_i)));
 _p.LineTo((float) (_pm.fX),(float) (_pm.fY));
  }
 };
 // close the path
 _p.LineTo((float) (_p1.fX),(float) (_p1.fY));
 // The path is rebuilt from lat/lng on every draw, so it follows the map's current projection.
-_diveMapView.getCanvas().DrawPath(_p,_shape.fColor,_shape.fFilled,(float) (_shape.fStrokeWidth));
+_diveMapView._getcanvas().DrawPath(_p,_shape.fColor,_shape.fFilled,(float) (_shape.fStrokeWidth));
 return "";
 }
 public _tmapshapepolygon  _get_shape() throws Exception{
@@ -181,8 +181,8 @@ final int step10 = 1;
 final int limit10 = (int) (_shape.fLatLng.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit10 ;_i = _i + step10 ) {
-_pi = _diveMapView.LatLngToPoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_i)));
-_pj = _diveMapView.LatLngToPoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_j)));
+_pi = _diveMapView._latlngtopoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_i)));
+_pj = _diveMapView._latlngtopoint((comaputilities._tmaplatlng)(_shape.fLatLng.Get(_j)));
 // The first test holds only when the edge straddles the horizontal line through the point, so the
 // two Y values differ and the division below is never by zero.
 if (((_pi.fY>_p.fY)!=(_pj.fY>_p.fY))) { 

@@ -198,11 +198,11 @@ public class collections {
             // ba.processBA is null when ba already is the process BA. Either way the item is bound
             // to the process-level BA.
             _item._initialize(ba.processBA == null ? ba : ba.processBA, mostCurrent._format._formattext(ba, _c2.GetString("Bookmark")));
-            _item.bookmarkId = _c2.GetInt("ID");
-            _item.diveTime = mostCurrent._format._toint(ba, _c2.GetInt("Divetime"));
-            _item.comments = mostCurrent._format._formattext(ba, _c2.GetString("Comments"));
+            _item._bookmarkid = _c2.GetInt("ID");
+            _item._totalcount = mostCurrent._format._toint(ba, _c2.GetInt("Divetime"));
+            _item._resulttext = mostCurrent._format._formattext(ba, _c2.GetString("Comments"));
             // Marks each item as read from the database rather than new or edited.
-            _item.recordState = mostCurrent._enums._recordstateloaded;
+            _item._rowcount = mostCurrent._enums._enumcode31;
             _list.Add(_item);
             i++;
         }
@@ -639,19 +639,19 @@ public class collections {
         tank _item = new tank();
         List _list = new List();
         _list.Initialize();
-        CursorWrapper _c2 = mostCurrent._common._database.query(mostCurrent._format._formatquery(ba, "SELECT O2, He FROM Logbook WHERE ID={0}", BA.NumberToString(_logid)));
+        CursorWrapper _c2 = mostCurrent._common._database.query(mostCurrent._format._formatstring(ba, "SELECT O2, He FROM Logbook WHERE ID={0}", BA.NumberToString(_logid)));
         if (_c2.getRowCount() > 0) {
             _c2.setPosition(0);
             _item._initialize(ba.processBA == null ? ba : ba.processBA);
             _item._setgasmix(0, "", _c2.GetDouble("O2"), mostCurrent._format._todouble(ba, _c2.GetDouble("He")));
             // No O2 value stored: assume air
-            if (_item.o2Percent == 0.0d) {
-                _item.o2Percent = 21.0d;
+            if (_item._o2percent == 0.0d) {
+                _item._o2percent = 21.0d;
             }
             _list.Add(_item);
         }
         _c2.Close();
-        CursorWrapper _c3 = mostCurrent._common._database.query(mostCurrent._format._formatquery(ba, "SELECT TankID, O2, He FROM Tank WHERE LogID={0} ORDER BY SortOrd", BA.NumberToString(_logid)));
+        CursorWrapper _c3 = mostCurrent._common._database.query(mostCurrent._format._formatstring(ba, "SELECT TankID, O2, He FROM Tank WHERE LogID={0} ORDER BY SortOrd", BA.NumberToString(_logid)));
         int size = _c3.getRowCount() - 1;
         int i = 0;
         while (i <= size) {
@@ -660,8 +660,8 @@ public class collections {
             _item2._initialize(ba.processBA == null ? ba : ba.processBA);
             _item2._setgasmix(_c3.GetInt("TankID"), "", _c3.GetDouble("O2"), mostCurrent._format._todouble(ba, _c3.GetDouble("He")));
             // Same air default for every extra tank: a stored O2 of 0 becomes 21 percent.
-            if (_item2.o2Percent == 0.0d) {
-                _item2.o2Percent = 21.0d;
+            if (_item2._o2percent == 0.0d) {
+                _item2._o2percent = 21.0d;
             }
             _list.Add(_item2);
             i++;
@@ -952,27 +952,27 @@ public class collections {
         tank _item = new tank();
         List _list = new List();
         _list.Initialize();
-        CursorWrapper _c2 = mostCurrent._common._database.query(mostCurrent._format._formatquery(ba, "SELECT O2, He, Tanksize, Tanktype, DblTank, SupplyType, PresS, PresE, PresW FROM Logbook WHERE ID={0}", BA.NumberToString(_logid)));
+        CursorWrapper _c2 = mostCurrent._common._database.query(mostCurrent._format._formatstring(ba, "SELECT O2, He, Tanksize, Tanktype, DblTank, SupplyType, PresS, PresE, PresW FROM Logbook WHERE ID={0}", BA.NumberToString(_logid)));
         if (_c2.getRowCount() > 0) {
             _c2.setPosition(0);
             _item._initialize(ba.processBA == null ? ba : ba.processBA);
             _item._setgasmix(0, "", _c2.GetDouble("O2"), mostCurrent._format._todouble(ba, _c2.GetDouble("He")));
             // No O2 value stored: assume air
-            if (_item.o2Percent == 0.0d) {
-                _item.o2Percent = 21.0d;
+            if (_item._o2percent == 0.0d) {
+                _item._o2percent = 21.0d;
             }
-            _item.tankVolume = _c2.GetDouble("Tanksize");
-            _item.doubleTank = mostCurrent._format._formatdoubletank(ba, _c2.GetInt("DblTank"));
+            _item._size = _c2.GetDouble("Tanksize");
+            _item._doubleTank = mostCurrent._format._tobool(ba, _c2.GetInt("DblTank"));
             _item.tankType = _c2.GetInt("Tanktype");
             // The raw column value passes through _toint before _parsesupplytype.
-            _item.supplyType = _item._parsesupplytype(mostCurrent._format._toint(ba, _c2.GetInt("SupplyType")));
-            _item.startPressure = _c2.GetDouble("PresS");
-            _item.endPressure = _c2.GetDouble("PresE");
-            _item.workingPressure = _c2.GetDouble("PresW");
+            _item._gastypecode = _item._parsesupplytype(mostCurrent._format._toint(ba, _c2.GetInt("SupplyType")));
+            _item._startpressure = _c2.GetDouble("PresS");
+            _item._endpressure = _c2.GetDouble("PresE");
+            _item._workingPressure = _c2.GetDouble("PresW");
             _list.Add(_item);
         }
         _c2.Close();
-        CursorWrapper _c3 = mostCurrent._common._database.query(mostCurrent._format._formatquery(ba, "SELECT ID, LogID, TankID, O2, He, Tanksize, Tanktype, DblTank, SupplyType, PresS, PresE, PresW FROM Tank WHERE LogID={0} ORDER BY SortOrd", BA.NumberToString(_logid)));
+        CursorWrapper _c3 = mostCurrent._common._database.query(mostCurrent._format._formatstring(ba, "SELECT ID, LogID, TankID, O2, He, Tanksize, Tanktype, DblTank, SupplyType, PresS, PresE, PresW FROM Tank WHERE LogID={0} ORDER BY SortOrd", BA.NumberToString(_logid)));
         int size = _c3.getRowCount() - 1;
         int i = 0;
         while (i <= size) {
@@ -982,16 +982,16 @@ public class collections {
             _item2._setgasmix(_c3.GetInt("TankID"), "", _c3.GetDouble("O2"), mostCurrent._format._todouble(ba, _c3.GetDouble("He")));
             _item2.tankId = _c3.GetInt("ID");
             _item2.logId = _c3.GetInt("LogID");
-            if (_item2.o2Percent == 0.0d) {
-                _item2.o2Percent = 21.0d;
+            if (_item2._o2percent == 0.0d) {
+                _item2._o2percent = 21.0d;
             }
-            _item2.tankVolume = _c3.GetDouble("Tanksize");
-            _item2.doubleTank = mostCurrent._format._formatdoubletank(ba, _c3.GetInt("DblTank"));
+            _item2._size = _c3.GetDouble("Tanksize");
+            _item2._doubleTank = mostCurrent._format._tobool(ba, _c3.GetInt("DblTank"));
             _item2.tankType = _c3.GetInt("Tanktype");
-            _item2.supplyType = _item2._parsesupplytype(mostCurrent._format._toint(ba, _c3.GetInt("SupplyType")));
-            _item2.startPressure = _c3.GetDouble("PresS");
-            _item2.endPressure = _c3.GetDouble("PresE");
-            _item2.workingPressure = _c3.GetDouble("PresW");
+            _item2._gastypecode = _item2._parsesupplytype(mostCurrent._format._toint(ba, _c3.GetInt("SupplyType")));
+            _item2._startpressure = _c3.GetDouble("PresS");
+            _item2._endpressure = _c3.GetDouble("PresE");
+            _item2._workingPressure = _c3.GetDouble("PresW");
             _list.Add(_item2);
             i++;
         }
@@ -1095,7 +1095,7 @@ public class collections {
      */
     public static List _getuserdefinedfields(BA ba) throws Exception {
         List _list = new List();
-        _list = mostCurrent._common._database.getColumnNames("Userdefined");
+        _list = mostCurrent._common._database._gettablecolumnnames("Userdefined");
         // Drop the first two and the last two columns
         _list.RemoveAt(0);
         // After the first RemoveAt(0), the old index 1 has shifted to 0, so removing index 0 again
@@ -1124,7 +1124,7 @@ public class collections {
                 _c2.setPosition(i);
                 // Values are read by column index because the column name varies. Blank values are
                 // skipped, and the rest are kept without _formattext.
-                if (!mostCurrent._format._isblanktext(ba, _c2.GetString2(0))) {
+                if (!mostCurrent._format._isnullorempty(ba, _c2.GetString2(0))) {
                     _list.Add(_c2.GetString2(0));
                 }
                 i++;
@@ -1261,7 +1261,7 @@ public class collections {
      * querySingleResult and goes through _toint before the comparison.
      */
     public static boolean _hastanks(BA ba, int _logid) throws Exception {
-        return mostCurrent._format._toint(ba, mostCurrent._common._database.querySingleResult("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID=" + BA.NumberToString(_logid))) > 0;
+        return mostCurrent._format._toint(ba, mostCurrent._common._database.queryScalar("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID=" + BA.NumberToString(_logid))) > 0;
     }
 
     /**

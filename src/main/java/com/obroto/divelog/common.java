@@ -19,20 +19,20 @@ import b4a.example.dateutils;
 
 public class common {
 	private static common mostCurrent = new common();
-	public static boolean unitFeet = false;
-	public static boolean unitCuft = false;
-	public static boolean unitKg = false;
-	public static boolean unitFahrenheit = false;
-	public static boolean unitBar = false;
-	public static language language = null;
+	public static boolean _unitfeet = false;
+	public static boolean _unitcuft = false;
+	public static boolean _optionflag = false;
+	public static boolean _unitfahrenheit = false;
+	public static boolean _unitoption = false;
+	public static language _languageselector = null;
 	public static boolean usePublicFolder = false;
-	public static String logbookFileName = "";
-	public static String logbookDir = "";
+	public static String _logbookfilename = "";
+	public static String _logbookfolder = "";
 	public static String picturesDir = "";
-	public static dbconn logbookDb = null;
-	public static com.obroto.divelog.backup backup = null;
+	public static dbconn _database = null;
+	public static com.obroto.divelog.backup _backuphelper = null;
 	public static IntentWrapper intentWrapper = null;
-	public static com.obroto.divelog.licence licence = null;
+	public static com.obroto.divelog.licence _licencemanager = null;
 	public static String packedText = "";
 	public static List listCache = null;
 	public static int colorBlue = 0;
@@ -50,11 +50,15 @@ public class common {
 	public static boolean diveListDesc = false;
 	public static boolean diveListMoreDetails = false;
 	public static boolean hideInactiveEquip = false;
-	public static int equipWarn = 0;
+	public static int _equipwarning = 0;
 	public static int latLonStyle = 0;
 	public static boolean diveTimeSeconds = false;
 	public static int logbookVersion = 0;
 	public static RuntimePermissions runtimePermissions = null;
+	public static boolean _logbookopened = false;
+	public static boolean _logbookchanged = false;
+	public static boolean _detailsvisible = false;
+	public static String _captiontext = "";
 	public Common __c = null;
 	public dateutils _dateutils = null;
 	public main _main = null;
@@ -147,18 +151,18 @@ public class common {
 	}
 
 	public static String _initdivetypes(BA _ba) throws Exception {
-		int _lastid = (int) logbookDb._getmaxidfor("Divetype");
+		int _lastid = (int) _database.nextId("Divetype");
 		String[] _sarg = {"", "", "", "", ""};
-		SQL.CursorWrapper _scdt = logbookDb._execquery("SELECT * FROM Divetype");
+		SQL.CursorWrapper _scdt = _database.query("SELECT * FROM Divetype");
 		if (_scdt.getRowCount() == 0) {
 			for (int _i1 = 0; _i1 <= 17; _i1++) {
 				_sarg[0] = BA.NumberToString(_lastid);
-				_sarg[1] = language._loadtext(9000 + _i1);
+				_sarg[1] = _languageselector._loadtext(9000 + _i1);
 				_sarg[2] = BA.NumberToString(_i1 + 1);
-				_sarg[3] = format._generateuuid(_ba);
-				_sarg[4] = format._nowtimestamp(_ba);
-				String _s = format._formatsql(_ba, "INSERT INTO Divetype (ID, Typename, SortOrd, UUID, Updated) VALUES ({0}, '{1}', {2}, '{3}', '{4}')", _sarg);
-				logbookDb._execnonquery(_s);
+				_sarg[3] = format.newUuid(_ba);
+				_sarg[4] = format.nowStamp(_ba);
+				String _s = format.formatSql(_ba, "INSERT INTO Divetype (ID, Typename, SortOrd, UUID, Updated) VALUES ({0}, '{1}', {2}, '{3}', '{4}')", _sarg);
+				_database.execSql(_s);
 				_lastid = _lastid + 1;
 			}
 		}
@@ -173,12 +177,12 @@ public class common {
 			String _prefolder = File.getDirRootExternal() + "/Diving Log";
 			if (File.Exists(_prefolder, "")) {
 				boolean _isopen = false;
-				if (logbookDb.IsInitialized() && logbookDb._getisdbopen()) {
-					logbookDb._closedb();
+				if (_database.IsInitialized() && _database._getisopen()) {
+					_database._close();
 					_isopen = true;
 				}
 				_copyfolder(_ba, _prefolder, _newfolder, false);
-				logbookDir = _newfolder;
+				_logbookfolder = _newfolder;
 				try {
 					if (!File.Exists(_prefolder, "!!!FolderMoved!!!.txt")) {
 						File.WriteString(_prefolder, "!!!FolderMoved!!!.txt", "The logbook folder has been moved to the following path at " + DateTime.Date(DateTime.getNow()) + ":\n\n" + _newfolder);
@@ -196,8 +200,8 @@ public class common {
 	}
 
 	public static boolean _openlogbook(BA _ba) throws Exception {
-		if (logbookDb.IsInitialized() && logbookDb._getisdbopen()) {
-			logbookDb._closedb();
+		if (_database.IsInitialized() && _database._getisopen()) {
+			_database._close();
 		}
 		if (usePublicFolder) {
 			if (!File.Exists(File.getDirRootExternal(), "Diving Log") && runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -205,37 +209,37 @@ public class common {
 			}
 		}
 		// no logbook selected: create an empty one from the template
-		if (logbookFileName.equals("")) {
+		if (_logbookfilename.equals("")) {
 			try {
-				if (!File.Exists(logbookDir, "Logbook.sql")) {
-					File.Copy(File.getDirAssets(), "Logbook.tpl", logbookDir, "Logbook.sql");
+				if (!File.Exists(_logbookfolder, "Logbook.sql")) {
+					File.Copy(File.getDirAssets(), "Logbook.tpl", _logbookfolder, "Logbook.sql");
 				}
-				logbookFileName = "Logbook.sql";
+				_logbookfilename = "Logbook.sql";
 			} catch (Exception e) {
 				(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 				Common.LogImpl("", BA.ObjectToString(Common.LastException(_ba)), 0);
 				return false;
 			}
 		}
-		if (!File.Exists(logbookDir, logbookFileName)) {
-			logbookFileName = "";
+		if (!File.Exists(_logbookfolder, _logbookfilename)) {
+			_logbookfilename = "";
 			return false;
 		}
 		try {
-			logbookDb._initialize(_ba.processBA == null ? _ba : _ba.processBA, logbookDir, logbookFileName, false);
-			List _tbl = logbookDb._gettablelist();
+			_database._initialize(_ba.processBA == null ? _ba : _ba.processBA, _logbookfolder, _logbookfilename, false);
+			List _tbl = _database._gettablenames();
 			if (_tbl.getSize() < 15) {
-				Common.MsgboxAsync(BA.ObjectToCharSequence("Cannot open logbook file: " + logbookFileName), BA.ObjectToCharSequence("Open Logbook"), _ba.processBA == null ? _ba : _ba.processBA);
-				logbookDb._closedb();
-				logbookFileName = "";
-				settings._putsetting(_ba, "LogFile", "");
+				Common.MsgboxAsync(BA.ObjectToCharSequence("Cannot open logbook file: " + _logbookfilename), BA.ObjectToCharSequence("Open Logbook"), _ba.processBA == null ? _ba : _ba.processBA);
+				_database._close();
+				_logbookfilename = "";
+				settings._setsetting(_ba, "LogFile", "");
 				return false;
 			}
 			_initdivetypes(_ba);
-			logbookDb._updateschema();
-			logbookDb._finalizeupdate();
-			logdata._loadlogdata(_ba);
-			settings._putsetting(_ba, "LogFile", logbookFileName);
+			_database._loaddbupdates();
+			_database._ensureuuids();
+			logdata._notifyservicedue(_ba);
+			settings._setsetting(_ba, "LogFile", _logbookfilename);
 			return true;
 		} catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -245,25 +249,25 @@ public class common {
 	}
 
 	public static boolean _openlogbookfile(BA _ba, String _logfile) throws Exception {
-		logbookFileName = _logfile;
+		_logbookfilename = _logfile;
 		return _openlogbook(_ba);
 	}
 
 	public static String _process_globals() throws Exception {
-		unitFeet = false;
-		unitCuft = false;
-		unitKg = false;
-		unitFahrenheit = false;
-		unitBar = false;
-		language = new language();
+		_unitfeet = false;
+		_unitcuft = false;
+		_optionflag = false;
+		_unitfahrenheit = false;
+		_unitoption = false;
+		_languageselector = new language();
 		usePublicFolder = false;
-		logbookFileName = "";
-		logbookDir = "";
+		_logbookfilename = "";
+		_logbookfolder = "";
 		picturesDir = "";
-		logbookDb = new dbconn();
-		backup = new com.obroto.divelog.backup();
+		_database = new dbconn();
+		_backuphelper = new com.obroto.divelog.backup();
 		intentWrapper = new IntentWrapper();
-		licence = new com.obroto.divelog.licence();
+		_licencemanager = new com.obroto.divelog.licence();
 		packedText = main.decodeString(new byte[]{}, 22096);
 		listCache = new List();
 		colorBlue = Colors.RGB(64, 131, 178);
@@ -281,53 +285,57 @@ public class common {
 		diveListDesc = true;
 		diveListMoreDetails = false;
 		hideInactiveEquip = false;
-		equipWarn = 0;
+		_equipwarning = 0;
 		latLonStyle = 0;
 		diveTimeSeconds = false;
 		logbookVersion = 0;
 		runtimePermissions = new RuntimePermissions();
+		_logbookopened = false;
+		_logbookchanged = false;
+		_detailsvisible = false;
+		_captiontext = B4AApplication.getLabelName();
 		return "";
 	}
 
 	public static String _loadsettings(BA _ba) throws Exception {
-		logbookFileName = settings._getsetting(_ba, "LogFile");
+		_logbookfilename = settings._getsetting(_ba, "LogFile", "");
 		if (systemtools._getsdkversion(_ba) >= 21 && !usePublicFolder) {
-			logbookDir = runtimePermissions.GetSafeDirDefaultExternal("Logbook");
+			_logbookfolder = runtimePermissions.GetSafeDirDefaultExternal("Logbook");
 			picturesDir = systemtools._getexternalpublicdir(_ba, "Pictures") + "/Diving Log";
 			_movelogbookfolder(_ba);
 		} else {
-			logbookDir = File.getDirRootExternal() + "/Diving Log";
-			picturesDir = logbookDir + "/Pictures";
+			_logbookfolder = File.getDirRootExternal() + "/Diving Log";
+			picturesDir = _logbookfolder + "/Pictures";
 			if (runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
 				if (!File.Exists(File.getDirRootExternal(), "Diving Log")) {
 					File.MakeDir(File.getDirRootExternal(), "Diving Log");
 				}
 			}
 		}
-		String _lang = settings._getsetting(_ba, "Language");
+		String _lang = settings._getsetting(_ba, "Language", "");
 		if (!_lang.equals("")) {
-			language._setselectedlanguage(_lang);
+			_languageselector._setselectedlanguage(_lang);
 		}
-		themeMode = format._toint(_ba, settings._getsettingdef(_ba, "ThemeMode", "-1"));
+		themeMode = format._toint(_ba, settings._getsetting(_ba, "ThemeMode", "-1"));
 		if (themeMode > -1) {
 			systemtools._setthememode(_ba, themeMode);
 		}
-		unitFeet = format._tobool(_ba, settings._getsettingdef(_ba, "UnitFeet", "0"));
-		unitKg = format._tobool(_ba, settings._getsettingdef(_ba, "", "0"));
-		unitBar = format._tobool(_ba, settings._getsettingdef(_ba, "", "0"));
-		unitFahrenheit = format._tobool(_ba, settings._getsettingdef(_ba, "UnitFahrenh", "0"));
-		unitCuft = format._tobool(_ba, settings._getsettingdef(_ba, "UnitCuft", "0"));
-		diveListDesc = format._tobool(_ba, settings._getsettingdef(_ba, "DiveListDesc", "1"));
-		diveListMoreDetails = format._tobool(_ba, settings._getsettingdef(_ba, "DiveListMoreDetails", "0"));
-		hideInactiveEquip = format._tobool(_ba, settings._getsettingdef(_ba, "HideInactiveEquip", "0"));
-		equipWarn = (int) (Double.parseDouble(settings._getsettingdef(_ba, "EquipWarn", "0")));
+		_unitfeet = format._tobool(_ba, settings._getsetting(_ba, "UnitFeet", "0"));
+		_optionflag = format._tobool(_ba, settings._getsetting(_ba, "", "0"));
+		_unitoption = format._tobool(_ba, settings._getsetting(_ba, "", "0"));
+		_unitfahrenheit = format._tobool(_ba, settings._getsetting(_ba, "UnitFahrenh", "0"));
+		_unitcuft = format._tobool(_ba, settings._getsetting(_ba, "UnitCuft", "0"));
+		diveListDesc = format._tobool(_ba, settings._getsetting(_ba, "DiveListDesc", "1"));
+		diveListMoreDetails = format._tobool(_ba, settings._getsetting(_ba, "DiveListMoreDetails", "0"));
+		hideInactiveEquip = format._tobool(_ba, settings._getsetting(_ba, "HideInactiveEquip", "0"));
+		_equipwarning = (int) (Double.parseDouble(settings._getsetting(_ba, "EquipWarn", "0")));
 		// equipment warnings need notifications
 		if (!areNotificationsEnabled(_ba)) {
-			equipWarn = 0;
+			_equipwarning = 0;
 		}
-		latLonStyle = (int) (Double.parseDouble(settings._getsettingdef(_ba, "LatLonStyle", "0")));
-		diveTimeSeconds = format._tobool(_ba, settings._getsettingdef(_ba, "DiveTimeSeconds", "0"));
-		settings._putsetting(_ba, "AppVersionCode", BA.NumberToString(B4AApplication.getVersionCode()));
+		latLonStyle = (int) (Double.parseDouble(settings._getsetting(_ba, "LatLonStyle", "0")));
+		diveTimeSeconds = format._tobool(_ba, settings._getsetting(_ba, "DiveTimeSeconds", "0"));
+		settings._setsetting(_ba, "AppVersionCode", BA.NumberToString(B4AApplication.getVersionCode()));
 		settings._savesettings(_ba);
 		return "";
 	}

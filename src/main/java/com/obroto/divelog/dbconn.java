@@ -110,13 +110,13 @@ return "'"+_mdate+"'";
 }
 public String  _quotednumberornull(Object _tvalue) throws Exception{
 if (__c.IsNumber(BA.ObjectToString(_tvalue))) { 
-return format._numbertostring(getActivityBA(),BA.ObjectToNumber(_tvalue));
+return format._formatnumber(getActivityBA(),BA.ObjectToNumber(_tvalue));
  }else {
 return "NULL";
  }
 }
 public String  _quotedstring(String _tvalue) throws Exception{
-return "'"+sql._escapestring(getActivityBA(),_tvalue)+"'";
+return "'"+sql._escapequotes(getActivityBA(),_tvalue)+"'";
 }
 public String  _quotedtime(long _tvalue) throws Exception{
 String _mtime = "";
@@ -126,10 +126,10 @@ DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
 return "'"+_mtime+"'";
 }
 public String  _quotednewuuid() throws Exception{
-return "'"+format._newuuid(getActivityBA())+"'";
+return "'"+format.newUuid(getActivityBA())+"'";
 }
 public String  _quoteduuid() throws Exception{
-return "'"+format._createuuid(getActivityBA())+"'";
+return "'"+format.newUuid(getActivityBA())+"'";
 }
 public String  _begintransaction() throws Exception{
 _database.BeginTransaction();
@@ -146,7 +146,7 @@ _xmlparser_versionmatched = false;
 _xmlparser_errorcount = 0;
 return "";
 }
-public String  _closedatabase() throws Exception{
+public String  _close() throws Exception{
 if (_database.IsInitialized()) { 
 _database.Close();}
 return "";
@@ -169,18 +169,18 @@ SQL.CursorWrapper _cursor1 = null;
 int _z = 0;
 try {
 _cursor1 = new SQL.CursorWrapper();
-_cursor1 = _openquery("SELECT UUID FROM DBInfo WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
+_cursor1 = query("SELECT UUID FROM DBInfo WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
 if (_cursor1.getRowCount()==1) { 
-_execnonquerysafe("UPDATE DBInfo SET UUID='"+format._createuuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
-_execnonquerysafe("UPDATE Personal SET UUID='"+format._createuuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
-_cursor1 = _openquery("SELECT ID, UUID FROM Divetype");
+execSql("UPDATE DBInfo SET UUID='"+format.newUuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
+execSql("UPDATE Personal SET UUID='"+format.newUuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
+_cursor1 = query("SELECT ID, UUID FROM Divetype");
 {
 final int step17 = 1;
 final int limit17 = (int) (_cursor1.getRowCount()-1);
 for (_z = (int) (0) ; (step17 > 0 && _z <= limit17) || (step17 < 0 && _z >= limit17); _z = ((int)(0 + _z + step17))) {
 _cursor1.setPosition(_z);
-if ((format._nulltoempty(getActivityBA(),_cursor1.GetString("UUID"))).equals("")) { 
-_execnonquerysafe("UPDATE Divetype SET UUID='"+format._createuuid(getActivityBA())+"' WHERE ID="+BA.NumberToString(_cursor1.GetInt("ID")));
+if ((format._safestring(getActivityBA(),_cursor1.GetString("UUID"))).equals("")) { 
+execSql("UPDATE Divetype SET UUID='"+format.newUuid(getActivityBA())+"' WHERE ID="+BA.NumberToString(_cursor1.GetInt("ID")));
  }
  }
 }
@@ -199,7 +199,7 @@ List _l = null;
 int _z = 0;
 _r = new SQL.CursorWrapper();
 _l = new List();
-_r = _openquery("PRAGMA table_info ('"+_tablename+"')");
+_r = query("PRAGMA table_info ('"+_tablename+"')");
 _l.Initialize();
 _l.Clear();
 if (_r.getRowCount()>0) { 
@@ -229,7 +229,7 @@ return BA.ObjectToString(_types.Get(_columns.IndexOf((Object)(_columnname))));
 public String  _getcolumnnameat(int _columnindex,String _tablename) throws Exception{
 List _columns = null;
 _columns = new List();
-_columns = _gettablecolumntypes(_tablename);
+_columns = _gettablecolumnnames(_tablename);
 if (_columnindex>=0 && _columnindex<_columns.getSize()) { 
 return BA.ObjectToString(_columns.Get(_columnindex));}
 return "";
@@ -240,7 +240,7 @@ List _l = null;
 int _z = 0;
 _r = new SQL.CursorWrapper();
 _l = new List();
-_r = _openquery("PRAGMA table_info ('"+_tablename+"')");
+_r = query("PRAGMA table_info ('"+_tablename+"')");
 _l.Initialize();
 _l.Clear();
 if (_r.getRowCount()>0) { 
@@ -256,18 +256,18 @@ _l.Add((Object)(_r.GetString2((int) (2))));
 _r.Close();
 return _l;
 }
-public boolean  _getisdatabaseopen() throws Exception{
+public boolean  _getisopen() throws Exception{
 return _database.IsInitialized();
 }
-public long  _getnextid(String _tablename) throws Exception{
+public long  nextId(String _tablename) throws Exception{
 String _result = "";
-_result = _singlestringresult("SELECT Max(ID) AS NextID FROM "+_tablename);
+_result = queryScalar("SELECT Max(ID) AS NextID FROM "+_tablename);
 if (format._isnumeric(getActivityBA(),_result)) { 
 return (long) Double.parseDouble(_result) + 1L;}
 return 1L;
 }
 public info._version  _getsqliteversion() throws Exception{
-return _parseversion(_singlestringresult("SELECT sqlite_version()"));
+return _parseversion(queryScalar("SELECT sqlite_version()"));
 }
 public List  _gettablenames() throws Exception{
 SQL.CursorWrapper _r = null;
@@ -275,7 +275,7 @@ List _l = null;
 int _z = 0;
 _r = new SQL.CursorWrapper();
 _l = new List();
-_r = _openquery("SELECT name FROM sqlite_master WHERE type='table' ORDER BY name");
+_r = query("SELECT name FROM sqlite_master WHERE type='table' ORDER BY name");
 _l.Initialize();
 {
 final int step3 = 1;
@@ -290,10 +290,10 @@ return _l;
 }
 public boolean  _recordexists(String _tablename,long _itemid) throws Exception{
 String _result = "";
-_result = _singlestringresult("SELECT Count(ID) AS IDCount FROM "+_tablename+" HAVING ID="+BA.NumberToString(_itemid));
+_result = queryScalar("SELECT Count(ID) AS IDCount FROM "+_tablename+" WHERE ID="+BA.NumberToString(_itemid));
 return format._isnumeric(getActivityBA(),_result) && (int) Double.parseDouble(_result) > 0;
 }
-public Object  _bytestobitmap(byte[] _data) throws Exception{
+public Object  blobToBitmap(byte[] _data) throws Exception{
 File.InputStreamWrapper _in = null;
 CanvasWrapper.BitmapWrapper _tbitmap = null;
 _in = new File.InputStreamWrapper();
@@ -329,7 +329,7 @@ _dbdir = _vdir;
 _opendatabase(_defaultversion);
 return "";
 }
-public boolean  _insertrecord(List _selectedfields,List _fieldvalues,String _tablename) throws Exception{
+public boolean  insertRecord(List _selectedfields,List _fieldvalues,String _tablename) throws Exception{
 return _saverecord(_selectedfields,_fieldvalues,_tablename,__c.False,(int) (-1));
 }
 public boolean  _insertrecordwithblobs(List _selectedfields,List _fieldvalues,String _tablename,List _colblobs) throws Exception{
@@ -381,7 +381,7 @@ return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new Canva
  }
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) __c.Null);
 }
-public SQL.CursorWrapper  _openquery(String _sql) throws Exception{
+public SQL.CursorWrapper  query(String _sql) throws Exception{
 try {
 if (_database.IsInitialized()) { 
 return (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),_database.ExecQuery(_sql));}
@@ -422,7 +422,7 @@ _result.Build = format._toint(getActivityBA(),_ar[(int) (2)]);
 return _result;
 }
 public boolean  _renamecolumn(String _tablename,String _columnname,String _newcolumnname) throws Exception{
-return _execnonquerysafe("ALTER TABLE "+__c.SmartStringFormatter("",_tablename)+" RENAME COLUMN ["+__c.SmartStringFormatter("",_columnname)+"] TO ["+__c.SmartStringFormatter("",_newcolumnname)+"]");
+return execSql("ALTER TABLE "+__c.SmartStringFormatter("",_tablename)+" RENAME COLUMN ["+__c.SmartStringFormatter("",_columnname)+"] TO ["+__c.SmartStringFormatter("",_newcolumnname)+"]");
 }
 public String  _setjournalmodedelete() throws Exception{
 SQL.CursorWrapper _cursor1 = null;
@@ -432,7 +432,7 @@ _cursor1.setPosition((int) (0));
 _cursor1.Close();
 return "";
 }
-public boolean  _execnonquerysafe(String _sql) throws Exception{
+public boolean  execSql(String _sql) throws Exception{
 try {
 if (_database.IsInitialized()) { 
 _database.ExecNonQuery(_sql);}
@@ -482,7 +482,7 @@ __c.LogImpl("532243717",BA.ObjectToString(__c.LastException(getActivityBA())),0)
 return __c.False;
  }
 }
-public String  _singlestringresult(String _sql) throws Exception{
+public String  queryScalar(String _sql) throws Exception{
 try {
 if (_database.IsInitialized()) { 
 return _database.ExecQuerySingleResult(_sql);}
@@ -545,7 +545,7 @@ _values = _values+BA.ObjectToString(_fieldvalues.Get(_ct))+",";
 }
 _sql = "INSERT INTO "+_tablename+" ("+_fields.substring((int) (0),_fields.length()-1)+") VALUES ("+_values.substring((int) (0),_values.length()-1)+")";
  }
-return _execnonquerysafe(_sql);
+return execSql(_sql);
 }
 public boolean  _saverecordwithblobs(List _selectedfields,List _fieldvalues,String _tablename,List _colblobs,boolean _updaterecord,int _itemid) throws Exception{
 int _ct = 0;
@@ -609,7 +609,7 @@ if ((_name).equals("Update") && _xmlparser_versionmatched) {
 _cversion = _parseversion(_xmlparser_tempstring = info._getdbversion(getActivityBA()));
 _xmlparser_versionmatched = __c.False;
  }
-if ((_name).equals("SQL") && _xmlparser_versionmatched && !_execnonquerysafe(_sb.ToString())) { 
+if ((_name).equals("SQL") && _xmlparser_versionmatched && !execSql(_sb.ToString())) { 
 _xmlparser_errorcount = (int) (_xmlparser_errorcount+1);
  }
 if ((_name).equals("DBUpdate") && _xmlparser_errorcount>0) { 

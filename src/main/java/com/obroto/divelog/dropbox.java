@@ -777,7 +777,7 @@ _codechallenge = _sha256base64url(_codeverifier);
 _baseurl = "https://www.dropbox.com/oauth2/authorize";
 // token_access_type "offline" asks for a refresh token as well. "S256" declares the challenge to
 // be the SHA-256 of the verifier.
-return web._openurl(getActivityBA(),_baseurl,Common.createMap(new Object[]{(Object)("client_id"),(Object)(_appid),(Object)("response_type"),(Object)("code"),(Object)("token_access_type"),(Object)("offline"),(Object)("redirect_uri"),(Object)(_redirecturi),(Object)("code_verifier"),(Object)(_codeverifier),(Object)("code_challenge_method"),(Object)("S256"),(Object)("code_challenge"),(Object)(_codechallenge)}));
+return web._addqueryparams(getActivityBA(),_baseurl,Common.createMap(new Object[]{(Object)("client_id"),(Object)(_appid),(Object)("response_type"),(Object)("code"),(Object)("token_access_type"),(Object)("offline"),(Object)("redirect_uri"),(Object)(_redirecturi),(Object)("code_challenge_method"),(Object)("S256"),(Object)("code_challenge"),(Object)(_codechallenge)}));
 }
 public String  _getrefreshtoken() throws Exception{
 return _m_refreshtoken;

@@ -180,10 +180,9 @@ _enumcode35 = (int) (1);
 _enumcode36 = (int) (0);
 _enumcode37 = (int) (1);
 _enumcode38 = (int) (2);
-// The longest run is 39 to 60, valued 0 to 19 (22 codes), and it is the only one with two-digit
-// values.
 _enumcode39 = (int) (0);
 _enumcode40 = (int) (1);
+// The longest run is 41 to 60, valued 0 to 19 (20 codes).
 _enumcode41 = (int) (0);
 _enumcode42 = (int) (1);
 _enumcode43 = (int) (2);

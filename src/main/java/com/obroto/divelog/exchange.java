@@ -281,8 +281,8 @@ return _res;
 }
 _res.Initialize();
 _res.Put((Object)("ItemType"),(Object)(_exchtype));
-_sqltypes = common._database._databasequery(_itemtype);
-_rs = common._database._databasequery2(_qrystr);
+_sqltypes = common._database._gettablecolumntypes(_itemtype);
+_rs = common._database.query(_qrystr);
 // Only an ID that matches exactly one row yields a "Data" entry. Otherwise the result holds just
 // the item type.
 if (_rs.getRowCount()==1) { 
@@ -299,34 +299,34 @@ if (_ismetafield(_fld)==false) {
 switch (BA.switchObjectToInt(_sqltypes.Get(_f),"INTEGER","REAL","BLOB","TEXT")) {
 case 0: {
 // Empty values are skipped, so a key absent from the file means an empty column.
-if (format._isempty(getActivityBA(),_rs.GetInt2(_f))==false) { 
+if (format._isnullorempty(getActivityBA(),_rs.GetInt2(_f))==false) { 
 _itemdata.Put((Object)(_tojsonkey(_fld,_exchtype)),(Object)(_rs.GetInt2(_f)));
  };
  break; }
 case 1: {
-if (format._isempty(getActivityBA(),_rs.GetDouble2(_f))==false) { 
+if (format._isnullorempty(getActivityBA(),_rs.GetDouble2(_f))==false) { 
 _itemdata.Put((Object)(_tojsonkey(_fld,_exchtype)),(Object)(_rs.GetDouble2(_f)));
  };
  break; }
 case 2: {
-if (format._isempty(getActivityBA(),_rs.GetBlob2(_f))==false) { 
+if (format._isnullorempty(getActivityBA(),_rs.GetBlob2(_f))==false) { 
 // Blobs go into the JSON as text, and the importer turns the "photo" text back into bytes.
-_itemdata.Put((Object)(_tojsonkey(_fld,_exchtype)),(Object)(binary._bytestostring(getActivityBA(),_rs.GetBlob2(_f))));
+_itemdata.Put((Object)(_tojsonkey(_fld,_exchtype)),(Object)(binary._base64encode(getActivityBA(),_rs.GetBlob2(_f))));
  };
  break; }
 case 3: {
-if (format._isempty(getActivityBA(),_rs.GetString2(_f))==false) { 
+if (format._isnullorempty(getActivityBA(),_rs.GetString2(_f))==false) { 
 _itemdata.Put((Object)(_tojsonkey(_fld,_exchtype)),(Object)(_rs.GetString2(_f)));
  };
  break; }
 }
  }
-else if (_itemtype.equals("Place") && _fld.equals("Lat") && format._isempty(getActivityBA(),_rs.GetString("Lat"))==false && format._isempty(getActivityBA(),_rs.GetString("Lon"))==false) { 
+else if (_itemtype.equals("Place") && _fld.equals("Lat") && format._isnullorempty(getActivityBA(),_rs.GetString("Lat"))==false && format._isnullorempty(getActivityBA(),_rs.GetString("Lon"))==false) { 
 // Place coordinates are exported as one nested map
 _coord = new anywheresoftware.b4a.objects.collections.Map();
 _coord.Initialize();
-_coord.Put((Object)("latitude"),(Object)(geo._parsecoordinate(getActivityBA(),_rs.GetString("Lat"))));
-_coord.Put((Object)("longitude"),(Object)(geo._parsecoordinate(getActivityBA(),_rs.GetString("Lon"))));
+_coord.Put((Object)("latitude"),(Object)(geo._parsedmstodecimal(getActivityBA(),_rs.GetString("Lat"))));
+_coord.Put((Object)("longitude"),(Object)(geo._parsedmstodecimal(getActivityBA(),_rs.GetString("Lon"))));
 _itemdata.Put((Object)("gpsLocation"),(Object)(_coord.getObject()));
  }
  }
@@ -472,26 +472,26 @@ case 0: {
 _tbl = "Country";
 // Existing records are found by name, or by common name for marine life. The name is escaped
 // before it goes into the quoted literal.
-_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Country WHERE Country='{0}'",sql._escapestring(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
+_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Country WHERE Country='{0}'",sql._escapequotes(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
  break; }
 case 1: {
 _tbl = "City";
-_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM City WHERE City='{0}'",sql._escapestring(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
+_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM City WHERE City='{0}'",sql._escapequotes(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
  break; }
 case 2: {
 _tbl = "Place";
-_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Place WHERE Place='{0}'",sql._escapestring(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
+_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Place WHERE Place='{0}'",sql._escapequotes(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("name")))));
  break; }
 case 3: {
 _tbl = "Fish";
-_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Fish WHERE CommonName='{0}'",sql._escapestring(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("commonName")))));
+_qrystr = format._formatstring(getActivityBA(),"SELECT * FROM Fish WHERE CommonName='{0}'",sql._escapequotes(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)("commonName")))));
  break; }
 default: {
 return "";
  }
 }
-_dbflds = common._database._getfieldnames(_tbl);
-_rs = common._database._databasequery2(_qrystr);
+_dbflds = common._database._gettablecolumnnames(_tbl);
+_rs = common._database.query(_qrystr);
 _flds.Initialize();
 _vals.Initialize();
 // Field names are compared in lower case
@@ -512,7 +512,7 @@ _fld = BA.ObjectToString(_fldorder.Get(_f));
 // The photo is bound as a blob through the "?" placeholder rather than quoted. It is added without
 // checking the column list and is the only field that can give a blob.
 if (_fld.equals("photo")) {
-_img = binary._stringtobytes(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)(_fld))));
+_img = binary._base64decode(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)(_fld))));
 _flds.Add((Object)(_toexchfld(_fld,_itemtype)));
 _vals.Add((Object)("?"));
  }
@@ -520,14 +520,14 @@ else if (_fld.equals("gpsLocation") && _itemtype.equals("Place")) {
 _coord = new anywheresoftware.b4a.objects.collections.Map();
 _coord = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemdata.Get((Object)(_fld)))));
 _flds.Add((Object)("Lat"));
-_vals.Add((Object)(sql._quotevalue(getActivityBA(),geo._formatlatitude(getActivityBA(),BA.ObjectToNumber(_coord.Get((Object)("latitude")))))));
+_vals.Add((Object)(sql.cleanText(getActivityBA(),geo._formatlatitude(getActivityBA(),BA.ObjectToNumber(_coord.Get((Object)("latitude")))))));
 _flds.Add((Object)("Lon"));
-_vals.Add((Object)(sql._quotevalue(getActivityBA(),geo._formatlongitude(getActivityBA(),BA.ObjectToNumber(_coord.Get((Object)("longitude")))))));
+_vals.Add((Object)(sql.cleanText(getActivityBA(),geo._formatlongitude(getActivityBA(),BA.ObjectToNumber(_coord.Get((Object)("longitude")))))));
  }
 else if (_dbflds.IndexOf((Object)(_toexchfld(_fld,_itemtype).toLowerCase()))>-1) { 
 _flds.Add((Object)(_toexchfld(_fld,_itemtype)));
 // Every value, numbers included, is quoted as text.
-_vals.Add((Object)(sql._quotevalue(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)(_fld))))));
+_vals.Add((Object)(sql.cleanText(getActivityBA(),BA.ObjectToString(_itemdata.Get((Object)(_fld))))));
  }
  }
 }
@@ -537,23 +537,23 @@ _vals.Add((Object)(sql._quotevalue(getActivityBA(),BA.ObjectToString(_itemdata.G
 if (_rs.getRowCount()==1 && _replace==anywheresoftware.b4a.keywords.Common.True) { 
 _rs.setPosition((int) (0));
 if (_img.length>0) { 
-common._database._updaterecordwithblobs(_flds,_vals,_tbl,anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new byte[][]{_img})),anywheresoftware.b4a.keywords.Common.True,_rs.GetInt("ID"));
+common._database._saverecordwithblobs(_flds,_vals,_tbl,anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new byte[][]{_img})),anywheresoftware.b4a.keywords.Common.True,_rs.GetInt("ID"));
  }else {
-common._database._updaterecord(_flds,_vals,_tbl,anywheresoftware.b4a.keywords.Common.True,_rs.GetInt("ID"));
+common._database._saverecord(_flds,_vals,_tbl,anywheresoftware.b4a.keywords.Common.True,_rs.GetInt("ID"));
  }
  }else {
 // Meta fields are never exported, so a new record gets its own ID, UUID and Updated timestamp
 // here.
 _flds.Add((Object)("ID"));
-_vals.Add((Object)(common._database._getnextid(_tbl)));
+_vals.Add((Object)(common._database.nextId(_tbl)));
 _flds.Add((Object)("UUID"));
-_vals.Add((Object)("'"+format._newuuid(getActivityBA())+"'"));
+_vals.Add((Object)("'"+format.newUuid(getActivityBA())+"'"));
 _flds.Add((Object)("Updated"));
-_vals.Add((Object)("'"+format._currenttimestamp(getActivityBA())+"'"));
+_vals.Add((Object)("'"+format.nowStamp(getActivityBA())+"'"));
 if (_img.length>0) { 
 common._database._insertrecordwithblobs(_flds,_vals,_tbl,anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new byte[][]{_img})));
  }else {
-common._database._insertrecord(_flds,_vals,_tbl);
+common._database.insertRecord(_flds,_vals,_tbl);
  }
  }
 _rs.Close();

@@ -137,7 +137,7 @@ public class format {
         return _result;
     }
 
-    public static double _todoublevalue(BA _ba, Object _v) throws Exception {
+    public static double _readdouble(BA _ba, Object _v) throws Exception {
         if (_isnumeric(_ba, BA.ObjectToString(_v))) {
             return BA.ObjectToNumber(_v);
         }
@@ -147,7 +147,7 @@ public class format {
     /**
      * The cast truncates, so 3.9 gives 3. Non-numeric input gives 0.
      */
-    public static int _tointvalue(BA _ba, Object _v) throws Exception {
+    public static int toInt(BA _ba, Object _v) throws Exception {
         if (_isnumeric(_ba, BA.ObjectToString(_v))) {
             return (int) BA.ObjectToNumber(_v);
         }
@@ -162,16 +162,16 @@ public class format {
             throws Exception {
         StringBuilderWrapper _sb = new StringBuilderWrapper();
         _sb.Initialize();
-        if (!_nonemptystring(_ba, _p1).equals("")) {
+        if (!_safestring(_ba, _p1).equals("")) {
             _sb.Append(_p1).Append(", ");
         }
-        if (!_nonemptystring(_ba, _p2).equals("")) {
+        if (!_safestring(_ba, _p2).equals("")) {
             _sb.Append(_p2).Append(", ");
         }
-        if (!_nonemptystring(_ba, _p3).equals("")) {
+        if (!_safestring(_ba, _p3).equals("")) {
             _sb.Append(_p3).Append(", ");
         }
-        if (!_nonemptystring(_ba, _p4).equals("")) {
+        if (!_safestring(_ba, _p4).equals("")) {
             _sb.Append(_p4);
         }
         String _result = _sb.ToString();
@@ -183,8 +183,8 @@ public class format {
      * set, neither branch applies and it is kept as is. Text that reads "null" counts as empty.
      */
     public static String _joinwithspace(BA _ba, String _s1, String _s2) throws Exception {
-        String _result = _nonemptystring(_ba, _s1);
-        String _second = _nonemptystring(_ba, _s2);
+        String _result = _safestring(_ba, _s1);
+        String _second = _safestring(_ba, _s2);
         if (_result.length() > 0 && _second.length() > 0) {
             _result = _result + " " + _second;
         } else if (_result.length() <= 0 || _second.length() != 0) {
@@ -215,7 +215,7 @@ public class format {
     /**
      * The number text always uses '.', whatever the device locale.
      */
-    public static String _formatdecimalat(BA _ba, double _v) throws Exception {
+    public static String _formatnumber(BA _ba, double _v) throws Exception {
         return BA.NumberToString(_v).replace(_decimalseparator(_ba), ".");
     }
 
@@ -223,7 +223,7 @@ public class format {
         return _t.replace(_decimalseparator(_ba), ".");
     }
 
-    public static String _tostringorempty(BA _ba, Object _v) throws Exception {
+    public static String _formattext(BA _ba, Object _v) throws Exception {
         if (!_isnullorempty(_ba, _v)) {
             return BA.ObjectToString(_v);
         }
@@ -258,15 +258,15 @@ public class format {
 
     // "mm:ss" or plain seconds to seconds
     public static int _durationtoseconds(BA _ba, String _ts) throws Exception {
-        String _t = _nonemptystring(_ba, _ts);
+        String _t = _safestring(_ba, _ts);
         Arrays.fill(new String[0], "");
         if (!_t.equals("")) {
             if (_t.contains(":")) {
                 String[] _ff = Regex.Split(":", _t);
-                return _tointorzero(_ba, _ff[0]) * 60 + _tointorzero(_ba, _ff[1]);
+                return _formatint(_ba, _ff[0]) * 60 + _formatint(_ba, _ff[1]);
             }
             if (_isnumeric(_ba, _t)) {
-                return _tointvalue(_ba, _t);
+                return toInt(_ba, _t);
             }
         }
         return 0;
@@ -275,7 +275,7 @@ public class format {
     /**
      * Same shift as _formatisoutc, applied to the current time.
      */
-    public static String _nowisoutc(BA _ba) throws Exception {
+    public static String nowStamp(BA _ba) throws Exception {
         DateTime.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         double _d = DateTime.getNow();
         double _timezoneoffset = DateTime.getTimeZoneOffset();
@@ -287,7 +287,7 @@ public class format {
     /**
      * Returns the random UUID text in upper case.
      */
-    public static String _newuuid(BA _ba) throws Exception {
+    public static String newUuid(BA _ba) throws Exception {
         Reflection _reflection = new Reflection();
         _reflection.Target = _reflection.RunStaticMethod("java.util.UUID", "randomUUID", (Object[]) Common.Null,
                 (String[]) Common.Null);
@@ -335,7 +335,7 @@ public class format {
         return _text.substring(0, _length > _text.length() ? _text.length() : _length);
     }
 
-    public static int _stringlength(BA _ba, String _text) throws Exception {
+    public static int _getprofilelength(BA _ba, String _text) throws Exception {
         return _text.length();
     }
 
@@ -368,7 +368,7 @@ public class format {
     }
 
     // 1-based start position
-    public static String _midstring(BA _ba, String _text, int _start, int _length) throws Exception {
+    public static String substring(BA _ba, String _text, int _start, int _length) throws Exception {
         int _begin = _start - 1;
         return _text.substring(_begin, _length + _begin);
     }
@@ -377,7 +377,7 @@ public class format {
      * Overwrites as many characters as the new part has, starting at the 1-based position. For
      * example, ("abcdef", 2, "XY") gives "aXYdef".
      */
-    public static String _replaceat(BA _ba, String _text, int _start, String _newpart) throws Exception {
+    public static String insertAt(BA _ba, String _text, int _start, String _newpart) throws Exception {
         int _begin = _start - 1;
         return _text.substring(0, _begin) + _newpart + _text.substring(_begin + _newpart.length());
     }
@@ -409,6 +409,7 @@ public class format {
      * so 75.25 gives "1:15:15". Seconds are rounded.
      */
     public static String _decimalminutestotime(BA _ba, double _min) throws Exception {
+        _min = Common.Round(_min * 60.0) / 60.0;
         if (_min < 60.0) {
             double _d1 = (int) Common.Floor(_min);
             int _value2 = (int) Common.Round((_min - _d1) * 60.0);
@@ -459,7 +460,7 @@ public class format {
     /**
      * Parses with "yyyy-MM-dd", then restores the device date format.
      */
-    public static long _parsedateymd(BA _ba, String _text) throws Exception {
+    public static long parseDate(BA _ba, String _text) throws Exception {
         if (!_isnullorempty(_ba, _text) && !_text.equals("")) {
             try {
                 DateTime.setDateFormat("yyyy-MM-dd");
@@ -467,6 +468,7 @@ public class format {
                 DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
                 return _d;
             } catch (Exception e) {
+                DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
                 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                 return 0L;
             }
@@ -499,6 +501,8 @@ public class format {
                 DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
                 return _d;
             } catch (Exception e) {
+                DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
+                DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
                 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                 return 0L;
             }
@@ -529,6 +533,7 @@ public class format {
                 DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
                 return _t;
             } catch (Exception e) {
+                DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
                 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                 return 0L;
             }
@@ -547,6 +552,7 @@ public class format {
                 DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
                 return _d;
             } catch (Exception e) {
+                DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
                 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                 return 0L;
             }
@@ -566,15 +572,15 @@ public class format {
         return _text.substring(_text.length() - _l);
     }
 
-    public static String _replaceplaceholder1(BA _ba, String _template, String _a0) throws Exception {
+    public static String _formatstring(BA _ba, String _template, String _a0) throws Exception {
         return _template.replace("{0}", _a0);
     }
 
-    public static String _replaceplaceholder2(BA _ba, String _template, String _a0, String _a1) throws Exception {
+    public static String formatSql2(BA _ba, String _template, String _a0, String _a1) throws Exception {
         return _template.replace("{0}", _a0).replace("{1}", _a1);
     }
 
-    public static String _replaceplaceholder3(BA _ba, String _template, String _a0, String _a1, String _a2)
+    public static String formatSql3(BA _ba, String _template, String _a0, String _a1, String _a2)
             throws Exception {
         return _template.replace("{0}", _a0).replace("{1}", _a1).replace("{2}", _a2);
     }
@@ -583,7 +589,7 @@ public class format {
      * Replaces "{0}" up to "{n-1}" in order. For example, ("{0} of {1}", ["3", "5"]) gives "3 of
      * 5". Text inserted for an earlier index is searched again by later replacements.
      */
-    public static String _replaceplaceholders(BA _ba, String _template, String[] _args) throws Exception {
+    public static String formatSql(BA _ba, String _template, String[] _args) throws Exception {
         int _last = _args.length - 1;
         for (int _i = 0; _i <= _last; _i++) {
             _template = _template.replace("{" + BA.NumberToString(_i) + "}", _args[_i]);
@@ -595,7 +601,7 @@ public class format {
      * Only Boolean true, the exact strings "1" or "true", and numeric 1 count as true. Matching is
      * case-sensitive, so "True" is false.
      */
-    public static boolean _toboolean(BA _ba, Object _v) throws Exception {
+    public static boolean _tobool(BA _ba, Object _v) throws Exception {
         if (_isnullorempty(_ba, _v)) {
             return false;
         }
@@ -619,7 +625,7 @@ public class format {
     }
 
     /**
-     * Same truth rule as _toboolean, returned as 1 or 0.
+     * Same truth rule as _tobool, returned as 1 or 0.
      */
     public static int _tobit(BA _ba, Object _v) throws Exception {
         if (_isnullorempty(_ba, _v)) {
@@ -644,7 +650,7 @@ public class format {
     }
 
     /**
-     * Same truth rule as _toboolean, mapped to the caller's two values.
+     * Same truth rule as _tobool, mapped to the caller's two values.
      */
     public static int _boolto2(BA _ba, Object _v, int _vtrue, int _vfalse) throws Exception {
         if (_isnullorempty(_ba, _v)) {
@@ -669,7 +675,7 @@ public class format {
     }
 
     /**
-     * Same truth rule as _toboolean. A false value gives "".
+     * Same truth rule as _tobool. A false value gives "".
      */
     public static String _booltotext(BA _ba, Object _v, String _vtrue) throws Exception {
         if (_isnullorempty(_ba, _v)) {
@@ -694,7 +700,7 @@ public class format {
     }
 
     /**
-     * Same truth rule as _toboolean, mapped to the caller's two strings.
+     * Same truth rule as _tobool, mapped to the caller's two strings.
      */
     public static String _boolto3(BA _ba, Object _v, String _vtrue, String _vfalse) throws Exception {
         if (_isnullorempty(_ba, _v)) {
@@ -718,20 +724,16 @@ public class format {
         return _vfalse;
     }
 
-    public static double _todoubledefault(BA _ba, Object _v) throws Exception {
+    public static double _formatdouble(BA _ba, Object _v) throws Exception {
         return _todoubleor(_ba, _v, 0.0);
     }
 
     /**
-     * Rewrites both ',' and '.' to the device separator and parses only if the result still counts
-     * as numeric. Otherwise the default is returned.
+     * A comma is read as the decimal point, so "1,5" and "1.5" both give 1.5. Non-numeric input
+     * gives the default.
      */
     public static double _todoubleor(BA _ba, Object _v, double _default_) throws Exception {
-        if (!_isnumeric(_ba, BA.ObjectToString(_v))) {
-            return _default_;
-        }
-        String _s = BA.ObjectToString(_v).replace(",", _decimalseparator(_ba))
-                .replace(".", _decimalseparator(_ba));
+        String _s = BA.ObjectToString(_v).replace(",", ".");
         if (_isnumeric(_ba, _s)) {
             return Double.parseDouble(_s);
         }
@@ -756,7 +758,7 @@ public class format {
      */
     public static String _formatcurrency(BA _ba, Object _v) throws Exception {
         if (!_isnullorempty(_ba, _v) && _isnumeric(_ba, BA.ObjectToString(_v))
-                && _todoublevalue(_ba, _v) != 0.0) {
+                && _readdouble(_ba, _v) != 0.0) {
             try {
                 AHLocale _locale = new AHLocale();
                 _locale.Initialize();
@@ -785,6 +787,7 @@ public class format {
             DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
             return _d;
         } catch (Exception e) {
+            DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
             return DateTime.getNow();
         }
@@ -800,6 +803,7 @@ public class format {
         try {
             return _formatdateymd2(_ba, BA.ObjectToString(_d));
         } catch (Exception e) {
+            DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
             return "";
         }
@@ -829,12 +833,12 @@ public class format {
             String[] _parts = Regex.Split(":", _s);
             double _result;
             if (_parts.length == 2) {
-                double _whole = _tointorzero(_ba, _parts[0]);
-                double _fraction = _tointorzero(_ba, _parts[1]);
+                double _whole = _formatint(_ba, _parts[0]);
+                double _fraction = _formatint(_ba, _parts[1]);
                 _result = _whole + _fraction / 60.0;
             } else if (_parts.length == 3) {
-                double _whole = _tointorzero(_ba, _parts[0]) * 60 + _tointorzero(_ba, _parts[1]);
-                double _fraction = _tointorzero(_ba, _parts[2]);
+                double _whole = _formatint(_ba, _parts[0]) * 60 + _formatint(_ba, _parts[1]);
+                double _fraction = _formatint(_ba, _parts[2]);
                 _result = _whole + _fraction / 60.0;
             } else {
                 _result = 0.0;
@@ -842,7 +846,7 @@ public class format {
             return _result;
         }
         if (_isnumeric(_ba, BA.ObjectToString(_v))) {
-            return _todoublevalue(_ba, _v);
+            return _readdouble(_ba, _v);
         }
         return "NULL";
     }
@@ -853,7 +857,7 @@ public class format {
     public static Object _tonumberornull(BA _ba, Object _v) throws Exception {
         if (!_isnullorempty(_ba, _v) && _isnumeric(_ba, BA.ObjectToString(_v))
                 && 0.0 != BA.ObjectToNumber(_v)) {
-            return _todoublevalue(_ba, _v);
+            return _readdouble(_ba, _v);
         }
         return "NULL";
     }
@@ -906,14 +910,14 @@ public class format {
         return "Trimix " + BA.NumberToString(Common.Round(_o2)) + "/" + BA.NumberToString(Common.Round(_he));
     }
 
-    public static int _tointeger(BA _ba, Object _v) throws Exception {
+    public static int _toint(BA _ba, Object _v) throws Exception {
         if (!_isnumeric(_ba, BA.ObjectToString(_v))) {
             return 0;
         }
         return (int) BA.ObjectToNumber(_v);
     }
 
-    public static String _nonemptystring(BA _ba, Object _v) throws Exception {
+    public static String _safestring(BA _ba, Object _v) throws Exception {
         if (_isnullorempty(_ba, _v)) {
             return "";
         }
@@ -927,21 +931,21 @@ public class format {
     public static String _tostringornull(BA _ba, Object _v, boolean _round) throws Exception {
         if (!_isnullorempty(_ba, _v) && _isnumeric(_ba, BA.ObjectToString(_v))) {
             if (_round) {
-                return _formatdecimalat(_ba, Common.Round2(_todoublevalue(_ba, _v), 4));
+                return _formatnumber(_ba, Common.Round2(_readdouble(_ba, _v), 4));
             }
             return BA.ObjectToString(_v);
         }
         return "NULL";
     }
 
-    public static double _todoubleorzero(BA _ba, Object _v) throws Exception {
+    public static double _asDouble(BA _ba, Object _v) throws Exception {
         if (!_isnumeric(_ba, BA.ObjectToString(_v))) {
             return 0.0;
         }
         return BA.ObjectToNumber(_v);
     }
 
-    public static int _tointorzero(BA _ba, Object _v) throws Exception {
+    public static int _formatint(BA _ba, Object _v) throws Exception {
         if (!_isnumeric(_ba, BA.ObjectToString(_v))) {
             return 0;
         }
@@ -1050,6 +1054,7 @@ public class format {
             DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
             return _t;
         } catch (Exception e) {
+            DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
             return DateTime.getNow();
         }
@@ -1065,6 +1070,7 @@ public class format {
         try {
             return _formattimestring(_ba, BA.ObjectToString(_t));
         } catch (Exception e) {
+            DateTime.setTimeFormat(DateTime.getDeviceDefaultTimeFormat());
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
             return "";
         }
@@ -1079,15 +1085,15 @@ public class format {
         String _result = "";
         if (!_empty) {
             if (!_v.equals("UTC") && !_v.equals("GMT")) {
-                if (_tostringorempty(_ba, _v).startsWith("UTC")) {
-                    _tostringorempty(_ba, _v).substring(4);
+                if (_formattext(_ba, _v).startsWith("UTC")) {
+                    _formattext(_ba, _v).substring(4);
                     try {
                         _result = BA.ObjectToString(_v);
                     } catch (Exception e) {
                         (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                     }
-                } else if (_tostringorempty(_ba, _v).startsWith("GMT")) {
-                    _tostringorempty(_ba, _v).substring(4);
+                } else if (_formattext(_ba, _v).startsWith("GMT")) {
+                    _formattext(_ba, _v).substring(4);
                     try {
                         _result = BA.ObjectToString(_v);
                     } catch (Exception e) {
@@ -1095,7 +1101,7 @@ public class format {
                     }
                 } else if (_isnumeric(_ba, BA.ObjectToString(_v))) {
                     try {
-                        double _offset = _todoublevalue(_ba, _v);
+                        double _offset = _readdouble(_ba, _v);
                         // values up to 15 are taken as hours, larger ones as seconds
                         if (Common.Abs(_offset) > 15.0) {
                             _result = _formatutcoffset(_ba, (long) _offset);
@@ -1119,11 +1125,11 @@ public class format {
         if (_offset == 0L) {
             _result = "";
         } else {
-            double _d = _offset;
+            double _d = Common.Abs(_offset);
             int _hh = (int) Common.Floor(_d / 3600.0);
-            double _rest = _offset - _hh * 3600;
+            double _rest = _d - _hh * 3600;
             int _mm = (int) Common.Floor(_rest / 60.0);
-            _result = _offset < 0L ? "UTC" + Common.NumberFormat(_hh, 2, 0) + ":" + Common.NumberFormat(_mm, 2, 0)
+            _result = _offset < 0L ? "UTC-" + Common.NumberFormat(_hh, 2, 0) + ":" + Common.NumberFormat(_mm, 2, 0)
                     : _offset > 0L ? "UTC+" + Common.NumberFormat(_hh, 2, 0) + ":" + Common.NumberFormat(_mm, 2, 0)
                             : "UTC";
         }
@@ -1140,7 +1146,7 @@ public class format {
     // "UTC+hh:mm" / "GMT+hh:mm" to seconds
     public static int _parseutcoffset(BA _ba, Object _v) throws Exception {
         Arrays.fill(new String[0], "");
-        String _s = _nonemptystring(_ba, _v);
+        String _s = _safestring(_ba, _v);
         if (!_s.equals("GMT") && !_s.equals("UTC")) {
             if (!_s.startsWith("GMT") && !_s.startsWith("UTC")) {
                 return 0;
@@ -1154,7 +1160,7 @@ public class format {
             try {
                 String[] _parts = Regex.Split(":", _offset);
                 _hours = Double.parseDouble(_parts[0]) * 3600.0;
-                _minutes = Double.parseDouble(_parts[1]);
+                _minutes = _offset.startsWith("-") ? -Double.parseDouble(_parts[1]) : Double.parseDouble(_parts[1]);
             } catch (Exception e) {
                 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
                 return 0;
@@ -1194,6 +1200,104 @@ public class format {
             }
         }
         return 0;
+    }
+
+    /**
+     * A pressure reading counts when it is not negative, so 0 (an empty tank) is valid.
+     */
+    public static boolean _isvalidpressure(BA _ba, double _pressure) throws Exception {
+        return _pressure >= 0.0;
+    }
+
+    /**
+     * Chart values (pressures, depths, dive times) are shown with one decimal.
+     */
+    public static double formatValue(BA _ba, double _value) throws Exception {
+        return Common.Round2(_value, 1);
+    }
+
+    /**
+     * A temperature reading with one decimal, in the stored unit (Celsius).
+     */
+    public static double FormatTemperature(BA _ba, double _celsius) throws Exception {
+        return Common.Round2(_celsius, 1);
+    }
+
+    /**
+     * A logged depth (metres) with one decimal, as used for the depth ranges.
+     */
+    public static double _convertdepth(BA _ba, double _depth) throws Exception {
+        return Common.Round2(_depth, 1);
+    }
+
+    /**
+     * A dive time in whole minutes, e.g. 45.6 gives 46.
+     */
+    public static long formatdivetime(BA _ba, double _minutes) throws Exception {
+        return Common.Round(_minutes);
+    }
+
+    /**
+     * Rounds to a whole number, e.g. 10.5 gives 11 and -0.4 gives 0.
+     */
+    public static double RoundValue(BA _ba, double _value) throws Exception {
+        return Common.Round(_value);
+    }
+
+    /**
+     * A value that is not a number (NaN) or infinite cannot be counted.
+     */
+    public static boolean isInvalid(BA _ba, double _value) throws Exception {
+        return Double.isNaN(_value) || Double.isInfinite(_value);
+    }
+
+    public static boolean _isinvaliddepth(BA _ba, double _depth) throws Exception {
+        return Double.isNaN(_depth) || Double.isInfinite(_depth);
+    }
+
+    /**
+     * The Deco column holds 1 for a dive with decompression stops, 0 (or nothing) otherwise.
+     */
+    public static boolean _isdeco(BA _ba, int _deco) throws Exception {
+        return _deco > 0;
+    }
+
+    /**
+     * The Rep column holds 1 for a repetitive dive, 0 (or nothing) otherwise.
+     */
+    public static boolean _isrepcounted(BA _ba, int _rep) throws Exception {
+        return _rep > 0;
+    }
+
+    /**
+     * Supply types 1 to 5 (SCR, CCR, PSCR and the two further types) keep their index; any other
+     * value counts as open circuit (0).
+     */
+    public static int _supplytypeindex(BA _ba, int _supplytype) throws Exception {
+        if (_supplytype < 1 || _supplytype > 5) {
+            return 0;
+        }
+        return _supplytype;
+    }
+
+    /**
+     * Entry categories 1 to 6 keep their index; any other value (not set) gives 0.
+     */
+    public static int _entrycategory(BA _ba, int _entry) throws Exception {
+        if (_entry < 1 || _entry > 6) {
+            return 0;
+        }
+        return _entry;
+    }
+
+    /**
+     * Visibility and water levels 1 to 4 keep their index; any other value (not set) gives 0.
+     */
+    public static int _visibilitylevel(BA _ba, int _level) throws Exception {
+        if (_level < 1 || _level > 4) {
+            return 0;
+        }
+        return _level;
     }
 
     public static Object _selectobject(BA _ba, boolean _condition, Object _v1, Object _v2) throws Exception {

@@ -433,18 +433,18 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 JavaObject _jo = null;
 ColorDrawable _cd = null;
 mostCurrent._activity.LoadLayout("desLogManager",mostCurrent.activityBA);
-mostCurrent._common._prepareactivity(mostCurrent.activityBA);
+mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._lstlogbook.getObject());
 _cd = new ColorDrawable();
-if (mostCurrent._common._isdarktheme==Common.False) { 
+if (mostCurrent._common.isDark==Common.False) { 
 _cd.Initialize(Colors.RGB((int) (220),(int) (220),(int) (220)),(int) (0));
  }else {
-_cd.Initialize(mostCurrent._common._whitecolor,(int) (0));
+_cd.Initialize(mostCurrent._common.colorWhite,(int) (0));
  };
 // single choice mode with a theme-dependent selector
 _jo.RunMethod("setChoiceMode",new Object[]{(Object)(1)});
 _jo.RunMethod("setSelector",new Object[]{_cd.getObject()});
-if (mostCurrent._common._legacystorage) { 
+if (mostCurrent._common.usePublicFolder) { 
 if (mostCurrent._common._languageselector._getselectedlanguage().equals("German")) { 
 mostCurrent._lbldir.setText(BA.ObjectToCharSequence("Interner Speicher/Diving Log/"));
  }else {
@@ -592,9 +592,9 @@ mostCurrent._common._database._close();
  };
  };
  };
-mostCurrent._web._sendemail(mostCurrent.activityBA,"",mostCurrent._selectedlogbook,"",mostCurrent._common._logbookfolder,mostCurrent._selectedlogbook);
+mostCurrent._web._sendemailwithattachment(mostCurrent.activityBA,"",mostCurrent._selectedlogbook,"",mostCurrent._common._logbookfolder,mostCurrent._selectedlogbook);
 if (mostCurrent._selectedlogbook.equals(mostCurrent._common._logbookfilename)) { 
-mostCurrent._common._reopenlogbook(mostCurrent.activityBA);
+mostCurrent._common._openlogbook(mostCurrent.activityBA);
  };
  };
 return "";
@@ -611,7 +611,7 @@ mostCurrent._common._database._close();
  };
 mostCurrent._systemtools._exportfile(mostCurrent.activityBA,mostCurrent._common._logbookfolder,mostCurrent._selectedlogbook,Common.True,mostCurrent._selectedlogbook);
 if (mostCurrent._selectedlogbook.equals(mostCurrent._common._logbookfilename)) { 
-mostCurrent._common._reopenlogbook(mostCurrent.activityBA);
+mostCurrent._common._openlogbook(mostCurrent.activityBA);
  };
  };
 return "";
@@ -786,8 +786,8 @@ this.state = 34;
 
 case 34:
 this.state = 35;
-mostCurrent._common._reopenlogbook(mostCurrent.activityBA);
-mostCurrent._common._logbookimported = Common.True;
+mostCurrent._common._openlogbook(mostCurrent.activityBA);
+mostCurrent._common._logbookchanged = Common.True;
  if (true) break;
 
 case 35:
@@ -1082,7 +1082,7 @@ this.state = 36;
 
 case 36:
 this.state = 37;
-mostCurrent._common._openlogbook(mostCurrent.activityBA,_tempstr);
+mostCurrent._common._openlogbookfile(mostCurrent.activityBA,_tempstr);
  if (true) break;
 
 case 37:
@@ -1117,7 +1117,7 @@ if (true) break;
 }
 public static String  _btnopen_click() throws Exception{
 if (File.Exists(mostCurrent._common._logbookfolder,mostCurrent._selectedlogbook)) { 
-mostCurrent._common._openlogbook(mostCurrent.activityBA,mostCurrent._selectedlogbook);
+mostCurrent._common._openlogbookfile(mostCurrent.activityBA,mostCurrent._selectedlogbook);
 mostCurrent._common._logbookopened = Common.True;
 mostCurrent._settings._loadsettings(mostCurrent.activityBA);
 if (mostCurrent._common._database._getisopen()) { 
@@ -1153,7 +1153,7 @@ _filename = "";
 _filedetails = "";
 _filesize = "";
 _bd = new BitmapDrawable();
-if (mostCurrent._common._isdarktheme) { 
+if (mostCurrent._common.isDark) { 
 _bd = (BitmapDrawable)(AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable)(mostCurrent.appCompatBase.GetDrawable("ic_check_white_24dp"))));
  }else {
 _bd = (BitmapDrawable)(AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable)(mostCurrent.appCompatBase.GetDrawable("ic_check_black_48dp"))));
@@ -1161,8 +1161,8 @@ _bd = (BitmapDrawable)(AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (
 _files = File.ListFiles(mostCurrent._common._logbookfolder);
 _files.SortCaseInsensitive(Common.True);
 mostCurrent._lstlogbook.Clear();
-mostCurrent._lstlogbook.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common._textcolor);
-mostCurrent._lstlogbook.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common._secondarytextcolor);
+mostCurrent._lstlogbook.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._lstlogbook.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common.colorGray);
 mostCurrent._lstlogbook.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (12));
 {
 final int limit11 = _files.getSize();
@@ -1192,10 +1192,10 @@ mostCurrent._toolbar1.InitMenuListener();
 mostCurrent.appCompatBase.SetElevation(mostCurrent._toolbar1.getObject(),Common.DipToCurrent((int) (4)));
 mostCurrent.actionBar.Initialize(mostCurrent.activityBA);
 mostCurrent.actionBar.setShowUpIndicator(Common.True);
-if (mostCurrent._common._isdarktheme) { 
-mostCurrent._systemtools._setstatusbarcolor(mostCurrent.activityBA,mostCurrent._common._darkstatusbarcolor);
-mostCurrent._toolbar1.setColor(mostCurrent._common._darkcolor);
-mostCurrent._pandir.setColor(mostCurrent._common._whitecolor);
+if (mostCurrent._common.isDark) { 
+mostCurrent._systemtools._setstatusbarcolor(mostCurrent.activityBA,mostCurrent._common.colorDarkBlue);
+mostCurrent._toolbar1.setColor(mostCurrent._common.colorMidBlue);
+mostCurrent._pandir.setColor(mostCurrent._common.colorWhite);
  };
 return "";
 }
@@ -1359,7 +1359,7 @@ case 24:
 this.state = 25;
 _clsbackup = new backup();
 _clsbackup._initialize(processBA);
-Common.WaitFor("complete", processBA, this, _clsbackup._startbackup(Common.True));
+Common.WaitFor("complete", processBA, this, _clsbackup._performrestore(Common.True));
 this.state = 35;
 return;
 case 35:

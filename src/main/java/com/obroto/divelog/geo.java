@@ -120,14 +120,14 @@ _degend = (long) (_latitudestring.indexOf("\u00b0")+1);
 _minend = (long) (_latitudestring.indexOf("'")+1);
 _secend = (long) (_latitudestring.indexOf("\"")+1);
 if (_degend>0) {
-_deg = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_latitudestring,(int) (1),(int) (_degend-1)));}
+_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (1),(int) (_degend-1)));}
 if (_minend>0) {
-_min = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_latitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
+_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
 if (_secend>0) {
-_sec = mostCurrent.formatHelper._parsenumber(_ba,mostCurrent.formatHelper._substring(_ba,_latitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
+_sec = mostCurrent.formatHelper._todouble(_ba,mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
 // The last character is the hemisphere; anything other than N or S, including a missing letter,
 // defaults to N.
-_nswe = mostCurrent.formatHelper._right(_ba,_latitudestring,(int) (1)).toUpperCase();
+_nswe = mostCurrent.formatHelper._rightstring(_ba,_latitudestring,(int) (1)).toUpperCase();
 switch (BA.switchObjectToInt(_nswe,"N","S")) {
 case 0:
 case 1: {
@@ -170,12 +170,12 @@ _degend = (long) (_longitudestring.indexOf("\u00b0")+1);
 _minend = (long) (_longitudestring.indexOf("'")+1);
 _secend = (long) (_longitudestring.indexOf("\"")+1);
 if (_degend>0) {
-_deg = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_longitudestring,(int) (1),(int) (_degend-1)));}
+_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (1),(int) (_degend-1)));}
 if (_minend>0) {
-_min = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_longitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
+_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
 if (_secend>0) {
-_sec = mostCurrent.formatHelper._parsenumber(_ba,mostCurrent.formatHelper._substring(_ba,_longitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
-_ewns = mostCurrent.formatHelper._right(_ba,_longitudestring,(int) (1)).toUpperCase();
+_sec = mostCurrent.formatHelper._todouble(_ba,mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
+_ewns = mostCurrent.formatHelper._rightstring(_ba,_longitudestring,(int) (1)).toUpperCase();
 switch (BA.switchObjectToInt(_ewns,"E","W")) {
 case 0:
 case 1: {
@@ -218,16 +218,17 @@ try {
 if ((_value).equals("")) {
 return 0;}
 _value = _value.replace(".",mostCurrent.formatHelper._decimalseparator(_ba));
-_value = _value.replace(",",mostCurrent.formatHelper._decimalseparator(_ba));
+// Double.parseDouble below reads only "." as the decimal point, whatever the device locale.
+_value = _value.replace(",",".");
 // 1-based positions of the degree, minute and second markers
 _degend = (long) (_value.indexOf("\u00b0")+1);
 _minend = (long) (_value.indexOf("'")+1);
 _secend = (long) (_value.indexOf("\"")+1);
-_deg = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_value,(int) (1),(int) (_degend-1)));
-_min = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_value,(int) (_degend+1),(int) (_minend-_degend-1)));
-_sec = Double.parseDouble(mostCurrent.formatHelper._substring(_ba,_value,(int) (_minend+1),(int) (_secend-_minend-1)));
+_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (1),(int) (_degend-1)));
+_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (_degend+1),(int) (_minend-_degend-1)));
+_sec = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (_minend+1),(int) (_secend-_minend-1)));
 // The hemisphere letter is compared as given, so a lowercase s or w leaves the result positive.
-_nswe = mostCurrent.formatHelper._right(_ba,_value,(int) (1));
+_nswe = mostCurrent.formatHelper._rightstring(_ba,_value,(int) (1));
 _result = _deg+_min/(double)60+_sec/(double)3600;
 // south and west are negative
 switch (BA.switchObjectToInt(_nswe,"N","S","E","W")) {

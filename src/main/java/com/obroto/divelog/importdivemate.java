@@ -94,7 +94,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         Phone.PhoneWakeState.KeepAlive(ba, true);
                         // Not cancelable. It stays up during the duplicate scan and is hidden in
                         // state 25.
-                        Common.ProgressDialogShow2(ba, BA.ObjectToCharSequence(common.languageSelector._loadtext((long) (3058))), false);
+                        Common.ProgressDialogShow2(ba, BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3058))), false);
                         if (true) break;
 
                     case 1:
@@ -102,7 +102,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // Where the import file is opened depends on the storage mode: the
                         // external DiveMate folder in legacy mode, otherwise the internal cache
                         // directory.
-                        if (common.legacyStorage) {
+                        if (common.usePublicFolder) {
                             this.state = 3;
                         }
                         else {
@@ -126,7 +126,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // inserted and renumbered in their source order.
                         _importtable = _importdb.query("SELECT * FROM Logbook ORDER BY Number");
                         _importlist.Initialize();
-                        _columnlist = _importdb.getColumns("Logbook");
+                        _columnlist = _importdb._gettablecolumnnames("Logbook");
                         if (true) break;
 
                     case 7:
@@ -217,7 +217,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _importtable.setPosition(_j);
                         // A source entry counts as new only when no local Logbook row has the same
                         // UUID. The UUID is escaped before it is put into the quoted literal.
-                        _temptable = common.database.query("SELECT ID, UUID FROM Logbook WHERE UUID='"+format.escapeText(ba,_importtable.GetString("UUID"))+"'");
+                        _temptable = common._database.query("SELECT ID, UUID FROM Logbook WHERE UUID='"+sql._escapequotes(ba,_importtable.GetString("UUID"))+"'");
                         if (true) break;
 
                     case 19:
@@ -267,7 +267,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // The count fills the first placeholder, and " %2" is removed because this
                         // text has no second value. Button 1000 is the positive answer, 1001 the
                         // negative one, and there is no cancel button.
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(common.languageSelector._loadtext2((long) (3060),BA.NumberToString(_importlist.getSize())).replace(" %2","")),BA.ObjectToCharSequence(common.languageSelector._loadtext((long) (3047))+" DiveMate"),common.languageSelector._loadtext((long) (1000)),"",common.languageSelector._loadtext((long) (1001)),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),ba,true);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(common._languageselector._loadtext2((long) (3060),BA.NumberToString(_importlist.getSize())).replace(" %2","")),BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3047))+" DiveMate"),common._languageselector._loadtext((long) (1000)),"",common._languageselector._loadtext((long) (1001)),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),ba,true);
                         // Suspends until the msgbox_result event. The answer arrives in result[0]
                         // and is read in state 54.
                         Common.WaitFor("msgbox_result", ba, this, null);
@@ -287,9 +287,9 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         this.state = 32;
                         // A second keep-alive covers the insert loop and is released in state 45.
                         Phone.PhoneWakeState.KeepAlive(ba,(boolean)(Common.True));
-                        Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence(common.languageSelector._loadtext((long) (3059))),(boolean)(Common.False));
+                        Common.ProgressDialogShow2(ba,BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3059))),(boolean)(Common.False));
                         // Runs only after a positive answer and before the first insert.
-                        common.database.clearLogbook();
+                        common._database._begintransaction();
                         if (true) break;
 
                     case 32:
@@ -324,47 +324,47 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // Values are matched to _fieldlist by position. Keep every Add here in the
                         // same order as the field names in state 9; this first entry pairs with
                         // "ID".
-                        _valuelist.Add((Object)(common.database.formatTable("Logbook")));
+                        _valuelist.Add((Object)(common._database.nextId("Logbook")));
                         // The imported Number is ignored. Each entry gets the next local number
                         // plus one, and the call is made again for every insert.
-                        _valuelist.Add((Object)(info.nextLogbookNumber(ba)+1));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Divedate"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Entrytime"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Country"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Place"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("PlaceID"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Divetime"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Surfint"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Comments"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Depth"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("PresS"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("PresE"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Tanksize"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Tanktype"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("DepthAvg"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Weight"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Airtemp"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Watertemp"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("O2"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("MaxPPO2"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("ProfileInt"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Profile"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Profile2"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Rating"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Computer"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Water"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("VisHor"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("UWCurrent"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Weather"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Entry"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Divesuit"))));
-                        _valuelist.Add((Object)(sql.quoteNumber(ba,_importtable.GetString("Deco"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Buddy"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("BuddyIDs"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Boat"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Divetype"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("UUID"))));
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Updated"))));
+                        _valuelist.Add((Object)(info._getmaxdivenumber(ba)+1));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Divedate"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Entrytime"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Country"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Place"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("PlaceID"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Divetime"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Surfint"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Comments"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Depth"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("PresS"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("PresE"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Tanksize"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Tanktype"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("DepthAvg"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Weight"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Airtemp"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Watertemp"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("O2"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("MaxPPO2"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("ProfileInt"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Profile"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Profile2"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Rating"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Computer"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Water"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("VisHor"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("UWCurrent"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Weather"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Entry"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Divesuit"))));
+                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Deco"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Buddy"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("BuddyIDs"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Boat"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Divetype"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("UUID"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Updated"))));
                         if (true) break;
 
                     case 38:
@@ -376,12 +376,12 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
                     case 40:
                         this.state = 43;
-                        _valuelist.Add((Object)(sql.quoteText(ba,_importtable.GetString("Surface"))));
+                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Surface"))));
                         if (true) break;
 
                     case 43:
                         this.state = 44;
-                        common.database.insertRecord(_fieldlist,_valuelist,"Logbook");
+                        common._database.insertRecord(_fieldlist,_valuelist,"Logbook");
                         // Yields once per inserted entry, then returns through state 57 to state
                         // 44, which closes the per-ID cursor.
                         Common.Sleep(ba,this,(int)(0));
@@ -396,11 +396,11 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 45:
                         this.state = 46;
                         // Rebuilt once after all inserts instead of after each one.
-                        common.database.rebuildIndex();
+                        common._database._committransaction();
                         Common.ProgressDialogHide();
                         // Set only after a confirmed import has run.
-                        common.detailsVisible = Common.True;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(common.languageSelector._loadtext((long) (3061))),Common.True);
+                        common._detailsvisible = Common.True;
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3061))),Common.True);
                         Phone.PhoneWakeState.ReleaseKeepAlive();
                         if (true) break;
 
@@ -410,7 +410,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
                     case 48:
                         this.state = 49;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(common.languageSelector._loadtext((long) (3062))),Common.True);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3062))),Common.True);
                         if (true) break;
 
                     case 49:
@@ -424,7 +424,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // user declined.
                         _temptable.Close();
                         _importtable.Close();
-                        _importdb.close();
+                        _importdb._close();
                         Common.ReturnFromResumableSub(this,Common.True);
                         return;
 

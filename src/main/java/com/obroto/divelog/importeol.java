@@ -75,7 +75,7 @@ _map1 = new anywheresoftware.b4a.objects.collections.Map();
 _job._initialize(ba,"",parent);
 // The values are listed in the order of the placeholders {0} to {4}. Maps, videos and sounds are
 // fixed at 0 per page, so only images and texts are requested.
-_job.Download(parent._format.buildPagesUrl(parent.getActivityBA(),(parent._m_apiurl)+("pages/1.0/{0}.json?language={1}&images_page={2}&images_per_page={3}&maps_per_page=0&videos_per_page=0&sounds_per_page=0&texts_per_page={4}&details=true&common_names=true&taxonomy=true&synonyms=false&references=false"),new String[]{_id,parent._getlanguage(),BA.NumberToString(_imagepage),BA.NumberToString(_imagesperpage),BA.NumberToString(_textsperpage)}));
+_job._download(parent._format.formatSql(parent.getActivityBA(),(parent._m_apiurl)+("pages/1.0/{0}.json?language={1}&images_page={2}&images_per_page={3}&maps_per_page=0&videos_per_page=0&sounds_per_page=0&texts_per_page={4}&details=true&common_names=true&taxonomy=true&synonyms=false&references=false"),new String[]{_id,parent._getlanguage(),BA.NumberToString(_imagepage),BA.NumberToString(_imagesperpage),BA.NumberToString(_textsperpage)}));
 // resumes in state 7 with the finished job
 Common.WaitFor("jobdone", ba, this, (Object)(_job));
 this.state = 7;
@@ -98,7 +98,7 @@ case 3:
 this.state = 6;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 // The body is read here, before state 6 releases the job.
-_parser.Initialize(_job.GetString());
+_parser.Initialize(_job._getstring());
 _map1 = _parser.NextObject();
  if (true) break;
 
@@ -111,7 +111,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_job._errormessage),Common.True)
 // Both the success and failure paths end here, so the job is always released.
 case 6:
 this.state = -1;
-_job.Release();
+_job._release();
 Common.ReturnFromResumableSub(this,_map1);
 return;
  }}}}
@@ -142,7 +142,7 @@ _job = new httpjob();
 _map1 = new anywheresoftware.b4a.objects.collections.Map();
 _job._initialize(ba,"",parent);
 // Only the id goes into {0}; common names and synonyms are switched off.
-_job.Download(parent._format.buildTaxonUrl(parent.getActivityBA(),(parent._m_apiurl)+("hierarchy_entries/1.0/{0}.json?common_names=false&synonyms=false"),_id));
+_job._download(parent._format._formatstring(parent.getActivityBA(),(parent._m_apiurl)+("hierarchy_entries/1.0/{0}.json?common_names=false&synonyms=false"),_id));
 // resumes in state 7 with the finished job
 Common.WaitFor("jobdone", ba, this, (Object)(_job));
 this.state = 7;
@@ -163,7 +163,7 @@ this.state = 5;
 case 3:
 this.state = 6;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser.Initialize(_job.GetString());
+_parser.Initialize(_job._getstring());
 // The body is read before the job is released in state 6.
 _map1 = _parser.NextObject();
  if (true) break;
@@ -176,7 +176,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_job._errormessage),Common.True)
 // Both branches end here, so the job is released exactly once.
 case 6:
 this.state = -1;
-_job.Release();
+_job._release();
 Common.ReturnFromResumableSub(this,_map1);
 return;
  }}}}
@@ -227,7 +227,7 @@ case 6:
 this.state = 7;
 _job._initialize(ba,"",parent);
 // The exact flag is sent as the text "true" or "false".
-_job.Download(parent._format.buildSearchUrl(parent.getActivityBA(),(parent._m_apiurl)+("search/1.0.json?q={0}&page={1}&exact={2}"),_query,BA.NumberToString(_page),BA.ObjectToString((_exact?"true":"false"))));
+_job._download(parent._format.formatSql3(parent.getActivityBA(),(parent._m_apiurl)+("search/1.0.json?q={0}&page={1}&exact={2}"),_query,BA.NumberToString(_page),BA.ObjectToString((_exact?"true":"false"))));
 // resumes in state 13 with the finished job
 Common.WaitFor("jobdone", ba, this, (Object)(_job));
 this.state = 13;
@@ -248,7 +248,7 @@ this.state = 11;
 case 9:
 this.state = 12;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser.Initialize(_job.GetString());
+_parser.Initialize(_job._getstring());
 // The body is read before state 12 releases the job.
 _map1 = _parser.NextObject();
  if (true) break;
@@ -261,7 +261,7 @@ if (true) break;
 // Both branches end here, so the job is always released.
 case 12:
 this.state = -1;
-_job.Release();
+_job._release();
 Common.ReturnFromResumableSub(this,_map1);
 return;
  }}}}

@@ -82,26 +82,26 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _getdbversion(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._format._getstring(_ba,mostCurrent._common._database.Query("SELECT DBVersion FROM DBInfo"));
+return mostCurrent._format._safestring(_ba,mostCurrent._common._database.queryScalar("SELECT DBVersion FROM DBInfo"));
 }
 public static int  _getdivecount(anywheresoftware.b4a.BA _ba) throws Exception{
 // Count(ID) counts only rows with a non-null ID, so an empty Logbook gives 0.
-return mostCurrent._format._getint(_ba,mostCurrent._common._database.Query("SELECT Count(ID) AS DiveCount FROM Logbook"));
+return mostCurrent._format._toint(_ba,mostCurrent._common._database.queryScalar("SELECT Count(ID) AS DiveCount FROM Logbook"));
 }
 public static long  _getlogbookfilesize(anywheresoftware.b4a.BA _ba) throws Exception{
 return anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._common._logbookfolder,mostCurrent._common._logbookfilename);
 }
 public static String  _getlogbookfilesizetext(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._format._formatsize(_ba,anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._common._logbookfolder,mostCurrent._common._logbookfilename));
+return mostCurrent._format._formatfilesize(_ba,anywheresoftware.b4a.keywords.Common.File.Size(mostCurrent._common._logbookfolder,mostCurrent._common._logbookfilename));
 }
 public static int  _getmindivenumber(anywheresoftware.b4a.BA _ba) throws Exception{
 // On an empty Logbook, SQL Min returns NULL; what comes back then depends on _getint.
-return mostCurrent._format._getint(_ba,mostCurrent._common._database.Query("SELECT Min(Number) AS DiveNumber FROM Logbook"));
+return mostCurrent._format._toint(_ba,mostCurrent._common._database.queryScalar("SELECT Min(Number) AS DiveNumber FROM Logbook"));
 }
 public static boolean  _hastankforlog(anywheresoftware.b4a.BA _ba,int _id) throws Exception{
 int _anz;
 // Any Tank row for this log counts, selected or not; compare _hastanksforlog.
-_anz = mostCurrent._format._getint(_ba,mostCurrent._common._database.Query("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID="+BA.NumberToString(_id)));
+_anz = mostCurrent._format._toint(_ba,mostCurrent._common._database.queryScalar("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID="+BA.NumberToString(_id)));
 if (_anz>0) { 
 return anywheresoftware.b4a.keywords.Common.True;}
 else {
@@ -117,7 +117,7 @@ final int step3 = 1;
 final int limit3 = (int) (_tanks.getSize()-1);
 _i = (int) (0) ;
 for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((int)(0 + _i + step3))  ) {
-if (((tank) _tanks.Get(_i)).selected==anywheresoftware.b4a.keywords.Common.True) { 
+if (((tank) _tanks.Get(_i))._isactive==anywheresoftware.b4a.keywords.Common.True) { 
 return anywheresoftware.b4a.keywords.Common.True;}
  }
 };
@@ -132,16 +132,16 @@ _tanks = mostCurrent._collections._getlogtankdetails(_ba,_id);
 return _containstank(_ba,_tanks);
 }
 public static long  _getlastbackup(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._format._getlong(_ba,mostCurrent._common._database.Query("SELECT LastBackup FROM DBInfo"));
+return mostCurrent._format._tolongorzero(_ba,mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo"));
 }
 public static String  _getlastbackuptext(anywheresoftware.b4a.BA _ba) throws Exception{
 // The query text must be numeric. It is parsed as a double and truncated, so "1.5E12" becomes
 // 1500000000000. Null or non-numeric text throws here instead of going through _getlong as in
 // _getlastbackup.
-return mostCurrent._format._formatdate(_ba,(long)(Double.parseDouble(mostCurrent._common._database.Query("SELECT LastBackup FROM DBInfo"))));
+return mostCurrent._format._formatdatetime(_ba,(long)(Double.parseDouble(mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo"))));
 }
 public static int  _getmaxdivenumber(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._format._getint(_ba,mostCurrent._common._database.Query("SELECT Max(Number) AS DiveNumber FROM Logbook"));
+return mostCurrent._format._toint(_ba,mostCurrent._common._database.queryScalar("SELECT Max(Number) AS DiveNumber FROM Logbook"));
 }
 public static long  _getlogbooklastmodified(anywheresoftware.b4a.BA _ba) throws Exception{
 return anywheresoftware.b4a.keywords.Common.File.LastModified(mostCurrent._common._logbookfolder,mostCurrent._common._logbookfilename);

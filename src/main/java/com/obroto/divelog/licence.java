@@ -84,7 +84,7 @@ public void  _bmanager_skuquerycompleted(anywheresoftware.b4a.objects.BillingCli
 public int  _countrows(String _tablename) throws Exception{
 try {
 if (_common._database.IsInitialized() && _common._database._getisopen()) { 
-return _format._formatstringtointeger(getActivityBA(),_common._database._execquerysingleresult("SELECT Count(ID) AS RowCount FROM "+_tablename));
+return _format._toint(getActivityBA(),_common._database.queryScalar("SELECT Count(ID) AS RowCount FROM "+_tablename));
  };
 return 0;
 } 
@@ -291,8 +291,8 @@ if (true) break;
 case 34:
 this.state = 35;
 ;
-parent._settings._setsetting(parent.getActivityBA(),"LicenceEdit",parent._format._formatbooleantostring(parent.getActivityBA(),parent._mlicence_edit,"1","0"));
-parent._settings._setsetting(parent.getActivityBA(),"LicenceDownload",parent._format._formatbooleantostring(parent.getActivityBA(),parent._mlicence_download,"1","0"));
+parent._settings._setsetting(parent.getActivityBA(),"LicenceEdit",parent._format._boolto3(parent.getActivityBA(),parent._mlicence_edit,"1","0"));
+parent._settings._setsetting(parent.getActivityBA(),"LicenceDownload",parent._format._boolto3(parent.getActivityBA(),parent._mlicence_download,"1","0"));
 parent._settings._savesettings(parent.getActivityBA());
  if (true) break;
 
@@ -336,9 +336,9 @@ ba.setLastException(e);
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,boolean _createbillingclient,Object _inapps_details) throws Exception{
 innerInitialize(_ba);
-_mlicence_edit = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceEdit","0"));
-_mlicence_download = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDownload","0"));
-_mlicence_loaded = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDesktop","0"));
+_mlicence_edit = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceEdit","0"));
+_mlicence_download = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDownload","0"));
+_mlicence_loaded = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDesktop","0"));
 _msku_details.Initialize();
 _msku_purchases.Initialize();
 if (_createbillingclient) { 
@@ -353,9 +353,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5104267794",BA.ObjectToString(anyw
 return "";
 }
 public String  _loadlicenceflags() throws Exception{
-_mlicence_edit = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceEdit","0"));
-_mlicence_download = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDownload","0"));
-_mlicence_loaded = _format._formatstringtoboolean(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDesktop","0"));
+_mlicence_edit = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceEdit","0"));
+_mlicence_download = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDownload","0"));
+_mlicence_loaded = _format._tobool(getActivityBA(),_settings._getsetting(getActivityBA(),"LicenceDesktop","0"));
 try { _getownedproducts();
  } 
        catch (Exception e7) {

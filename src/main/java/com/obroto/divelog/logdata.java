@@ -103,8 +103,8 @@ return common._database.execSql("DELETE FROM DeletedRecords");
 }
 // Quotes a text value for an SQL literal, doubling embedded single quotes.
 private static String _sqlquote(String _text) {
-// A null value becomes the quoted text 'null', not SQL NULL. Example: it's gives 'it''s'.
-return "'"+(_text==null ? "null" : _text.replace("'","''"))+"'";
+// A null value becomes SQL NULL. Example: it's gives 'it''s'.
+return _text==null ? "NULL" : "'"+_text.replace("'","''")+"'";
 }
 // Copies the dive logID with the selected related records; returns the new ID, or logID if it was not found.
 public static int  _savelogentry(BA _ba,long _logid,boolean _copytanks,boolean _copyfish,boolean _copysignature,boolean _copyuserdefined,boolean _copybookmarks) throws Exception{
@@ -130,13 +130,13 @@ _values.Add(_newid);
 _fields.Add("Number");
 // The copy gets a number one above _getnextnumber's result and the current date and time, not the
 // source's values.
-_values.Add(info._getnextnumber(_ba)+1);
+_values.Add(info._getmaxdivenumber(_ba)+1);
 _fields.Add("Divedate");
 // The values list holds SQL literals. Text is quoted here or by cleanText, and numbers go in bare.
 // Both lists must stay the same length and in step.
-_values.Add("'"+format.formatDateTime(_ba,DateTime.getNow())+"'");
+_values.Add("'"+format._formatdateymd(_ba,DateTime.getNow())+"'");
 _fields.Add("Entrytime");
-_values.Add("'"+format.formatTime(_ba,DateTime.getNow())+"'");
+_values.Add("'"+format._formattimehm(_ba,DateTime.getNow())+"'");
 _fields.Add("Surfint");
 _values.Add(sql.cleanText(_ba,_rs.GetString("Surfint")));
 _fields.Add("Country");
@@ -345,7 +345,7 @@ _values.Add(common._database.nextId("Signature"));
 _fields.Add("LogID");
 _values.Add(_newid);
 _fields.Add("Signature");
-// The signature text goes through _sqlquote, so null text becomes the string 'null'.
+// The signature text goes through _sqlquote, so null text becomes NULL.
 _values.Add(_sqlquote(_rs.GetString("Signature")));
 // The stamp image is bound as a blob parameter
 _fields.Add("Stamp");
@@ -354,7 +354,7 @@ _fields.Add("UUID");
 _values.Add("'"+format.newUuid(_ba)+"'");
 _fields.Add("Updated");
 _values.Add("'"+format.nowStamp(_ba)+"'");
-common._database.insertRecordBlob(_fields,_values,"Signature",Common.ArrayToList(new Object[]{_rs.GetBlob("Stamp")}));
+common._database._insertrecordwithblobs(_fields,_values,"Signature",Common.ArrayToList(new Object[]{_rs.GetBlob("Stamp")}));
  }
  }
 _rs.Close();
@@ -514,7 +514,7 @@ if (_servicedue) {
 // exceed the int range.
 _now = _now+(common._equipwarning*86400000L);
  }
-if (common._database.isDatabaseReady()) {
+if (common._database._getisopen()) {
 if (common._equipwarning>0) {
 _rs = common._database.query("SELECT DateRN, O2ServiceDate FROM Equipment WHERE Inactive=0");
 final int limit9 = _rs.getRowCount()-1;
@@ -523,13 +523,12 @@ for (int _i = 0 ; _i <= limit9 ; _i++) {
 _rs.setPosition(_i);
 _date1 = format.parseDate(_ba,_rs.GetString("DateRN"));
 _date2 = format.parseDate(_ba,_rs.GetString("O2ServiceDate"));
-// While _ret is still 0 the date is taken even if it is not after now. Once _ret is set, only a
-// date that is after now and earlier replaces it. Date2 is compared with the value date1 may have
-// just set.
-if ((_date1>_now && _date1<_ret) || _ret==0) {
+// Only a date after now is taken, when it is the first or earlier than the one found so far. Date2
+// is compared with the value date1 may have just set.
+if (_date1>_now && (_date1<_ret || _ret==0)) {
 _ret = _date1;
  }
-if ((_date2>_now && _date2<_ret) || _ret==0) {
+if (_date2>_now && (_date2<_ret || _ret==0)) {
 _ret = _date2;
  }
  }
@@ -548,11 +547,11 @@ return _ret;
  */
 public static int  _getnexttankid(BA _ba,int _diveid) throws Exception{
 for (int _i = 1 ; _i <= 9 ; _i++) {
-if (format.queryInt(_ba,common._database.queryScalar(format.formatSql2(_ba,"SELECT COUNT(TankID) AS NextID FROM Tank WHERE LogID={0} AND TankID={1}",BA.NumberToString(_diveid),BA.NumberToString(_i))))==0) {
+if (format._toint(_ba,common._database.queryScalar(format.formatSql2(_ba,"SELECT COUNT(TankID) AS NextID FROM Tank WHERE LogID={0} AND TankID={1}",BA.NumberToString(_diveid),BA.NumberToString(_i))))==0) {
 return _i;
  }
  }
-return format.queryInt(_ba,common._database.queryScalar("SELECT (IIf(IsNull(Max([TankID])),0,Max([TankID]))+1) AS NextID FROM Tank WHERE LogID="+BA.NumberToString(_diveid)));
+return format._toint(_ba,common._database.queryScalar("SELECT (IFNULL(Max([TankID]),0)+1) AS NextID FROM Tank WHERE LogID="+BA.NumberToString(_diveid)));
 }
 /**
  * Returns the highest SortOrd plus one, for example 4 when the highest is 3. A dive with no tanks
@@ -560,7 +559,7 @@ return format.queryInt(_ba,common._database.queryScalar("SELECT (IIf(IsNull(Max(
  */
 public static int  _getnextsortorder(BA _ba,int _diveid) throws Exception{
 String _nextorder = common._database.queryScalar("SELECT Max(SortOrd) AS NextSortOrd FROM Tank WHERE LogID="+BA.NumberToString(_diveid));
-if (format.isNumber(_ba,_nextorder)) {
+if (format._isnumeric(_ba,_nextorder)) {
 return (int) ((long) Double.parseDouble(_nextorder)+1L);
  }
 return 1;
@@ -578,7 +577,7 @@ long _date1 = 0L;
 long _date2 = 0L;
 _rs = new SQL.CursorWrapper();
 _warning = common._equipwarning;
-if (common._database.isDatabaseReady() && _warning>0) {
+if (common._database._getisopen() && _warning>0) {
 _rs = common._database.query("SELECT DateRN, O2ServiceDate FROM Equipment WHERE Inactive=0");
 final int limit6 = _rs.getRowCount()-1;
 for (int _i = 0 ; _i <= limit6 ; _i++) {
@@ -626,7 +625,7 @@ long _date1 = 0L;
 long _date2 = 0L;
 _rs = new SQL.CursorWrapper();
 _warning = common._equipwarning;
-if (common._database.isDatabaseReady() && _warning>0) {
+if (common._database._getisopen() && _warning>0) {
 _rs = common._database.query("SELECT DateRN, O2ServiceDate FROM Equipment WHERE Inactive=0");
 final int limit6 = _rs.getRowCount()-1;
 for (int _i = 0 ; _i <= limit6 ; _i++) {
@@ -649,8 +648,23 @@ return false;
 public static int  _gettankcount(BA _ba,int _diveid) throws Exception{
 return (int) (Double.parseDouble(common._database.queryScalar("SELECT Count(ID) FROM Tank WHERE LogID="+BA.NumberToString(_diveid)))+1.0);
 }
+/**
+ * A dive can be evaluated from its log when it has profile samples and a sample interval.
+ */
+public static boolean  isUsable(BA _ba,int _diveid) throws Exception{
+SQL.CursorWrapper _rs = null;
+boolean _ret = false;
+_rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),common._database._database.ExecQuery2("SELECT ProfileInt, Profile FROM Logbook WHERE ID = ?",new String[]{BA.NumberToString(_diveid)}));
+_ret = false;
+if (_rs.getRowCount()>0) { 
+_rs.setPosition(0);
+_ret = format._toint(_ba,_rs.GetInt("ProfileInt"))>0 && format._safestring(_ba,_rs.GetString("Profile")).length()>0;
+ };
+_rs.Close();
+return _ret;
+}
 public static boolean  _hastankrecords(BA _ba,int _diveid) throws Exception{
-return format.queryNumber(_ba,common._database.queryScalar("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID="+BA.NumberToString(_diveid)))>0;
+return format._todouble(_ba,common._database.queryScalar("SELECT Count(LogID) AS Anz FROM Tank WHERE LogID="+BA.NumberToString(_diveid)))>0;
 }
 /**
  * Only service type 0 can be due. The O2 date is checked first. After that, an unset integrity
@@ -681,7 +695,7 @@ _builder = new nb6();
 new CanvasWrapper.BitmapWrapper();
 _photo = new CanvasWrapper.BitmapWrapper();
 _target = new Object();
-if (common._database.isDatabaseReady() && _warning>0) {
+if (common._database._getisopen() && _warning>0) {
 // Rows are ordered by Object. Title, text and ID end up from the last due item, which is that item
 // when only one is due.
 _rs = common._database.query("SELECT * FROM Equipment WHERE Inactive=0 ORDER BY Object");
@@ -697,7 +711,7 @@ long _date2 = format.parseDate(_ba,_rs.GetString("O2ServiceDate"));
 if ((_date1>0 && _date1-DateTime.getNow()<=_warning*86400000L) || (_date2>0 && _date2-DateTime.getNow()<=_warning*86400000L)) {
 _count++;
 _equipmentid = _rs.GetInt("ID");
-_title = format.formatText(_ba,_rs.GetString("Object"));
+_title = format._safestring(_ba,_rs.GetString("Object"));
 _text = _getservicetext(_ba,_date1,_date2,true);
 CanvasWrapper.BitmapWrapper _bitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) common._database.blobToBitmap(_rs.GetBlob("Photo")));
 // The photo keeps the last due item that has a decodable photo, which may differ from the title's
@@ -714,7 +728,7 @@ long _next = _getnotificationtime(_ba,true);
 if (_next>DateTime.getNow()) {
 // Falls back to _ba when there is no process BA.
 Common.StartServiceAt(_ba.processBA == null ? _ba : _ba.processBA,srvnotifications.getObject(),_next,true);
-Common.LogImpl("5105447464","Scheduled Notification: "+format.formatTimestamp(_ba,_next),0);
+Common.LogImpl("5105447464","Scheduled Notification: "+format._formatdatetime(_ba,_next),0);
  }
 if (_count==0) {
 return "";
@@ -740,7 +754,7 @@ _chained._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
 if (_photo.IsInitialized() && _photo != null) {
 _builder._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_photo);
  }
-_builder._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(common._notificationcolor);
+_builder._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(common.colorBlue);
 _builder._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6(_count);
 CanvasWrapper.BitmapWrapper _noicon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null);
 String _buttontext = common._languageselector._loadtext(7050L);
@@ -748,7 +762,7 @@ String _buttontext = common._languageselector._loadtext(7050L);
 _builder._addbuttonaction(_noicon,_buttontext,srvnotifications.getObject(),"Disable");
 NotificationWrapper _notification = _builder._build(_title,_text,_tag,_target);
 // The notification ID is fixed, so each new notification replaces the previous one.
-_notification.Notify(srvnotifications._notificationid);
+_notification.Notify(srvnotifications.notificationId);
  }
 return "";
 }
@@ -799,7 +813,7 @@ break;
             case 1:
 //select
 state = 6;
-if (_sortmode == enums._sortbydate) {
+if (_sortmode == enums._enumcode34) {
 state = 3;
  }else {
 state = 5;

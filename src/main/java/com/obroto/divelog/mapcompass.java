@@ -136,7 +136,7 @@ _identity = new float[(int) (9)];
 // heading is then kept.
 if (BA.ObjectToBoolean(_sensormanager.RunMethod("getRotationMatrix",new Object[]{(Object)(_r),(Object)(_identity),(Object)(_accelerometervalues),(Object)(_magneticvalues)}))) { 
 _r2 = new float[(int) (9)];
-_rotation = (int) (systemtools.getDisplayRotation(ba));
+_rotation = (int) (systemtools._getdisplayrotation(ba));
 _axisx = 0;
 _axisy = 0;
 _minus_x = 0;

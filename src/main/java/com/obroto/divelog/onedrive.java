@@ -1046,7 +1046,7 @@ return _m_accesstoken;
 }
 public String  _getauthorizationurl(String _redirecturi,String _appid) throws Exception{
 // offline_access is the scope that makes the token endpoint also return a refresh token.
-return web._buildurl(getActivityBA(),"https://login.microsoftonline.com/common/oauth2/v2.0/authorize",Common.createMap(new Object[]{"client_id",_appid,"response_type","code","redirect_uri",_redirecturi,"scope","offline_access https://graph.microsoft.com/files.readwrite"}));
+return web._addqueryparams(getActivityBA(),"https://login.microsoftonline.com/common/oauth2/v2.0/authorize",Common.createMap(new Object[]{"client_id",_appid,"response_type","code","redirect_uri",_redirecturi,"scope","offline_access https://graph.microsoft.com/files.readwrite"}));
 }
 public String  _getrefreshtoken() throws Exception{
 return _m_refreshtoken;

@@ -27,7 +27,7 @@ public class profilepoint extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public double _val1 = 0;
+public double value = 0;
 public double _val2 = 0;
 public double _val3 = 0;
 public double _val4 = 0;
@@ -38,6 +38,29 @@ public com.obroto.divelog.bookmark _bookmark1 = null;
 public int _bookmarkid = 0;
 public double _tankheight = 0;
 public double _tankwidth = 0;
+// Flags and bookmark set from the chart (selection, marked point with its bookmark).
+public boolean _selected = false;
+public boolean _marked = false;
+public com.obroto.divelog.bookmark _bookmark = null;
+// pO2 series: the sensor 1 / computed pO2, the setpoint, sensors 2 and 3 and the O2 % of the gas.
+public double _po2 = 0;
+public double _setpoint = 0;
+public double _sensor2 = 0;
+public double _sensor3 = 0;
+public double _o2percent = 0;
+// Further values of a point for the chart series that carry more than one value.
+public double Secondary = 0;
+public String Marker = "";
+public double Detail = 0;
+public double Extra = 0;
+public double Offset = 0;
+// Values read when the depth chart is drawn.
+public double depth = 0;
+public double ceiling = 0;
+public double stopCount = 0;
+public boolean warning = false;
+public boolean hasbookmark = false;
+public int index = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
 public com.obroto.divelog.common _common = null;
@@ -84,7 +107,7 @@ public b4xcollections _b4xcollections = null;
 public comaputilities _comautilities = null;
 public httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
-_val1 = 0;
+value = 0;
 _val2 = 0;
 _val3 = 0;
 _val4 = 0;
@@ -96,12 +119,31 @@ _bookmark1 = new com.obroto.divelog.bookmark();
 _bookmarkid = 0;
 _tankheight = 0;
 _tankwidth = 0;
+_selected = false;
+_marked = false;
+_bookmark = null;
+_po2 = 0;
+_setpoint = 0;
+_sensor2 = 0;
+_sensor3 = 0;
+_o2percent = 0;
+Secondary = 0;
+Marker = "";
+Detail = 0;
+Extra = 0;
+Offset = 0;
+depth = 0;
+ceiling = 0;
+stopCount = 0;
+warning = false;
+hasbookmark = false;
+index = 0;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,double _time1) throws Exception{
 // This must run before the assignments below, because class_globals would overwrite them.
 innerInitialize(_ba);
-_val1 = _time1;
+value = _time1;
 _val8 = __c.False;
 _val9 = __c.False;
 // class_globals allocated a bookmark, but after initialize _bookmark1 is null.

@@ -78,17 +78,17 @@ public String  _class_globals() throws Exception{
 return "";
 }
 public String  _clearregistration() throws Exception{
-settings._savesetting(getActivityBA(),"RegName","");
-settings._savesetting(getActivityBA(),"RegCode","");
-settings._savesetting(getActivityBA(),"RegDate","");
-settings._savesetting(getActivityBA(),"LicenceCode","");
-settings._savesetting(getActivityBA(),"LicenceEdit","0");
-settings._savesetting(getActivityBA(),"LicenceDownload","0");
-settings._savesetting(getActivityBA(),"LicenceDesktop","0");
+settings._setsetting(getActivityBA(),"RegName","");
+settings._setsetting(getActivityBA(),"RegCode","");
+settings._setsetting(getActivityBA(),"RegDate","");
+settings._setsetting(getActivityBA(),"LicenceCode","");
+settings._setsetting(getActivityBA(),"LicenceEdit","0");
+settings._setsetting(getActivityBA(),"LicenceDownload","0");
+settings._setsetting(getActivityBA(),"LicenceDesktop","0");
 settings._savesettings(getActivityBA());
-common._licencemanager._licenceedit /*boolean*/  = __c.False;
-common._licencemanager._licencedownload /*boolean*/  = __c.False;
-common._licencemanager._licencedesktop /*boolean*/  = __c.False;
+common._licencemanager._mlicence_edit /*boolean*/  = __c.False;
+common._licencemanager._mlicence_download /*boolean*/  = __c.False;
+common._licencemanager._mlicence_loaded /*boolean*/  = __c.False;
 return "";
 }
 public void  _complete(boolean _success) throws Exception{
@@ -165,9 +165,9 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-common._licencemanager._licenceedit /*boolean*/  = true;
-settings._savesetting(parent.getActivityBA(),"LicenceCode",_code);
-settings._savesetting(parent.getActivityBA(),"LicenceEdit","1");
+common._licencemanager._mlicence_edit /*boolean*/  = true;
+settings._setsetting(parent.getActivityBA(),"LicenceCode",_code);
+settings._setsetting(parent.getActivityBA(),"LicenceEdit","1");
 settings._savesettings(parent.getActivityBA());
 Common.ToastMessageShow(BA.ObjectToCharSequence(common._languageselector._loadtext(3513L)),true);
 if (true) break;
@@ -175,7 +175,7 @@ if (true) break;
 case 5:
 this.state = 6;
 Common.ToastMessageShow(BA.ObjectToCharSequence("The code could not be validated."),true);
-settings._savesetting(parent.getActivityBA(),"LicenceCode","");
+settings._setsetting(parent.getActivityBA(),"LicenceCode","");
 settings._savesettings(parent.getActivityBA());
 if (true) break;
 
@@ -187,11 +187,11 @@ if (true) break;
 }
 }
 public String  _getregcode() throws Exception{
-if (true) return settings._loadsetting(getActivityBA(),"RegCode","");
+if (true) return settings._getsetting(getActivityBA(),"RegCode","");
 return "";
 }
 public String  _getregname() throws Exception{
-if (true) return settings._loadsetting(getActivityBA(),"RegName","");
+if (true) return settings._getsetting(getActivityBA(),"RegName","");
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -241,27 +241,27 @@ public void  _jobdone(httpjob _job) throws Exception{
 }
 public String  _register(String _name,String _code) throws Exception{
 if (_isvalidregistration(_name,_code)==__c.True) { 
-settings._savesetting(getActivityBA(),"RegName",_name.trim());
-settings._savesetting(getActivityBA(),"RegCode",_code.trim());
-settings._savesetting(getActivityBA(),"RegDate",BA.NumberToString(__c.DateTime.getNow()));
-settings._savesetting(getActivityBA(),"LicenceEdit","1");
-settings._savesetting(getActivityBA(),"LicenceDownload","1");
-settings._savesetting(getActivityBA(),"LicenceDesktop","1");
+settings._setsetting(getActivityBA(),"RegName",_name.trim());
+settings._setsetting(getActivityBA(),"RegCode",_code.trim());
+settings._setsetting(getActivityBA(),"RegDate",BA.NumberToString(__c.DateTime.getNow()));
+settings._setsetting(getActivityBA(),"LicenceEdit","1");
+settings._setsetting(getActivityBA(),"LicenceDownload","1");
+settings._setsetting(getActivityBA(),"LicenceDesktop","1");
 settings._savesettings(getActivityBA());
-common._licencemanager._licenceedit /*boolean*/  = __c.True;
-common._licencemanager._licencedownload /*boolean*/  = __c.True;
-common._licencemanager._licencedesktop /*boolean*/  = __c.True;
+common._licencemanager._mlicence_edit /*boolean*/  = __c.True;
+common._licencemanager._mlicence_download /*boolean*/  = __c.True;
+common._licencemanager._mlicence_loaded /*boolean*/  = __c.True;
  };
 return "";
 }
 public String  _saveregcode(String _code) throws Exception{
-settings._savesetting(getActivityBA(),"RegCode",_code.trim());
-settings._savesetting(getActivityBA(),"RegDate",BA.NumberToString(__c.DateTime.getNow()));
+settings._setsetting(getActivityBA(),"RegCode",_code.trim());
+settings._setsetting(getActivityBA(),"RegDate",BA.NumberToString(__c.DateTime.getNow()));
 settings._savesettings(getActivityBA());
 return "";
 }
 public String  _saveregname(String _name) throws Exception{
-settings._savesetting(getActivityBA(),"RegName",_name.trim());
+settings._setsetting(getActivityBA(),"RegName",_name.trim());
 settings._savesettings(getActivityBA());
 return "";
 }
@@ -289,7 +289,7 @@ return;
 
 case 0:
 this.state = -1;
-_code = settings._getsetting(parent.getActivityBA(),"LicenceCode");
+_code = settings._getsetting(parent.getActivityBA(),"LicenceCode","");
 Common.WaitFor("complete", ba, this, parent._validatecodeonline(_code));
 this.state = 1;
 return;
@@ -344,7 +344,7 @@ this.state = 4;
 this.catchState = 15;
 _webclient = new httpjob();
 _webclient._initialize(ba,"",parent);
-_webclient._download2(web._getbaseurl(parent.getActivityBA())+"validate.php",new String[]{"auth","AUTH_KEY_PLACEHOLDER","code",_code});
+_webclient._download2(web._getapiurl(parent.getActivityBA())+"validate.php",new String[]{"auth","AUTH_KEY_PLACEHOLDER","code",_code});
 _webclient._getrequest().SetHeader("User-Agent",web._getuseragent(parent.getActivityBA()));
 Common.WaitFor("jobdone", ba, this, _webclient);
 this.state = 17;

@@ -90,17 +90,17 @@ public class sac {
             && mostCurrent.format._asDouble(ba, cur.GetDouble("PresS")) > mostCurrent.format._asDouble(ba, cur.GetDouble("PresE"))
             && mostCurrent.format._asDouble(ba, cur.GetDouble("Tanksize")) > 0.0) {
             // Only supply types 0 and 4 pass this test; any other type returns 0.
-            if (isRebreatherType(ba, mostCurrent.format._asInt(ba, cur.GetInt("SupplyType")))) {
+            if (isRebreatherType(ba, mostCurrent.format._toint(ba, cur.GetInt("SupplyType")))) {
                 // The profile is used only when both the profile text and its sample interval are
                 // present; otherwise the average depth and dive time are used, and both must be
                 // positive.
-                if (mostCurrent.format._asString(ba, cur.GetString("Profile")).length() > 0
-                    && mostCurrent.format._asInt(ba, cur.GetInt("ProfileInt")) > 0) {
+                if (mostCurrent.format._safestring(ba, cur.GetString("Profile")).length() > 0
+                    && mostCurrent.format._toint(ba, cur.GetInt("ProfileInt")) > 0) {
                     profilebuilder profile = new profilebuilder();
                     profile._initialize(ba.processBA == null ? ba : ba.processBA);
-                    profile._setSampleInterval(mostCurrent.format._asInt(ba, cur.GetInt("ProfileInt")));
-                    profile._setProfile(
-                        1, mostCurrent.format._asString(ba, cur.GetString("Profile"))
+                    profile._setsampleinterval(mostCurrent.format._toint(ba, cur.GetInt("ProfileInt")));
+                    profile.setProfileString(
+                        1, mostCurrent.format._safestring(ba, cur.GetString("Profile"))
                     );
                     // A positive working pressure selects the ratio formula, with the tank size
                     // passed through the unit conversion first.
@@ -110,7 +110,7 @@ public class sac {
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresS")),
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresE")),
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresW")),
-                            mostCurrent.units._convertTankSize(ba,
+                            mostCurrent.units._bartovolume(ba,
                                 calculateSacFromObjects(
                                     ba,
                                     cur.GetDouble("Tanksize"),
@@ -136,13 +136,13 @@ public class sac {
                         );
                     }
                 } else if (mostCurrent.format._asDouble(ba, cur.GetDouble("DepthAvg")) > 0.0
-                    && mostCurrent.format._asInt(ba, cur.GetInt("Divetime")) > 0) {
+                    && mostCurrent.format._toint(ba, cur.GetInt("Divetime")) > 0) {
                     if (mostCurrent.format._asDouble(ba, cur.GetDouble("PresW")) > 0.0) {
                         sac = calculateSacTank(ba,
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresS")),
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresE")),
                             mostCurrent.format._asDouble(ba, cur.GetDouble("PresW")),
-                            mostCurrent.units._convertTankSize(ba,
+                            mostCurrent.units._bartovolume(ba,
                                 calculateSacFromObjects(
                                     ba,
                                     cur.GetDouble("Tanksize"),
@@ -162,7 +162,7 @@ public class sac {
                                 cur.GetDouble("Tanksize"),
                                 cur.GetInt("DblTank")
                             ),
-                            mostCurrent.format._asInt(ba, cur.GetDouble("Divetime")),
+                            mostCurrent.format._asDouble(ba, cur.GetDouble("Divetime")),
                             mostCurrent.format._asDouble(ba, cur.GetDouble("DepthAvg")),
                             true);
                     }
@@ -188,14 +188,14 @@ public class sac {
             && mostCurrent.format._asDouble(ba, cur.GetDouble("PresE")) >= 0.0
             && mostCurrent.format._asDouble(ba, cur.GetDouble("PresS")) > mostCurrent.format._asDouble(ba, cur.GetDouble("PresE"))
             && mostCurrent.format._asDouble(ba, cur.GetDouble("Tanksize")) > 0.0) {
-            if (isRebreatherType(ba, mostCurrent.format._asInt(ba, cur.GetInt("SupplyType")))) {
-                if (mostCurrent.format._asString(ba, cur.GetString("Profile")).length() > 0
-                    && mostCurrent.format._asInt(ba, cur.GetInt("ProfileInt")) > 0) {
+            if (isRebreatherType(ba, mostCurrent.format._toint(ba, cur.GetInt("SupplyType")))) {
+                if (mostCurrent.format._safestring(ba, cur.GetString("Profile")).length() > 0
+                    && mostCurrent.format._toint(ba, cur.GetInt("ProfileInt")) > 0) {
                     profilebuilder profile = new profilebuilder();
                     profile._initialize(ba.processBA == null ? ba : ba.processBA);
-                    profile._setSampleInterval(mostCurrent.format._asInt(ba, cur.GetDouble("ProfileInt")));
-                    profile._setProfile(
-                        1, mostCurrent.format._asString(ba, cur.GetString("Profile"))
+                    profile._setsampleinterval(mostCurrent.format._toint(ba, cur.GetDouble("ProfileInt")));
+                    profile.setProfileString(
+                        1, mostCurrent.format._safestring(ba, cur.GetString("Profile"))
                     );
                     sac = calculateSacProfile(
                         ba,
@@ -210,7 +210,7 @@ public class sac {
                         false
                     );
                 } else if (mostCurrent.format._asDouble(ba, cur.GetDouble("DepthAvg")) > 0.0
-                    && mostCurrent.format._asInt(ba, cur.GetDouble("Divetime")) > 0) {
+                    && mostCurrent.format._toint(ba, cur.GetDouble("Divetime")) > 0) {
                     sac = calculateSacOffset(ba,
                         mostCurrent.format._asDouble(ba, cur.GetDouble("PresS")),
                         mostCurrent.format._asDouble(ba, cur.GetDouble("PresE")),
@@ -240,7 +240,7 @@ public class sac {
         boolean imperial = !unit;
         res.Initialize();
 
-        cur = mostCurrent.common.database._execQuery(
+        cur = mostCurrent.common._database.query(
             "SELECT ProfileInt, Profile, Profile2 FROM Logbook WHERE ID = " + BA.NumberToString(logid)
         );
         // With no log row, the method returns an empty map.
@@ -248,33 +248,33 @@ public class sac {
             cur.setPosition(0);
 
             //load the tanks of the log, one per tank number
-            logtanks = mostCurrent.collections._getLogTanks(ba, logid);
+            logtanks = mostCurrent.collections._getlogtankdetails(ba, logid);
 
             for (int i = 0; i <= logtanks.getSize() - 1; i += 1) {
                 t = (tank) logtanks.Get(i);
                 // The first tank listed for a tank number wins, and later tanks with the same
                 // number are ignored.
-                if (res.ContainsKey(t._tankNumber) == false) {
-                    res.Put(t._tankNumber, t);
+                if (res.ContainsKey(t._gastype) == false) {
+                    res.Put(t._gastype, t);
                 }
             }
 
-            if (mostCurrent.format._asString(ba, cur.GetString("Profile")).equals("") == false) {
+            if (mostCurrent.format._safestring(ba, cur.GetString("Profile")).equals("") == false) {
                 //build the profile
                 profile._initialize(ba.processBA == null ? ba : ba.processBA);
-                int profileIntString = mostCurrent.format._asInt(ba, cur.GetInt("ProfileInt"));
-                String profileString = mostCurrent.format._asString(ba, cur.GetString("Profile"));
-                profile._loadProfiles(profileIntString, profileString, mostCurrent.format._asString(ba, cur.GetString("Profile2")));
-                profile._parseProfile();
+                int profileIntString = mostCurrent.format._toint(ba, cur.GetInt("ProfileInt"));
+                String profileString = mostCurrent.format._safestring(ba, cur.GetString("Profile"));
+                profile._setprofiles(profileIntString, profileString, mostCurrent.format._safestring(ba, cur.GetString("Profile2")));
+                profile._calculate();
 
                 //add up depth and sample count per tank
-                int lastSample = (int) (profile._getSampleCount(1) - 1L);
+                int lastSample = (int) (profile.getPointCount(1) - 1L);
                 for (int i = 0; i <= lastSample; i++) {
                     long sample = i;
-                    int tanknr = profile._getTankAt(sample);
+                    int tanknr = profile._gettankid(sample);
                     if (res.ContainsKey(tanknr)) {
                         t = (tank) res.Get(tanknr);
-                        double s = profile._getDepthAt(
+                        double s = profile.getDepthAt(
                             sample,
                             true
                         );
@@ -300,7 +300,7 @@ public class sac {
                         // 120 × 10 / 60 = 20.
                         t._avgDepth /= t._diveTime;
                         double samples = t._diveTime;
-                        double interval = profile._getSampleInterval();
+                        double interval = profile._getpixelscale();
                         t._diveTime = samples * interval / 60.0;
                         t._sac = calculateSacForTank(ba, t, imperial);
                     } else if (t._diveTime == 0.0 && !t._excludeFromSac && !tankZero._excludeFromSac) {
@@ -326,8 +326,8 @@ public class sac {
                     // Start pressure times size gives back the pooled volume. For example, two
                     // size-12 tanks each dropping 150 give 1800 + 1800 = 3600, so the start
                     // pressure is 360 and 360 × 10 = 3600.
-                    combined._startPressure = totalVolume / 10.0;
-                    combined._endPressure = 0.0;
+                    combined._startpressure = totalVolume / 10.0;
+                    combined._endpressure = 0.0;
                     combined._diveTime = tankZero._diveTime;
                     combined._avgDepth = tankZero._avgDepth;
                     double combinedSac = calculateSacForTank(ba, combined, imperial);
@@ -342,12 +342,12 @@ public class sac {
                 }
             } else {
                 // no profile: use dive time and average depth of the log for all tanks
-                cur = mostCurrent.common.database._execQuery(
+                cur = mostCurrent.common._database.query(
                     "SELECT Divetime, DepthAvg FROM Logbook WHERE ID = " + BA.NumberToString(logid)
                 );
                 cur.setPosition(0);
-                double dt = mostCurrent.format._asNumber(ba, cur.GetDouble("Divetime"));
-                double depth = mostCurrent.format._asNumber(ba, cur.GetDouble("DepthAvg"));
+                double dt = mostCurrent.format._todouble(ba, cur.GetDouble("Divetime"));
+                double depth = mostCurrent.format._todouble(ba, cur.GetDouble("DepthAvg"));
 
                 double gasVolume = 0.0;
                 for (int i = 0; i <= res.getSize() - 1; i += 1) {
@@ -365,8 +365,8 @@ public class sac {
                 tank combined = new tank();
                 combined._initialize(ba.processBA == null ? ba : ba.processBA);
                 combined._size = 10.0;
-                combined._startPressure = gasVolume / 10.0;
-                combined._endPressure = 0.0;
+                combined._startpressure = gasVolume / 10.0;
+                combined._endpressure = 0.0;
                 combined._diveTime = dt;
                 combined._avgDepth = depth;
                 double combinedSac = calculateSacForTank(ba, combined, imperial);
@@ -441,8 +441,8 @@ public class sac {
         profile._calculate();
         return calculateSacFormula(
             ba,
-            profile._getStartPressure()
-                - profile._getEndPressure(),
+            profile._getstartpressure1(true)
+                - profile._getendpressure1(true),
             tankVolume,
             profile._getDiveTime(),
             profile._getAverageDepth(true),
@@ -454,15 +454,14 @@ public class sac {
         double sac = 0.0;
 
         // The depth is converted before either branch, so both formulas get it in the same unit.
-        if (imperial) avgDepth = mostCurrent.units._convertDepth(ba, avgDepth);
+        if (imperial) avgDepth = mostCurrent.units._convertunits(ba, avgDepth);
 
         if (presWorking <= 0) {
             sac = calculateSacFormula(
-                ba, mostCurrent.units._convertPressure(ba, presStart),
-                mostCurrent.units._convertPressure(ba, presEnd),
-                mostCurrent.units._convertVolume(ba, tankSize),
+                ba, presStart - presEnd,
+                tankSize,
                 diveTime,
-                BA.ObjectToBoolean(avgDepth)
+                avgDepth, imperial
             );
         } else {
             // The drop as a fraction of the working pressure gives the share of the rated tank
@@ -479,7 +478,7 @@ public class sac {
 
         // The depth is converted only when the flag is set; the pressure, size and time are used
         // as given.
-        if (imperial) depth = mostCurrent.units._convertDepth(ba, depth);
+        if (imperial) depth = mostCurrent.units._convertunits(ba, depth);
 
         //pressure drop / working pressure * tank size / dive time / ambient pressure
         sac = ((pressureDrop) / presW * tankSize) / (diveTime * (depth / 10 + 1));
@@ -505,28 +504,28 @@ public class sac {
         double result = 0;
         // A tank with start pressure of 0 or less, negative end pressure, end pressure not below
         // the start, or size of 0 or less gives 0.
-        if (mostCurrent.format._asDouble(ba, t._startPressure) > 0) {
-            if (mostCurrent.format._asDouble(ba, t._endPressure) >= 0) {
-                if (mostCurrent.format._asDouble(ba, t._startPressure)
-                    > mostCurrent.format._asDouble(ba, t._endPressure)) { //start pressure must be higher than end pressure
+        if (mostCurrent.format._asDouble(ba, t._startpressure) > 0) {
+            if (mostCurrent.format._asDouble(ba, t._endpressure) >= 0) {
+                if (mostCurrent.format._asDouble(ba, t._startpressure)
+                    > mostCurrent.format._asDouble(ba, t._endpressure)) { //start pressure must be higher than end pressure
                     if (mostCurrent.format._asDouble(ba, t._size) > 0) {
                         // The metric flag uses volume × pressure drop. The imperial flag uses the
                         // working pressure ratio when a working pressure is set, otherwise the
                         // volume formula with the result in cubic feet.
                         if (!imperial) {
                             result = calculateSacOffset(ba,
-                                mostCurrent.format._asDouble(ba, t._startPressure),
-                                mostCurrent.format._asDouble(ba, t._endPressure),
+                                mostCurrent.format._asDouble(ba, t._startpressure),
+                                mostCurrent.format._asDouble(ba, t._endpressure),
                                 calculateSacFromObjects(ba, mostCurrent.format._asDouble(ba, t._size), t._doubleTank),
                                 mostCurrent.format._asDouble(ba, t._diveTime),
                                 mostCurrent.format._asDouble(ba, t._avgDepth),
                                 imperial);
                         } else if (mostCurrent.format._asDouble(ba, t._workingPressure) > 0) {
                             result = calculateSacTank(ba,
-                                mostCurrent.format._asDouble(ba, t._startPressure),
-                                mostCurrent.format._asDouble(ba, t._endPressure),
+                                mostCurrent.format._asDouble(ba, t._startpressure),
+                                mostCurrent.format._asDouble(ba, t._endpressure),
                                 t._workingPressure,
-                                mostCurrent.units._convertTankSize(ba,
+                                mostCurrent.units._bartovolume(ba,
                                     calculateSacFromObjects(ba, mostCurrent.format._asDouble(ba, t._size), t._doubleTank),
                                     mostCurrent.format._asDouble(ba, t._workingPressure)),
                                 mostCurrent.format._asDouble(ba, t._diveTime),
@@ -534,8 +533,8 @@ public class sac {
                                 false);
                         } else {
                             result = calculateSacOffset(ba,
-                                mostCurrent.format._asDouble(ba, t._startPressure),
-                                mostCurrent.format._asDouble(ba, t._endPressure),
+                                mostCurrent.format._asDouble(ba, t._startpressure),
+                                mostCurrent.format._asDouble(ba, t._endpressure),
                                 calculateSacFromObjects(ba, mostCurrent.format._asDouble(ba, t._size), t._doubleTank),
                                 mostCurrent.format._asDouble(ba, t._diveTime),
                                 mostCurrent.format._asDouble(ba, t._avgDepth),
@@ -554,7 +553,7 @@ public class sac {
     public static double calculateSacFromObjects(BA ba, Object tankSize, Object doubleTank) throws Exception {
         double size;
         size = mostCurrent.format._asDouble(ba, tankSize);
-        return scaleIfFlag(ba, size, mostCurrent.format._asBoolean(ba, doubleTank));
+        return scaleIfFlag(ba, size, mostCurrent.format._tobool(ba, doubleTank));
     }
 
     public static double calculateSacFormula(BA ba, double pressureDrop, double tankSize,
@@ -566,6 +565,22 @@ public class sac {
         double tt = pressureDrop * tankSize / (diveTime * (avgDepth / 10 + 1));
         // litres to cubic feet
         return imperial ? tt * 0.035335689046 : tt;
+    }
+
+    /**
+     * SAC of one logged dive from its profile: the per-tank rates of getTanksForLog, weighted by
+     * each tank's time. The unit flag has the same inverted sense as in getTanksForLog.
+     */
+    public static double fromLog(BA ba, int logid, boolean unit) throws Exception {
+        Map tanks = getTanksForLog(ba, logid, unit);
+        return calculateWeightedAverage(ba, tanks);
+    }
+
+    /**
+     * A SAC rate as shown in charts, with two decimals (cubic feet rates are below 1).
+     */
+    public static double toDisplay(BA ba, double rate) throws Exception {
+        return Common.Round2(rate, 2);
     }
 
     /**

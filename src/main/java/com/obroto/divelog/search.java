@@ -81,23 +81,23 @@ final int limit = (int) (_numericfields.length-1);
 for (i = (int) (0); (step > 0 && i <= limit) || (step < 0 && i >= limit); i = ((int)(0 + i + step))  ) {
 _dblvalue = _qryc;
 if (common._unitcuft && (_numericfields[i]).equals("Tanksize")) { 
-_tempvalue = units._tometric(_ba,(double)(Double.parseDouble(_qryc)));
+_tempvalue = units._divideby7(_ba,(double)(Double.parseDouble(_qryc)));
 _dblvalue = BA.NumberToString(_tempvalue);
  };
 if (common._unitfahrenheit && ((_numericfields[i]).equals("Watertemp") || (_numericfields[i]).equals("Airtemp"))) { 
-_temp = units._tometrictemperature(_ba,(double)(Double.parseDouble(_dblvalue)));
+_temp = units._fahrenheittocelsius(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_temp);
  };
 if (common._unitfeet && ((_numericfields[i]).equals("Depth") || (_numericfields[i]).equals("DepthAvg"))) { 
-_depthtemp = units._tometricdepth(_ba,(double)(Double.parseDouble(_dblvalue)));
+_depthtemp = units._feettom(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_depthtemp);
  };
 if (common._optionflag && (_numericfields[i]).equals("Weight")) { 
-_w = units._tometricweight(_ba,(double)(Double.parseDouble(_dblvalue)));
+_w = units._poundstokg(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_w);
  };
 if (common._unitoption && ((_numericfields[i]).equals("PresS") || (_numericfields[i]).equals("PresE") || (_numericfields[i]).equals("PresW"))) { 
-_p = units._tometricpressure(_ba,(double)(Double.parseDouble(_dblvalue)));
+_p = units.convertPressure(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_p);
  };
 _searchclause = _searchclause+(_numericfields[i])+"="+_dblvalue;
@@ -141,23 +141,23 @@ _query = "";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_searchtext) || anywheresoftware.b4a.keywords.Common.IsNumber(_searchtext.replace(",","."))) { 
 _qryc = _searchtext.replace(",",".");
 if (common._unitcuft && (_fieldname).equals("Tanksize")) { 
-_tempvalue = units._tometric(_ba,(double)(Double.parseDouble(_qryc)));
+_tempvalue = units._divideby7(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_tempvalue);
  };
 if (common._unitfahrenheit && ((_fieldname).equals("Watertemp") || (_fieldname).equals("Airtemp"))) { 
-_temp = units._tometrictemperature(_ba,(double)(Double.parseDouble(_qryc)));
+_temp = units._fahrenheittocelsius(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_temp);
  };
 if (common._unitfeet && ((_fieldname).equals("Depth") || (_fieldname).equals("DepthAvg"))) { 
-_depthtemp = units._tometricdepth(_ba,(double)(Double.parseDouble(_qryc)));
+_depthtemp = units._feettom(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_depthtemp);
  };
 if (common._optionflag && (_fieldname).equals("Weight")) { 
-_w = units._tometricweight(_ba,(double)(Double.parseDouble(_qryc)));
+_w = units._poundstokg(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_w);
  };
 if (common._unitoption && ((_fieldname).equals("PresS") || (_fieldname).equals("PresE") || (_fieldname).equals("PresW"))) { 
-_p = units._tometricpressure(_ba,(double)(Double.parseDouble(_qryc)));
+_p = units.convertPressure(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_p);
  };
 _query = " WHERE "+_fieldname+"="+_qryc;

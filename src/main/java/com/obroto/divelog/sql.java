@@ -92,7 +92,7 @@ return "";
  * A null value gives the bare keyword NULL, unquoted, so it can be placed straight into a
  * statement.
  */
-public static String  _quotestring(BA ba,String _s) throws Exception{
+public static String  cleanText(BA ba,String _s) throws Exception{
 if (Common.IsNull((Object)(_s))) { 
 return "NULL";
  }else {
@@ -104,7 +104,7 @@ return "'"+_escapequotes(ba,_s)+"'";
  * The result is inserted unquoted, so anything that is not a number becomes NULL. For example,
  * "1,5" gives "1.5" and "abc" gives NULL.
  */
-public static String  _todecimal(BA ba,String _input) throws Exception{
+public static String  cleanNumber(BA ba,String _input) throws Exception{
 if (Common.IsNull((Object)(_input))) { 
 return "NULL";
  };
@@ -124,7 +124,7 @@ return _s.replace("'","''");
  * With _nullifzero set, 0 is stored as NULL rather than 0. Any comma is turned into a point for
  * the SQL literal.
  */
-public static String  _todouble(BA ba,double _input,boolean _nullifzero) throws Exception{
+public static String  _tosqlnumber(BA ba,double _input,boolean _nullifzero) throws Exception{
 if (_nullifzero==Common.True && _input==0) { 
 return "NULL";
  };
@@ -140,7 +140,7 @@ return BA.NumberToString(_input).replace(",",".");
  * The leading space lets the result be appended directly to a query. An empty condition adds
  * nothing.
  */
-public static String  _whereclause(BA ba,String _wheres) throws Exception{
+public static String  whereClause(BA ba,String _wheres) throws Exception{
 if ((_wheres).equals("") == false) { 
 _wheres = " WHERE "+_wheres;
  }else {

@@ -148,8 +148,8 @@ public anywheresoftware.b4a.keywords.Common __c = null;
  */
 public static NotificationWrapper  _createnotification(String _filename,String _path) throws Exception{
 // low-importance "FilePicker" channel notification that opens frmDetailsData
-_notificationbuilder._initialize(processBA,"FilePicker",mostCurrent._common._strings._loadtext(3027L),"LOW")._setongoing(anywheresoftware.b4a.keywords.Common.False)._setvibrate(anywheresoftware.b4a.keywords.Common.True)._seticon(anywheresoftware.b4a.keywords.Common.Application.getIcon());
-_notificationbuilder._setcolor(mostCurrent._common._primarycolor);
+_notificationbuilder._initialize(processBA,"FilePicker",mostCurrent._common._languageselector._loadtext(3027L),"LOW")._setongoing(anywheresoftware.b4a.keywords.Common.False)._setvibrate(anywheresoftware.b4a.keywords.Common.True)._seticon(anywheresoftware.b4a.keywords.Common.Application.getIcon());
+_notificationbuilder._setcolor(mostCurrent._common.colorBlue);
 return _notificationbuilder._ongoingmessage(_filename,_path,"",mostCurrent._frmdetailsdata.getObject());
 }
 public static String  _process_globals() throws Exception{
@@ -168,7 +168,7 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // Promotes the service to the foreground with the chooser notification as soon as it starts.
-mostCurrent._service.StartForeground(_notificationid,(android.app.Notification)(_createnotification("Diving Log",mostCurrent._common._strings._loadtext(3027L)).getObject()));
+mostCurrent._service.StartForeground(_notificationid,(android.app.Notification)(_createnotification("Diving Log",mostCurrent._common._languageselector._loadtext(3027L)).getObject()));
 return "";
 }
 public static String  _service_timeout(anywheresoftware.b4a.objects.collections.Map _jobparameters) throws Exception{

@@ -199,17 +199,17 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // All three initializers are guarded by the language selector alone, so once it is initialized the
 // backup helper and storage are assumed to be as well.
-if (mostCurrent.common.languageSelector .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent.common.languageSelector ._initialize(processBA);
-mostCurrent.common.backupHelper ._initialize(processBA);
-mostCurrent.common._initializestorage(processBA);
+if (mostCurrent.common._languageselector .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent.common._languageselector ._initialize(processBA);
+mostCurrent.common._backuphelper ._initialize(processBA);
+mostCurrent.common._loadsettings(processBA);
  };
 // Only the action "Disable" maps to case 0; every other action takes the default branch.
 switch (BA.switchObjectToInt(_startingintent.getAction(),"Disable")) {
 default: {
  // Without the storage permission there is nothing to do on legacy storage
 if (anywheresoftware.b4a.keywords.Common.Not(runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE"))) { 
-if (mostCurrent.common.legacyStorage ) { 
+if (mostCurrent.common.usePublicFolder ) { 
 // This break leaves the switch at once, so on legacy storage without the permission the database
 // step below is skipped.
 if (true) break;
@@ -217,22 +217,22 @@ if (true) break;
  };
 // If the database was not open before this start, it is closed again only if it is open after the
 // readiness check. If it was already open, only logging is stopped.
-if (mostCurrent.common.database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-if (mostCurrent.common._isdatabaseready(processBA)) { 
-if (mostCurrent.common.database .IsInitialized()) { 
-mostCurrent.common.database ._close();
+if (mostCurrent.common._database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent.common._openlogbook(processBA)) { 
+if (mostCurrent.common._database .IsInitialized()) { 
+mostCurrent.common._database ._close();
  };
  };
  }else {
-mostCurrent.logdata._stoplogging(processBA);
+mostCurrent.logdata._notifyservicedue(processBA);
  };
  break; }
 case 0: {
  // "Disable": clear the equipment warning, remove its notification and stop the schedule
-mostCurrent.common.equipWarning  = (int) (0);
+mostCurrent.common._equipwarning  = (int) (0);
 // The setting is stored as a string and written out before the notification is removed.
-mostCurrent.settings._setvalue(processBA,"EquipWarn",BA.NumberToString(mostCurrent.common.equipWarning ));
-mostCurrent.settings._saveall(processBA);
+mostCurrent.settings._setsetting(processBA,"EquipWarn",BA.NumberToString(mostCurrent.common._equipwarning ));
+mostCurrent.settings._savesettings(processBA);
 anywheresoftware.b4a.objects.NotificationWrapper _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notification.Initialize();
 _notification.Cancel(notificationId);

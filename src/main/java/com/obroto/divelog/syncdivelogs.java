@@ -146,7 +146,7 @@ try { // the request runs asynchronously; the result arrives in JobDone
 // response back to JobDone.
 _httpjob._initialize(ba,"Divespots",this);
 _httpjob._poststring("https://www.divelogs.de/mapsearch_divespots.php",new String[]{"search",_placename});
-_httpjob._getrequest().SetHeader("User-Agent",web._useragent(getActivityBA()));
+_httpjob._getrequest().SetHeader("User-Agent",web._getuseragent(getActivityBA()));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -164,8 +164,8 @@ try { // the request runs asynchronously; the result arrives in JobDone
 _httpjob._initialize(ba,"Divespots",this);
 // Coordinates and radius go through the shared number format, so the posted text matches what the
 // site expects.
-_httpjob._poststring("https://www.divelogs.de/mapsearch_divespots.php",new String[]{"lat",format._formatdouble(getActivityBA(),_lat),"lng",format._formatdouble(getActivityBA(),_lng),"radius",format._formatdouble(getActivityBA(),_radius)});
-_httpjob._getrequest().SetHeader("User-Agent",web._useragent(getActivityBA()));
+_httpjob._poststring("https://www.divelogs.de/mapsearch_divespots.php",new String[]{"lat",format._formatnumber(getActivityBA(),_lat),"lng",format._formatnumber(getActivityBA(),_lng),"radius",format._formatnumber(getActivityBA(),_radius)});
+_httpjob._getrequest().SetHeader("User-Agent",web._getuseragent(getActivityBA()));
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -190,9 +190,9 @@ com.obroto.divelog.place _tmpplace = null;
 if ((_name).equals("marker")) { 
 _tmpplace = new com.obroto.divelog.place();
 _tmpplace._initialize(ba);
-_tmpplace._placename = _attrs.GetValue2("","tplatz");
-_tmpplace._latitude = format._parsedouble(getActivityBA(),_attrs.GetValue2("","lat"));
-_tmpplace._longitude = format._parsedouble(getActivityBA(),_attrs.GetValue2("","lng"));
+_tmpplace._strname = _attrs.GetValue2("","tplatz");
+_tmpplace._dbllatitude = format._todouble(getActivityBA(),_attrs.GetValue2("","lat"));
+_tmpplace._dbllongitude = format._todouble(getActivityBA(),_attrs.GetValue2("","lng"));
 _m_placelist.Add(_tmpplace);
  };
 return "";

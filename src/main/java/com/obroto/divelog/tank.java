@@ -40,8 +40,8 @@ public double _o2percent = 0;
 public double _hepercent = 0;
 public boolean _isactive = false;
 public int _gassupplyindex = 0;
-public double _tankvolume = 0;
-public boolean _istwinned = false;
+public double _size = 0;
+public boolean _doubleTank = false;
 public boolean _usemetric = false;
 public double _startpressure = 0;
 public double _endpressure = 0;
@@ -49,9 +49,16 @@ public double _reservepressure = 0;
 public double _capacity = 0;
 public double _watervolume = 0;
 public double _usedvolume = 0;
-public double _workingpressure = 0;
+public double _workingPressure = 0;
 public double _reservevalue = 0;
 public int _gastypecode = 0;
+public int tankType = 0;
+public int tankId = 0;
+public int logId = 0;
+public double _diveTime = 0;
+public double _avgDepth = 0;
+public double _sac = 0;
+public boolean _excludeFromSac = false;
 public dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
 public com.obroto.divelog.common _common = null;
@@ -82,7 +89,6 @@ public com.obroto.divelog.graphic _graphic = null;
 public com.obroto.divelog.info _info = null;
 public com.obroto.divelog.interpolate _interpolate = null;
 public com.obroto.divelog.logdata _logdata = null;
-public com.obroto.divelog.sac _sac = null;
 public com.obroto.divelog.search _search = null;
 public com.obroto.divelog.settings _settings = null;
 public com.obroto.divelog.sql _sql = null;
@@ -99,7 +105,7 @@ public com.obroto.divelog.comaputilities _comaputilities = null;
 public com.obroto.divelog.httputils2service _httputils2service = null;
 
 public boolean iscustomgascode() throws Exception{
-if (true) return _gastypecode>enums.enumCode21 && _gastypecode<enums.enumCode25;
+if (true) return _gastypecode>enums._enumcode21 && _gastypecode<enums._enumcode25;
 return false;
 }
 public boolean isheliumpresent() throws Exception{
@@ -116,8 +122,8 @@ _o2percent = 0;
 _hepercent = 0;
 _isactive = false;
 _gassupplyindex = 0;
-_tankvolume = 0;
-_istwinned = false;
+_size = 0;
+_doubleTank = false;
 _usemetric = false;
 _startpressure = 0;
 _endpressure = 0;
@@ -125,9 +131,16 @@ _reservepressure = 0;
 _capacity = 0;
 _watervolume = 0;
 _usedvolume = 0;
-_workingpressure = 0;
+_workingPressure = 0;
 _reservevalue = 0;
 _gastypecode = 0;
+tankType = 0;
+tankId = 0;
+logId = 0;
+_diveTime = 0;
+_avgDepth = 0;
+_sac = 0;
+_excludeFromSac = false;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -170,13 +183,13 @@ if (true) return _o2percent>21 && _o2percent<100 && _hepercent==0;
 return false;
 }
 public boolean  _isknowngastype(int _t) throws Exception{
-if (true) return _t==enums.enumCode21 || _t==enums.enumCode25 || _t==enums.enumCode27;
+if (true) return _t==enums._enumcode21 || _t==enums._enumcode25 || _t==enums._enumcode27;
 return false;
 }
 public boolean  _isdivegastype() throws Exception{
-if (true) return  _gastypecode==enums.enumCode21
- || _gastypecode==enums.enumCode25
- || _gastypecode==enums.enumCode27;
+if (true) return  _gastypecode==enums._enumcode21
+ || _gastypecode==enums._enumcode25
+ || _gastypecode==enums._enumcode27;
 return false;
 }
 public boolean  _ispureo2() throws Exception{
@@ -186,10 +199,10 @@ return false;
 public boolean  _isingasrange(int _gc) throws Exception{
 // Both bounds are exclusive. This is the same test as iscustomgascode, applied to a passed code
 // instead of _gastypecode.
-if (true) return _gc>enums.enumCode21 && _gc<enums.enumCode25;
+if (true) return _gc>enums._enumcode21 && _gc<enums._enumcode25;
 return false;
 }
-public double  _getdepthdelta() throws Exception{
+public double  _usedPressure() throws Exception{
 // start minus end pressure; 0 when the readings are missing or inconsistent
 if (_startpressure>0 && _endpressure>=0 && _startpressure>_endpressure) { 
 // For example, start 200 and end 50 give 150, while start 50 and end 200 give 0.
@@ -201,12 +214,12 @@ return 0;
 }
 public double  _getdoubledvalue() throws Exception{
 // A volume of zero or less gives 0 even when twinned. For example, 12 twinned gives 24.
-if (_tankvolume>0) { 
+if (_size>0) { 
 // twinned tanks count twice
-if (_istwinned) { 
-if (true) return _tankvolume*2;
+if (_doubleTank) { 
+if (true) return _size*2;
  }else {
-if (true) return _tankvolume;
+if (true) return _size;
  };
  };
 return 0;
@@ -252,15 +265,15 @@ String _txt = "";
 _txt = "";
 // The volume part appears only for a positive volume, rounded to one decimal and followed by the
 // unit label and a space.
-if (_tankvolume>0) { 
+if (_size>0) { 
 if (common._unitcuft && _reservepressure>0) { 
-_txt = BA.NumberToString(__c.Round2(units._convertvolume(getActivityBA(),_getdoubledvalue(),_reservepressure),(int) (1)));
- }else if(common._unitcuft && _reservepressure>0) { 
-_txt = BA.NumberToString(__c.Round2(units._convertpressure(getActivityBA(),_getdoubledvalue()),(int) (1)));
+_txt = BA.NumberToString(__c.Round2(units._bartovolume(getActivityBA(),_reservepressure,_getdoubledvalue()),(int) (1)));
+ }else if(common._unitcuft) { 
+_txt = BA.NumberToString(__c.Round2(units._convertbyfactor7(getActivityBA(),_getdoubledvalue()),(int) (1)));
  }else {
 _txt = BA.NumberToString(__c.Round2(_getdoubledvalue(),(int) (1)));
  };
-_txt = _txt+" "+units._getunitlabel(getActivityBA(),common._unitcuft)+" ";
+_txt = _txt+" "+units._getvolumeunit(getActivityBA(),common._unitcuft)+" ";
  };
 // A negative index skips the supply type. A non-negative one must lie within the list from
 // _getgassupplytypes.
@@ -274,6 +287,16 @@ if (true) return _getgasname()+" ("+_txt.trim()+")";
 if (true) return _getgasname();
  };
 return "";
+}
+/**
+ * Stored SupplyType values outside the seven supply types (enumcode21 to enumcode27) read as the
+ * first one.
+ */
+public int  _parsesupplytype(int _value) throws Exception{
+if (_value<enums._enumcode21 || _value>enums._enumcode27) { 
+if (true) return enums._enumcode21;};
+if (true) return _value;
+return 0;
 }
 public String  _getdisplayname() throws Exception{
 // A non-empty user-set name always takes precedence over the name derived from the mix.

@@ -132,7 +132,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
 _buddycount.Initialize();
-_c = common._database._execquery("SELECT Buddy FROM Logbook");
+_c = common._database.query("SELECT Buddy FROM Logbook");
 {
 final int step11 = 1;
 final int limit11 = (int) (_c.getRowCount()-1);
@@ -179,7 +179,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
 _resultList.Initialize();
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, Buddy FROM Logbook ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, Buddy FROM Logbook ORDER BY Number");
 {
 final int step14 = 1;
 final int limit14 = (int) (_c.getRowCount()-1);
@@ -222,7 +222,7 @@ _citycount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _citycount.Initialize();
 // The country test comes from _getwhereclause, so an empty _country selects dives with no country.
-_c = common._database._execquery(_format._formatone(getActivityBA(),"SELECT City, Count(City) AS NumberOfDives FROM Logbook WHERE {0} GROUP BY City ORDER BY City",_getwhereclause("Country",_country)));
+_c = common._database.query(_format._formatstring(getActivityBA(),"SELECT City, Count(City) AS NumberOfDives FROM Logbook WHERE {0} GROUP BY City ORDER BY City",_getwhereclause("Country",_country)));
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -248,7 +248,7 @@ String _country = "";
 _countrycount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _countrycount.Initialize();
-_c = common._database._execquery("SELECT Country, Count(Country) AS NumberOfDives FROM Logbook GROUP BY Country ORDER BY Country");
+_c = common._database.query("SELECT Country, Count(Country) AS NumberOfDives FROM Logbook GROUP BY Country ORDER BY Country");
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -282,7 +282,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
 _resultList.Initialize();
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, Divetype FROM Logbook ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, Divetype FROM Logbook ORDER BY Number");
 {
 final int step16 = 1;
 final int limit16 = (int) (_c.getRowCount()-1);
@@ -344,7 +344,7 @@ java.util.Arrays.fill(_parts,"");
 _divetypeids.Clear();
 _divetypecount.Initialize();
 _idtoname.Initialize();
-_c = common._database._execquery("SELECT * FROM Divetype ORDER BY SortOrd");
+_c = common._database.query("SELECT * FROM Divetype ORDER BY SortOrd");
 {
 final int step7 = 1;
 final int limit7 = (int) (_c.getRowCount()-1);
@@ -363,7 +363,7 @@ _divetypeids.Put((Object)(_divetypename),(Object)(_c.GetInt("ID")));
  }
 };
 _c.Close();
-_c = common._database._execquery("SELECT Divetype FROM Logbook");
+_c = common._database.query("SELECT Divetype FROM Logbook");
 {
 final int step21 = 1;
 final int limit21 = (int) (_c.getRowCount()-1);
@@ -419,7 +419,7 @@ java.util.Arrays.fill(_parts,"");
 _equipmentids.Clear();
 _equipcount.Initialize();
 _equipnames.Initialize();
-_c = common._database._execquery("SELECT * FROM Equipment ORDER BY Object");
+_c = common._database.query("SELECT * FROM Equipment ORDER BY Object");
 {
 final int step10 = 1;
 final int limit10 = (int) (_c.getRowCount()-1);
@@ -438,7 +438,7 @@ _equipmentids.Put((Object)(_equipname),(Object)(_c.GetInt("ID")));
  }
 };
 _c.Close();
-_c = common._database._execquery("SELECT UsedEquip FROM Logbook");
+_c = common._database.query("SELECT UsedEquip FROM Logbook");
 {
 final int step23 = 1;
 final int limit23 = (int) (_c.getRowCount()-1);
@@ -482,7 +482,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
 _resultList.Initialize();
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, UsedEquip FROM Logbook ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place, UsedEquip FROM Logbook ORDER BY Number");
 {
 final int step16 = 1;
 final int limit16 = (int) (_c.getRowCount()-1);
@@ -534,7 +534,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _fishids.Clear();
 _fishcount.Initialize();
 _fishidtoname.Initialize();
-_c = common._database._execquery("SELECT ID, CommonName FROM Fish ORDER BY CommonName");
+_c = common._database.query("SELECT ID, CommonName FROM Fish ORDER BY CommonName");
 {
 final int step10 = 1;
 final int limit10 = (int) (_c.getRowCount()-1);
@@ -554,7 +554,7 @@ _fishids.Put((Object)(_commonname),(Object)(_id));
  }
 };
 _c.Close();
-_c = common._database._execquery("SELECT FishID, Count(FishID) AS NumberOfDives FROM FishRel GROUP BY FishID");
+_c = common._database.query("SELECT FishID, Count(FishID) AS NumberOfDives FROM FishRel GROUP BY FishID");
 {
 final int step22 = 1;
 final int limit22 = (int) (_c.getRowCount()-1);
@@ -584,7 +584,7 @@ _resultList.Initialize();
 _fishid = (int) (BA.ObjectToNumber(((_fishids.ContainsKey((Object)(_fishname))) ? (Object)(_fishids.Get((Object)(_fishname))) : (Object)(0))));
 // _fishid is an int, so it is safe to build it into the SQL text. The join selects Logbook.ID, and
 // the column is read back as "ID".
-_c = common._database._execquery("SELECT Logbook.ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook INNER JOIN FishRel ON Logbook.ID = FishRel.LogID WHERE FishRel.FishID = "+BA.NumberToString(_fishid)+" ORDER BY Number");
+_c = common._database.query("SELECT Logbook.ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook INNER JOIN FishRel ON Logbook.ID = FishRel.LogID WHERE FishRel.FishID = "+BA.NumberToString(_fishid)+" ORDER BY Number");
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -646,7 +646,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _resultList.Initialize();
 // An empty country, city or place selects rows where that field is '' or NULL, which is how those
 // tree nodes are reached.
-_c = common._database._execquery(_format._formatthree(getActivityBA(),"SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE {0} AND {1} AND {2} ORDER BY Number",_getwhereclause("Country",_country),_getwhereclause("City",_city),_getwhereclause("Place",_place)));
+_c = common._database.query(_format.formatSql3(getActivityBA(),"SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE {0} AND {1} AND {2} ORDER BY Number",_getwhereclause("Country",_country),_getwhereclause("City",_city),_getwhereclause("Place",_place)));
 {
 final int step9 = 1;
 final int limit9 = (int) (_c.getRowCount()-1);
@@ -676,7 +676,7 @@ String _place = "";
 _placecount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _placecount.Initialize();
-_c = common._database._execquery(_format._formattwo(getActivityBA(),"SELECT Place, Count(Place) AS NumberOfDives FROM Logbook WHERE {0} AND {1} GROUP BY Place ORDER BY Place",_getwhereclause("Country",_country),_getwhereclause("City",_city)));
+_c = common._database.query(_format.formatSql2(getActivityBA(),"SELECT Place, Count(Place) AS NumberOfDives FROM Logbook WHERE {0} AND {1} GROUP BY Place ORDER BY Place",_getwhereclause("Country",_country),_getwhereclause("City",_city)));
 {
 final int step8 = 1;
 final int limit8 = (int) (_c.getRowCount()-1);
@@ -708,7 +708,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _shopids.Clear();
 _divecount.Initialize();
 _shopmap.Initialize();
-_c = common._database._execquery("SELECT ID, ShopName FROM Shop ORDER BY ShopName");
+_c = common._database.query("SELECT ID, ShopName FROM Shop ORDER BY ShopName");
 {
 final int step10 = 1;
 final int limit10 = (int) (_c.getRowCount()-1);
@@ -728,7 +728,7 @@ _shopids.Put((Object)(_shopname),(Object)(_id));
  }
 };
 _c.Close();
-_c = common._database._execquery("SELECT ShopID, Count(ShopID) AS NumberOfDives FROM Logbook WHERE ShopID Is Not Null GROUP BY ShopID");
+_c = common._database.query("SELECT ShopID, Count(ShopID) AS NumberOfDives FROM Logbook WHERE ShopID Is Not Null GROUP BY ShopID");
 {
 final int step21 = 1;
 final int limit21 = (int) (_c.getRowCount()-1);
@@ -754,7 +754,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _resultList.Initialize();
 // An unknown name falls back to ShopID 0, the same as in _getdivesbyfish.
 _shopid = (int) (BA.ObjectToNumber(((_shopids.ContainsKey((Object)(_shopname))) ? (Object)(_shopids.Get((Object)(_shopname))) : (Object)(0))));
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE ShopID="+BA.NumberToString(_shopid)+" ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE ShopID="+BA.NumberToString(_shopid)+" ORDER BY Number");
 {
 final int step8 = 1;
 final int limit8 = (int) (_c.getRowCount()-1);
@@ -790,7 +790,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _tripids.Clear();
 _divecount.Initialize();
 _tripmap.Initialize();
-_c = common._database._execquery("SELECT ID, TripName FROM Trip ORDER BY TripName");
+_c = common._database.query("SELECT ID, TripName FROM Trip ORDER BY TripName");
 {
 final int step10 = 1;
 final int limit10 = (int) (_c.getRowCount()-1);
@@ -810,7 +810,7 @@ _tripids.Put((Object)(_tripname),(Object)(_id));
  }
 };
 _c.Close();
-_c = common._database._execquery("SELECT TripID, Count(TripID) AS NumberOfDives FROM Logbook WHERE TripID Is Not Null GROUP BY TripID");
+_c = common._database.query("SELECT TripID, Count(TripID) AS NumberOfDives FROM Logbook WHERE TripID Is Not Null GROUP BY TripID");
 {
 final int step21 = 1;
 final int limit21 = (int) (_c.getRowCount()-1);
@@ -836,7 +836,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _resultlist.Initialize();
 // An unknown name falls back to TripID 0.
 _tripid = (int) (BA.ObjectToNumber(((_tripids.ContainsKey((Object)(_tripname))) ? (Object)(_tripids.Get((Object)(_tripname))) : (Object)(0))));
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE TripID="+BA.NumberToString(_tripid)+" ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook WHERE TripID="+BA.NumberToString(_tripid)+" ORDER BY Number");
 {
 final int step8 = 1;
 final int limit8 = (int) (_c.getRowCount()-1);
@@ -863,9 +863,9 @@ public String  _getwhereclause(String _fieldname,String _value) throws Exception
 // example, ("City", "") gives "(City='' OR City IS NULL)". A non-empty value is passed through
 // _sql._escape before it is quoted.
 if (_value.equals("")) { 
-if (true) return _format._formatone(getActivityBA(),"({0}='' OR {0} IS NULL)",_fieldname);
+if (true) return _format._formatstring(getActivityBA(),"({0}='' OR {0} IS NULL)",_fieldname);
  }else {
-if (true) return _format._formattwo(getActivityBA(),"({0}='{1}')",_fieldname,_sql._escape(getActivityBA(),_value));
+if (true) return _format.formatSql2(getActivityBA(),"({0}='{1}')",_fieldname,_sql._escapequotes(getActivityBA(),_value));
  };
 return "";
 }
@@ -880,7 +880,7 @@ com.obroto.divelog.dive _d = null;
 _resultlist = new anywheresoftware.b4a.objects.collections.List();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _resultlist.Initialize();
-_c = common._database._execquery("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook ORDER BY Number");
+_c = common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook ORDER BY Number");
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -921,7 +921,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // recent call to this method.
 _dates.Clear();
 _yearcount.Initialize();
-_c = common._database._execquery("SELECT Divedate FROM Logbook");
+_c = common._database.query("SELECT Divedate FROM Logbook");
 {
 final int step8 = 1;
 final int limit8 = (int) (_c.getRowCount()-1);

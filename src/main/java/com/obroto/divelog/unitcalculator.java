@@ -176,9 +176,9 @@ __c.File.Copy(__c.File.getDirAssets(),_unitfilename,__c.File.getDirInternal(),_u
  };
 // If the connection is not ready, the language is not checked and the unit list stays empty.
 _dbconn._initialize(ba,__c.File.getDirInternal(),_m_unitfile,__c.False);
-if (_dbconn._getisready()) { 
+if (_dbconn._getisopen()) { 
 // fall back to English if the language has no column in the Lang table
-if (__c.Not(_dbconn._hascolumn(_m_language,"Lang"))) { 
+if (__c.Not(_dbconn._columnexists(_m_language,"Lang"))) { 
 // The language is checked before the names are loaded, because every label query selects the
 // language column from Lang.
 _m_language = "English";};
@@ -197,7 +197,7 @@ int _i = 0;
 _unit _u = null;
 _curgases = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sqlcommand = "SELECT "+_unitname+".*, Lang."+_m_language+" FROM Lang INNER JOIN "+_unitname+" ON Lang.DBName = "+_unitname+".Name";
-_curgases = _dbconn._query(_sqlcommand);
+_curgases = _dbconn.query(_sqlcommand);
 _m_unitentries.Initialize();
 _m_unitentries.Clear();
 {
@@ -210,9 +210,9 @@ _curgases.setPosition(_i);
 _u = new _unit();
 _u.Initialize();
 _u.ID = _curgases.GetInt("ID");
-_u.Name = format._formatstring(getActivityBA(),_curgases.GetString("Name"));
-_u.Label = format._formatstring(getActivityBA(),_curgases.GetString(_m_language));
-_u.Unit = format._formatstring(getActivityBA(),_curgases.GetString("Unit"));
+_u.Name = format._safestring(getActivityBA(),_curgases.GetString("Name"));
+_u.Label = format._safestring(getActivityBA(),_curgases.GetString(_m_language));
+_u.Unit = format._safestring(getActivityBA(),_curgases.GetString("Unit"));
 _u.BaseFactor = format._formatdouble(getActivityBA(),_curgases.GetDouble("BaseFactor"));
 _u.BaseOffset = format._formatdouble(getActivityBA(),_curgases.GetDouble("BaseOffset"));
 _m_unitentries.Add(_u);
@@ -235,7 +235,7 @@ _sqltex = "SELECT * FROM Lang WHERE Texttype = 'Tablename'";
 _tables = new anywheresoftware.b4a.objects.collections.List();
 _langlabels.Initialize();
 _langlabels.Clear();
-_curtex = _dbconn._query(_sqltex);
+_curtex = _dbconn.query(_sqltex);
 {
 final int step5 = 1;
 final int limit5 = _curtex.getRowCount()-1;
@@ -249,7 +249,7 @@ _curtex.Close();
 _m_unitlist.Initialize();
 _m_unitlist.Clear();
 // every table except Lang is a unit table, labelled in the current language
-_tables = _dbconn._listtables();
+_tables = _dbconn._gettablenames();
 {
 final anywheresoftware.b4a.BA.IterableList group13 = _tables;
 final int groupLen13 = group13.getSize()

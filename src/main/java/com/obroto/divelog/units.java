@@ -58,7 +58,7 @@ public web _web = null;
 public b4xcollections _b4xcollections = null;
 public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
-public static double  _bartopsi(anywheresoftware.b4a.BA _ba,double _bar) throws Exception{
+public static double  _convertpressure(anywheresoftware.b4a.BA _ba,double _bar) throws Exception{
 return _bar*14.503774;
 }
 // Tank pressure to gas volume; without a tank size a 7 L tank is assumed and the cubic feet conversion is skipped.
@@ -71,7 +71,7 @@ else {
 _pressure=_pressure*0.035335689046;};
 return _pressure*_volumetanksize;
 }
-public static double  _celsiustofahrenheit(anywheresoftware.b4a.BA _ba,double _celsius) throws Exception{
+public static double  ToFahrenheit(anywheresoftware.b4a.BA _ba,double _celsius) throws Exception{
 return _celsius*1.8+32;
 }
 public static double  _celsiustokelvin(anywheresoftware.b4a.BA _ba,double _celsius) throws Exception{
@@ -87,7 +87,7 @@ public static double  _divideby7(anywheresoftware.b4a.BA _ba,double _value) thro
 return _value/7;
 }
 public static double  _fahrenheittocelsius(anywheresoftware.b4a.BA _ba,double _fahrenheit) throws Exception{
-// 0.5555555555555556 is 5/9, so 212 °F gives 100 °C and this inverts _celsiustofahrenheit.
+// 0.5555555555555556 is 5/9, so 212 °F gives 100 °C and this inverts ToFahrenheit.
 return (_fahrenheit-32)*0.5555555555555556;
 }
 public static double  _feettom(anywheresoftware.b4a.BA _ba,double _feet) throws Exception{
@@ -112,7 +112,7 @@ return _kilograms*2.2046226;
 public static double  _kmtomiles(anywheresoftware.b4a.BA _ba,double _km) throws Exception{
 return _km*0.621371192237;
 }
-public static String  _lengthunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
+public static String  _getdepthunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
 if (_imperial) {
  return "ft"; }
 else {
@@ -121,7 +121,7 @@ else {
 public static double  _m2alt(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
 return _meters*3.2808399;
 }
-public static double  _meterstofeet(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
+public static double  _convertunits(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
 return _meters*3.280839895;
 }
 public static double  _milestokm(anywheresoftware.b4a.BA _ba,double _miles) throws Exception{
@@ -154,11 +154,11 @@ if (_altitude>11000) {
 _altitude = 0;}
 return _altitude;
 }
-public static double  _psitobar(anywheresoftware.b4a.BA _ba,double _psi) throws Exception{
-// This is the inverse of _bartopsi; the two factors multiply to about 1.
+public static double  convertPressure(anywheresoftware.b4a.BA _ba,double _psi) throws Exception{
+// This is the inverse of _convertpressure; the two factors multiply to about 1.
 return _psi*0.068947573;
 }
-public static String  _pressureunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
+public static String  _getpressureunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
 if (_imperial) {
  return "psi"; }
 else {
@@ -167,7 +167,7 @@ else {
 public static String _process_globals() throws Exception{
 return "";
 }
-public static String  _temperatureunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
+public static String  _gettemperatureunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
 if (_imperial) {
  return "°F"; }
 else {
@@ -183,7 +183,7 @@ else {
 _volume=_volume*28.3;}
 return _volume/_volumetanksize;
 }
-public static String  _volumeunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
+public static String  _getvolumeunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
 if (_imperial) {
  return "cuft"; }
 else {

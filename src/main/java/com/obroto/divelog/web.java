@@ -187,7 +187,7 @@ _jo.InitializeContext(ba.processBA != null ? ba.processBA : ba);
 _builder.InitializeNewInstance("androidx.browser.customtabs.CustomTabsIntent.Builder",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
 _builder.RunMethod("build",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
 // The toolbar takes the app's primary colour from common.
-_builder.RunMethod("setToolbarColor",new Object[]{(Object)(common._primarycolor)});
+_builder.RunMethod("setToolbarColor",new Object[]{(Object)(common.colorBlue)});
 _build = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _builder.RunMethod("build",(Object[]) anywheresoftware.b4a.keywords.Common.Null));
 // launchUrl needs a Context and an android.net.Uri, so the link is parsed through Uri.parse first.
 _build.RunMethod("launchUrl",new Object[]{(Object)(_jo.getObject()),(Object)(_parse.RunMethod("parse",new Object[]{(Object)(_link)}))});

@@ -1,0 +1,30 @@
+// Stand-in for the B4A runtime's Msgbox (not served by any registry), written from this project's call sites:
+// keeps the dialogs that are showing so that an activity shell can close them when it pauses.
+package anywheresoftware.b4a;
+
+import android.app.Dialog;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class Msgbox {
+    /** Set while the shell closes the dialogs, so that their dismiss listeners raise no result. */
+    public static boolean isDismissing;
+    private static final ArrayList<WeakReference<Dialog>> showing = new ArrayList<WeakReference<Dialog>>();
+
+    /** Remembers a dialog that is showing (message boxes, progress and input dialogs). */
+    public static void trackDialog(Dialog d) {
+        showing.add(new WeakReference<Dialog>(d));
+    }
+
+    /** Closes every dialog still showing; the shell clears isDismissing when it is done. */
+    public static void dismiss(boolean closingActivity) {
+        isDismissing = true;
+        for (WeakReference<Dialog> r : showing) {
+            Dialog d = r.get();
+            if (d != null && d.isShowing())
+                d.dismiss();
+        }
+        showing.clear();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the B4A runtime's ImageView (ImageViewWrapper; not served by any registry), over android.widget.ImageView.
+package anywheresoftware.b4a.objects;
+
+import android.widget.ImageView;
+
+import anywheresoftware.b4a.BA;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+    @Override
+    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
+        if (!keepOldObject)
+            setObject(new ImageView(ba.context));
+        super.innerInitialize(ba, eventName, keepOldObject);
+    }
+}
