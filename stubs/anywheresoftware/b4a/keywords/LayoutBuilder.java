@@ -67,20 +67,22 @@ public class LayoutBuilder {
             children.add(root);
         for (View v : children)
             parent.addView(v, v.getLayoutParams());
-        if (isActivity) {
-            screenWidth = parent.getWidth() > 0 ? parent.getWidth() : parent.getLayoutParams().width;
-            screenHeight = parent.getHeight() > 0 ? parent.getHeight() : parent.getLayoutParams().height;
-        } else {
-            screenWidth = parent.getLayoutParams().width;
-            screenHeight = parent.getLayoutParams().height;
+        // the script gets the size of what the layout is loaded into; screen size and orientation are the activity's
+        int width = parent.getLayoutParams().width, height = parent.getLayoutParams().height;
+        if (isActivity && parent.getWidth() > 0) {
+            width = parent.getWidth();
+            height = parent.getHeight();
         }
+        ViewGroup screen = ba.vg != null ? ba.vg : parent;
+        screenWidth = screen.getWidth() > 0 ? screen.getWidth() : screen.getLayoutParams().width;
+        screenHeight = screen.getHeight() > 0 ? screen.getHeight() : screen.getLayoutParams().height;
         density = ba.context.getResources().getDisplayMetrics().density;
         java.util.Map<String, ViewWrapperAndAnchor> views = new HashMap<String, ViewWrapperAndAnchor>();
         for (View v : children)
             bind(v, ba, views);
         LayoutValues lv = new LayoutValues();
-        lv.Width = screenWidth;
-        lv.Height = screenHeight;
+        lv.Width = width;
+        lv.Height = height;
         lv.Scale = density;
         Class<?> script;
         try {
@@ -89,7 +91,7 @@ public class LayoutBuilder {
             return lv;
         }
         Method m = script.getMethod("LS_general", BA.class, View.class, LayoutValues.class, java.util.Map.class, java.util.Map.class, int.class, int.class, float.class);
-        m.invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, screenWidth, screenHeight, density);
+        m.invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, width, height, density);
         return lv;
     }
 
