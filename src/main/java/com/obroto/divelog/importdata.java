@@ -250,16 +250,16 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 		currentdive._mindepth = _profilebuilder._getmintemp(true);
 		currentdive._divetime = _profilebuilder._getDiveTime();
 		currentdive._profiledepth = _profilebuilder._getseriesvalue(1);
-		if (!_profilebuilder._hassamples(2)) {
+		if (_profilebuilder._hassamples(2)) {
 			currentdive._profiletemperature = _profilebuilder._getseriesvalue(2);
 		}
-		if (!_profilebuilder._hassamples(3)) {
+		if (_profilebuilder._hassamples(3)) {
 			currentdive._profileppo2 = _profilebuilder._getseriesvalue(3);
 		}
-		if (!_profilebuilder._hassamples(4)) {
+		if (_profilebuilder._hassamples(4)) {
 			currentdive._profilecns = _profilebuilder._getseriesvalue(4);
 		}
-		if (!_profilebuilder._hassamples(5)) {
+		if (_profilebuilder._hassamples(5)) {
 			currentdive._profileceiling = _profilebuilder._getseriesvalue(5);
 		}
 		// When no id is set, start and end millis are joined, for example 1000 and 5000 give

@@ -1016,7 +1016,7 @@ _gd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.O
 _p.Initialize((float) (_lastx2),(float) (_lasty0));
  };
  }else {
-_lasty0 = _toy(_vi.depth);
+_lasty0 = _toy(_vi.value);
 _lasty1 = _interpolate(_vi.Secondary,_m_rangevalue,_m_maxvalue);
 _lasty2 = _toy(_vi.ceiling);
 _lasty3 = _toy(_vi.stopCount);
@@ -1029,12 +1029,12 @@ _vi = (com.obroto.divelog.profilepoint)(_m_valuelist.Get((int) (_c)));
 // Points spread evenly and the last one lands on left plus stepwidth. For example, with left 10,
 // stepwidth 200 and 4 points, x runs 60, 110, 160, 210.
 _x2 = _m_plotrect.getLeft()+_getplotwidth()*(_c+1)/(double)_m_valuelist.getSize();
-_y0 = _toy(_vi.depth);
+_y0 = _toy(_vi.value);
 _y1 = _interpolate(_vi.Secondary,_m_rangevalue,_m_maxvalue);
 _y2 = _toy(_vi.ceiling);
 _y3 = _toy(_vi.stopCount);
 _linecolor = _vi.warning ? _m_warningcolor : _m_profilecolor;
-_bmclip = _vi.hasbookmark;
+_bmclip = _vi._marked;
 // each line runs from the previous point to the current one
 if (_stopcount>3 && _isinrange(_y3,_lasty3)) { 
 _canvas.DrawLine((float) (_lastx2),(float) (_lasty3),(float) (_x2),(float) (_y3),_c2color,(float) (_m_profilethickness));

@@ -55,11 +55,9 @@ public double Detail = 0;
 public double Extra = 0;
 public double Offset = 0;
 // Values read when the depth chart is drawn.
-public double depth = 0;
 public double ceiling = 0;
 public double stopCount = 0;
 public boolean warning = false;
-public boolean hasbookmark = false;
 public int index = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
@@ -132,11 +130,9 @@ Marker = "";
 Detail = 0;
 Extra = 0;
 Offset = 0;
-depth = 0;
 ceiling = 0;
 stopCount = 0;
 warning = false;
-hasbookmark = false;
 index = 0;
 return "";
 }

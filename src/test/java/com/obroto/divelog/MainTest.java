@@ -1,11 +1,13 @@
 package com.obroto.divelog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,17 @@ public class MainTest {
         assertEquals("Diving Log", t.getTitle().toString());
         assertEquals(17, t.getMenu().size());
         assertEquals("Logbook Manager", t.getMenu().getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void aFileWithFewerThan15TablesIsNotOpened() throws Exception {
+        start();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new java.io.File(common._logbookfolder, "Other.sql"), null);
+        db.execSQL("CREATE TABLE Logbook (ID INTEGER PRIMARY KEY)");
+        db.close();
+        assertFalse(common._openlogbookfile(main.processBA, "Other.sql"));
+        assertEquals("", common._logbookfilename);
+        assertTrue(common._openlogbookfile(main.processBA, "Logbook.sql"));
     }
 
     @Test
