@@ -122,6 +122,10 @@ public class LayoutBuilder {
     /** The wrapper of a view that no field names: by the view's class, so that the scripts can set text sizes. */
     @SuppressWarnings("rawtypes")
     private static ViewWrapper wrapperFor(View v) {
+        if (v instanceof android.widget.EditText)
+            return new anywheresoftware.b4a.objects.EditTextWrapper();
+        if (v instanceof android.widget.CheckBox)
+            return new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
         if (v instanceof android.widget.Button)
             return new anywheresoftware.b4a.objects.ButtonWrapper();
         if (v instanceof android.widget.TextView)
@@ -130,6 +134,10 @@ public class LayoutBuilder {
             return new anywheresoftware.b4a.objects.ImageViewWrapper();
         if (v instanceof android.widget.ListView)
             return new anywheresoftware.b4a.objects.ListViewWrapper();
+        if (v instanceof android.widget.ScrollView)
+            return new anywheresoftware.b4a.objects.ScrollViewWrapper();
+        if (v instanceof android.widget.ProgressBar)
+            return new anywheresoftware.b4a.objects.ProgressBarWrapper();
         if (v instanceof BALayout)
             return new anywheresoftware.b4a.objects.PanelWrapper();
         return new ViewWrapper();

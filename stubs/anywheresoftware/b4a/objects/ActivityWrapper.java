@@ -22,6 +22,13 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
         return LayoutBuilder.loadLayout(layoutFile, ba, true, getObject());
     }
 
+    /** The intent that started the activity (or the newest one handed to it). */
+    public IntentWrapper GetStartingIntent() {
+        IntentWrapper i = new IntentWrapper();
+        i.setObject(ba.activity.getIntent());
+        return i;
+    }
+
     public void Finish() {
         ba.activity.finish();
     }

@@ -30,6 +30,14 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         return getObject().getDataString();
     }
 
+    public boolean HasExtra(String name) {
+        return getObject().hasExtra(name);
+    }
+
+    public Object GetExtra(String name) {
+        return getObject().getExtras() == null ? null : getObject().getExtras().get(name);
+    }
+
     public void PutExtra(String name, Object value) {
         Intent i = getObject();
         if (value instanceof String)

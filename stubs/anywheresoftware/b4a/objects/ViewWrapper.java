@@ -19,7 +19,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
     }
 
-    /** Wires the view's events to the subs `<eventName>_click` and `<eventName>_longclick` where they exist. */
+    /**
+     * Wires the view's events to the subs `<eventName>_click`, `<eventName>_longclick` and `<eventName>_touch (Action, X, Y)`
+     * where they exist. The touch sub hears the whole gesture (down 0, up 1, move 2), whatever it returns.
+     */
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         this.ba = ba;
         this.eventName = eventName;
@@ -34,6 +37,13 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
                     ba.raiseEvent(v, eventName + "_longclick");
+                    return true;
+                }
+            });
+        if (ba.subExists(eventName + "_touch"))
+            v.setOnTouchListener(new View.OnTouchListener() {
+                public boolean onTouch(View view, android.view.MotionEvent e) {
+                    ba.raiseEvent(v, eventName + "_touch", e.getActionMasked(), e.getX(), e.getY());
                     return true;
                 }
             });

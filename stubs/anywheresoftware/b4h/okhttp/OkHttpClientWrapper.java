@@ -2,6 +2,8 @@
 // written from this project's call sites; over the real OkHttp 4. Execute runs the request on OkHttp's threads and raises, on the
 // main thread, <event>_ResponseSuccess (Response, TaskId) for a 2xx status, else <event>_ResponseError (Response, Reason,
 // StatusCode, TaskId): Reason is the body of an error response, or the failure's message with StatusCode -1.
+// While the system property okhttp.redirect names a server (the local stand-in, stubs/standin), every request goes there
+// instead, with its path, query and headers, and the original host in Host.
 package anywheresoftware.b4h.okhttp;
 
 import java.io.IOException;
@@ -12,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import anywheresoftware.b4a.BA;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,8 +30,18 @@ public class OkHttpClientWrapper {
 
     public void Initialize(String eventName) {
         this.eventName = eventName.toLowerCase(BA.cul);
-        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS).build();
+        OkHttpClient.Builder b = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
+        b.addInterceptor(chain -> {
+            Request r = chain.request();
+            String redirect = System.getProperty("okhttp.redirect");
+            if (redirect == null)
+                return chain.proceed(r);
+            HttpUrl to = HttpUrl.get(redirect);
+            return chain.proceed(r.newBuilder().header("Host", r.url().host())
+                    .url(r.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+        });
+        client = b.build();
     }
 
     /** Sends the request; the outcome is raised as an event (see above) with taskId. */

@@ -350,6 +350,8 @@ public class frmlogbook extends  AppCompatActivity implements B4AActivity{
         }
     }
 
+// the dive this screen shows: set by the screen that opens it, before StartActivity; 0 opens the newest dive
+public static int _logid = 0;
 public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
@@ -422,6 +424,7 @@ mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_logid = 0;
 return "";
 }
 public static String  _setuptoolbar() throws Exception{

@@ -26,8 +26,8 @@ import anywheresoftware.b4a.objects.streams.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    private main start() {
-        return (main) MainLauncher.settle(Robolectric.buildActivity(main.class).setup().get());
+    private main start() throws Exception {
+        return MainLauncher.start();
     }
 
     @Test
