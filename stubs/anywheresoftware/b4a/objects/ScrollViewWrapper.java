@@ -18,6 +18,12 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         super.innerInitialize(ba, eventName, keepOldObject);
     }
 
+    /** A new ScrollView whose Panel is height px high. */
+    public void Initialize(BA ba, int height) {
+        innerInitialize(ba, "", false);
+        getPanel().setHeight(height);
+    }
+
     public PanelWrapper getPanel() {
         PanelWrapper p = new InnerPanel();
         p.setObject((ViewGroup) getObject().getChildAt(0));

@@ -353,4 +353,22 @@ public class common {
 		}
 		return "";
 	}
+
+	// The pages of a screen's tab container, one under the other in a ScrollView that fills it, as main shows its pages;
+	// each page is as high as the container and holds its layout.
+	public static anywheresoftware.b4a.objects.PanelWrapper[] _loadpages(BA _ba, anywheresoftware.b4a.objects.PanelWrapper _container, String[] _layouts) throws Exception {
+		anywheresoftware.b4a.objects.ScrollViewWrapper _sv = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+		anywheresoftware.b4a.objects.PanelWrapper[] _pages = new anywheresoftware.b4a.objects.PanelWrapper[_layouts.length];
+		int _w = _container.getWidth();
+		int _h = _container.getHeight();
+		_sv.Initialize(_ba, _layouts.length * _h);
+		_container.AddView((android.view.View) (_sv.getObject()), 0, 0, _w, _h);
+		for (int _i = 0; _i < _layouts.length; _i++) {
+			_pages[_i] = new anywheresoftware.b4a.objects.PanelWrapper();
+			_pages[_i].Initialize(_ba, "");
+			_sv.getPanel().AddView((android.view.View) (_pages[_i].getObject()), 0, _i * _h, _w, _h);
+			_pages[_i].LoadLayout(_layouts[_i], _ba);
+		}
+		return _pages;
+	}
 }
