@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime's ListView (ListViewWrapper; not served by any registry), written from this project's call sites;
-// over android.widget.ListView. Rows of two lines and a bitmap; a tap raises <event>_ItemClick (Position, Value).
+// over android.widget.ListView. Rows of one line, two lines, or two lines and a bitmap; a tap raises <event>_ItemClick
+// (Position, Value), a long tap <event>_ItemLongClick (Position, Value).
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
@@ -52,8 +53,26 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     }
 
     public void AddTwoLinesAndBitmap2(CharSequence text1, CharSequence text2, Bitmap bitmap, Object value) {
-        items.add(new Item(text1, text2, bitmap, value));
+        items.add(new Item(text1, text2, bitmap, value, true));
         adapter.notifyDataSetChanged();
+    }
+
+    public void AddTwoLines2(CharSequence text1, CharSequence text2, Object value) {
+        items.add(new Item(text1, text2, null, value, false));
+        adapter.notifyDataSetChanged();
+    }
+
+    public void AddSingleLine2(CharSequence text, Object value) {
+        items.add(new Item(text, null, null, value, false));
+        adapter.notifyDataSetChanged();
+    }
+
+    public int getSize() {
+        return items.size();
+    }
+
+    public Object GetItem(int index) {
+        return items.get(index).value;
     }
 
     public void Clear() {
@@ -65,12 +84,14 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         final CharSequence text1, text2;
         final Bitmap bitmap;
         final Object value;
+        final boolean withBitmap;
 
-        Item(CharSequence text1, CharSequence text2, Bitmap bitmap, Object value) {
+        Item(CharSequence text1, CharSequence text2, Bitmap bitmap, Object value, boolean withBitmap) {
             this.text1 = text1;
             this.text2 = text2;
             this.bitmap = bitmap;
             this.value = value;
+            this.withBitmap = withBitmap;
         }
     }
 
@@ -119,14 +140,16 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             int pad = Common.DipToCurrent(5);
             row.setPadding(pad, 0, pad, 0);
             Item item = items.get(position);
-            ImageView image = new ImageView(context);
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            if (item.bitmap != null)
-                image.setImageBitmap(item.bitmap);
-            int side = t.ItemHeight - 2 * pad;
-            LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(side, side);
-            ip.rightMargin = pad;
-            row.addView(image, ip);
+            if (item.withBitmap) {
+                ImageView image = new ImageView(context);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                if (item.bitmap != null)
+                    image.setImageBitmap(item.bitmap);
+                int side = t.ItemHeight - 2 * pad;
+                LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(side, side);
+                ip.rightMargin = pad;
+                row.addView(image, ip);
+            }
             LinearLayout lines = new LinearLayout(context);
             lines.setOrientation(LinearLayout.VERTICAL);
             TextView first = new TextView(context), second = new TextView(context);
@@ -135,7 +158,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             first.setText(item.text1);
             second.setText(item.text2);
             lines.addView(first, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            lines.addView(second, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (item.text2 != null)
+                lines.addView(second, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(lines, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             return row;
         }
