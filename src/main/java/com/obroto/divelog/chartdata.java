@@ -735,7 +735,7 @@ return "";
         int lastRow = _logbook.getRowCount() - 1;
         for (int _j = 0; _j <= lastRow; _j++) {
             _logbook.setPosition(_j);
-            long _dive_time = format._parsetime(getActivityBA(), _logbook.GetString("Entrytime"));
+            long _dive_time = format._parsetimehm(getActivityBA(), _logbook.GetString("Entrytime"));
             // A non-positive parsed time is skipped and counted in no slot.
             if (_dive_time > 0L) {
                 double diveTime = _dive_time;
@@ -1425,8 +1425,8 @@ final int step25 = 1;
 final int limit25 = (int) (_cursor3.getRowCount()-1);
 for (_rownumber = (int) (0) ; (step25 > 0 && _rownumber <= limit25) || (step25 < 0 && _rownumber >= limit25); _rownumber = ((int)(0 + _rownumber + step25)) ) {
 _cursor3.setPosition(_rownumber);
-_divedate = format._parsedate(getActivityBA(),_cursor3.GetString("Divedate"));
-// Rows whose date format._parsedate does not turn into a positive value are skipped.
+_divedate = format.parseDate(getActivityBA(),_cursor3.GetString("Divedate"));
+// Rows whose date format.parseDate does not turn into a positive value are skipped.
 if (_divedate>0) { 
 _value_year = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_divedate);
 {
@@ -1475,7 +1475,7 @@ if (_cursor3.getRowCount()>0) {
 _rownumber = (int) (0);
 do {
 _cursor3.setPosition(_rownumber);
-_divedate = format._parsedate(getActivityBA(),_cursor3.GetString("Divedate"));
+_divedate = format.parseDate(getActivityBA(),_cursor3.GetString("Divedate"));
 _rownumber = _rownumber+1;
 } while (_divedate<=0 && _rownumber<_cursor3.getRowCount());
 if (_divedate>0) { 
@@ -1484,7 +1484,7 @@ _year_min = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_divedate);
 _year_min = _year_now;
  };
 _cursor3.setPosition((int) (_cursor3.getRowCount()-1));
-_divedate = format._parsedate(getActivityBA(),_cursor3.GetString("Divedate"));
+_divedate = format.parseDate(getActivityBA(),_cursor3.GetString("Divedate"));
 if (_divedate>0) { 
 _year_max = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_divedate);
  }else {
@@ -1514,7 +1514,7 @@ final int step52 = 1;
 final int limit52 = (int) (_cursor3.getRowCount()-1);
 for (_rownumber = (int) (0) ; (step52 > 0 && _rownumber <= limit52) || (step52 < 0 && _rownumber >= limit52); _rownumber = ((int)(0 + _rownumber + step52)) ) {
 _cursor3.setPosition(_rownumber);
-_divedate = format._parsedate(getActivityBA(),_cursor3.GetString("Divedate"));
+_divedate = format.parseDate(getActivityBA(),_cursor3.GetString("Divedate"));
 if (_divedate>0) { 
 _year_number = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_divedate);
 // Years with no slot, such as years after the current one, are not counted.
