@@ -132,13 +132,11 @@ _tanks = mostCurrent._collections._getlogtankdetails(_ba,_id);
 return _containstank(_ba,_tanks);
 }
 public static long  _getlastbackup(anywheresoftware.b4a.BA _ba) throws Exception{
-return mostCurrent._format._tolongorzero(_ba,mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo"));
+return mostCurrent._format._parseisodate(_ba,mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo"));
 }
 public static String  _getlastbackuptext(anywheresoftware.b4a.BA _ba) throws Exception{
-// The query text must be numeric. It is parsed as a double and truncated, so "1.5E12" becomes
-// 1500000000000. Null or non-numeric text throws here instead of going through _getlong as in
-// _getlastbackup.
-return mostCurrent._format._formatdatetime(_ba,(long)(Double.parseDouble(mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo"))));
+// backup writes LastBackup as yyyy-MM-dd'T'HH:mm:ss text; the template's 0 (no backup yet) reads as 0.
+return mostCurrent._format._formatdatetime(_ba,mostCurrent._format._parseisodate(_ba,mostCurrent._common._database.queryScalar("SELECT LastBackup FROM DBInfo")));
 }
 public static int  _getmaxdivenumber(anywheresoftware.b4a.BA _ba) throws Exception{
 return mostCurrent._format._toint(_ba,mostCurrent._common._database.queryScalar("SELECT Max(Number) AS DiveNumber FROM Logbook"));
