@@ -7,6 +7,7 @@ public class Colors {
     public static final int Black = Color.BLACK;
     public static final int DarkGray = Color.DKGRAY;
     public static final int Gray = Color.GRAY;
+    public static final int LightGray = Color.LTGRAY;
     public static final int Red = Color.RED;
     public static final int Transparent = Color.TRANSPARENT;
     public static final int White = Color.WHITE;

@@ -17,6 +17,9 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -354,6 +357,8 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+// the logbook's facts, one row each on scrinfo's panel
+public ScrollViewWrapper _scrinfo = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -413,12 +418,47 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_showinfo();
+return "";
+}
+// What info knows of the open logbook; shown again on each resume, as a backup or an edit elsewhere changes it.
+public static String  _showinfo() throws Exception{
+BA _ba = mostCurrent.activityBA;
+PanelWrapper _pnl = mostCurrent._scrinfo.getPanel();
+_pnl.RemoveAllViews();
+_addrow(0,3502L,mostCurrent._common._logbookfilename);
+_addrow(1,20400L,BA.NumberToString(mostCurrent._info._getdivecount(_ba)));
+_addrow(2,20401L,BA.NumberToString(mostCurrent._info._getmindivenumber(_ba))+" - "+BA.NumberToString(mostCurrent._info._getmaxdivenumber(_ba)));
+_addrow(3,20424L,mostCurrent._info._getlogbookfilesizetext(_ba));
+_addrow(4,20425L,mostCurrent._format._formatdatetime(_ba,mostCurrent._info._getlogbooklastmodified(_ba)));
+if (mostCurrent._info._getlastbackup(_ba)==0) { 
+_addrow(5,20426L,mostCurrent._common._languageselector._loadtext(4053L));}
+else {
+_addrow(5,20426L,mostCurrent._info._getlastbackuptext(_ba));};
+_addrow(6,20423L,mostCurrent._info._getdbversion(_ba));
+_pnl.setHeight((int) (7*Common.DipToCurrent((int) (40))));
+return "";
+}
+// Row _row: the label on the left half, the value on the right.
+public static String  _addrow(int _row,long _textid,String _value) throws Exception{
+PanelWrapper _pnl = mostCurrent._scrinfo.getPanel();
+int _w = mostCurrent._scrinfo.getWidth()/2;
+int _h = Common.DipToCurrent((int) (40));
+LabelWrapper _label = new LabelWrapper();
+LabelWrapper _text = new LabelWrapper();
+_label.Initialize(mostCurrent.activityBA,"");
+_text.Initialize(mostCurrent.activityBA,"");
+_label.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_textid)));
+_text.setText(BA.ObjectToCharSequence(_value));
+_pnl.AddView((android.view.View)(_label.getObject()),Common.DipToCurrent((int) (8)),(int) (_row*_h),(int) (_w-Common.DipToCurrent((int) (8))),_h);
+_pnl.AddView((android.view.View)(_text.getObject()),_w,(int) (_row*_h),(int) (_w-Common.DipToCurrent((int) (8))),_h);
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._scrinfo = new ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

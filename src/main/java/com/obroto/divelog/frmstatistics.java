@@ -17,6 +17,10 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -354,6 +358,15 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+// statistictab's two pages: the figures (lstfigures) and the charts (spncharts picks one, pnlchart shows it)
+public PanelWrapper _statistictab = null;
+public ListViewWrapper _lstfigures = null;
+public SpinnerWrapper _spncharts = null;
+public PanelWrapper _pnlchart = null;
+public statistics _stats = null;
+public chartdata _cd = null;
+public boolean _chartlines = false;
+public float _touchx = 0f;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,6 +420,117 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desStatistics",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+_loadpages();
+_showfigures();
+mostCurrent._spncharts.AddAll(mostCurrent._charts._titles(mostCurrent.activityBA));
+mostCurrent._cd._initialize(mostCurrent.activityBA);
+_spncharts_itemclick((int) (0),(Object)(mostCurrent._spncharts.getSelectedItem()));
+return "";
+}
+// The pages of statistictab one under the other in a ScrollView that fills it, as common._loadpages stacks them; made in
+// code: the figures list, then the chart picker over the chart.
+public static String  _loadpages() throws Exception{
+ScrollViewWrapper _sv = new ScrollViewWrapper();
+int _w = mostCurrent._statistictab.getWidth();
+int _h = mostCurrent._statistictab.getHeight();
+int _pick = Common.DipToCurrent((int) (48));
+_sv.Initialize(mostCurrent.activityBA,(int) (2*_h));
+mostCurrent._statistictab.AddView((android.view.View)(_sv.getObject()),(int) (0),(int) (0),_w,_h);
+mostCurrent._lstfigures.Initialize(mostCurrent.activityBA,"lstfigures");
+_sv.getPanel().AddView((android.view.View)(mostCurrent._lstfigures.getObject()),(int) (0),(int) (0),_w,_h);
+mostCurrent._spncharts.Initialize(mostCurrent.activityBA,"spncharts");
+_sv.getPanel().AddView((android.view.View)(mostCurrent._spncharts.getObject()),(int) (0),_h,_w,_pick);
+mostCurrent._pnlchart.Initialize(mostCurrent.activityBA,"pnlchart");
+_sv.getPanel().AddView((android.view.View)(mostCurrent._pnlchart.getObject()),(int) (0),(int) (_h+_pick),_w,(int) (_h-_pick));
+return "";
+}
+// The figures: statistics' counts and records; its "at" lookups read the values set here first. Air usage and SAC are
+// worked out in the background and come with their events.
+public static String  _showfigures() throws Exception{
+statistics _s = mostCurrent._stats;
+_s._initialize(mostCurrent.activityBA,frmstatistics.getObject(),"Stats");
+_s._generateall();
+_s._maxdepth = _s._depthmax();
+_s._maxduration = _s._getmaxditime();
+_s._minduration = _s._getminditime();
+_s._maxwatertemp = _s._getmaxwatertemp();
+_s._minwatertemp = _s._getminwatertemp();
+_s._m_airtempmax = _s._airtempmax();
+_s._m_airtempmin = _s._airtempmin();
+mostCurrent._lstfigures.Clear();
+_addfigure(20400L,BA.NumberToString(_s._getditemcount()),null);
+_addfigure(20401L,BA.NumberToString(_s._getfirstditemnumber())+" - "+BA.NumberToString(_s._getlastditemnumber()),null);
+_addfigure(20402L,BA.NumberToString(_s._totaldivedays),null);
+_addfigure(20403L,BA.NumberToString(_s._totalnightdives),null);
+_addfigure(20404L,_number(_s._maxdepth," m"),_s._depthmaxat());
+_addfigure(20405L,_number(_s._depthmin()," m"),null);
+_addfigure(20406L,_number(_s._depthavg()," m"),null);
+_addfigure(20407L,_number(_s._maxduration," min"),_s._getmaxditimeid());
+_addfigure(20408L,_number(_s._minduration," min"),_s._getminditimeid());
+_addfigure(20409L,_number(_s._getaverageditime()," min"),null);
+_addfigure(20410L,_number(_s._getallditimes()," min"),null);
+_addfigure(20411L,_number(_s._maxwatertemp," °C"),_s.findLogAtTemp());
+_addfigure(20412L,_number(_s._minwatertemp," °C"),_s.findLogAtMinTemp());
+_addfigure(20413L,_number(_s._getaveragewatertemp()," °C"),null);
+_addfigure(20414L,_number(_s._m_airtempmax," °C"),_s._airtempmaxat());
+_addfigure(20415L,_number(_s._m_airtempmin," °C"),_s._airtempminat());
+_addfigure(20416L,_number(_s._airtempavg()," °C"),null);
+_s._generateairusage();
+_s._generatesac(mostCurrent._common._unitcuft);
+return "";
+}
+public static String  _stats_airusagechanged() throws Exception{
+if (mostCurrent == null) { 
+return "";};
+statistics _s = mostCurrent._stats;
+_addfigure(20417L,_number(_s._maxairusage," bar"),_s._maxairusageat);
+_addfigure(20418L,_number(_s._minairusage," bar"),_s._minairusageat);
+_addfigure(20419L,_number(_s._avgairusage," bar"),null);
+return "";
+}
+public static String  _stats_sacchanged() throws Exception{
+if (mostCurrent == null) { 
+return "";};
+statistics _s = mostCurrent._stats;
+String _unit = " "+mostCurrent._units._flowunit(mostCurrent.activityBA,mostCurrent._common._unitcuft);
+_addfigure(20420L,_number(_s._maxsac,_unit),_s._maxsacat);
+_addfigure(20421L,_number(_s._minsac,_unit),_s._minsacat);
+_addfigure(20422L,_number(_s._avgsac,_unit),null);
+return "";
+}
+// One row of the figures: its label, its value and the dive it was reached on; the row's value is that dive's ID (0: none).
+public static String  _addfigure(long _textid,String _value,statistics._valueat _at) throws Exception{
+if (_at != null && _at.ID>0) { 
+_value = _value+"   "+mostCurrent._common._languageselector._loadtext(4003L)+" #"+BA.NumberToString(_at.Number);};
+mostCurrent._lstfigures.AddTwoLines2(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_textid)),BA.ObjectToCharSequence(_value),(Object)(_at == null ? 0 : _at.ID));
+return "";
+}
+public static String  _number(double _v,String _unit) throws Exception{
+return Common.NumberFormat(_v,(int) (1),(int) (2))+_unit;
+}
+// A tap on a figure reached on a dive opens that dive.
+public static String  _lstfigures_itemclick(int _position,Object _value) throws Exception{
+if (BA.ObjectToNumber(_value)>0) { 
+mostCurrent._frmlogbook._logid = (int) (BA.ObjectToNumber(_value));
+Common.StartActivity(processBA,(Object)(mostCurrent._frmlogbook.getObject()));
+ };
+return "";
+}
+public static String  _spncharts_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._chartlines = mostCurrent._charts._load(mostCurrent.activityBA,mostCurrent._cd,_position);
+mostCurrent._charts._draw(mostCurrent.activityBA,mostCurrent._cd,mostCurrent._pnlchart,mostCurrent._chartlines);
+return "";
+}
+// Dragging the chart sideways scrolls its window by whole rows.
+public static String  _pnlchart_touch(int _action,float _x,float _y) throws Exception{
+float _slot = mostCurrent._pnlchart.getWidth()/(float) Common.Max(1,mostCurrent._cd.getScrollRange());
+if (_action==0) { 
+mostCurrent._touchx = _x;};
+if (_action==2 && Common.Abs(mostCurrent._touchx-_x)>=_slot) { 
+mostCurrent._cd.setScrollPos((int) (mostCurrent._cd.getScrollPos()+(int) ((mostCurrent._touchx-_x)/_slot)));
+mostCurrent._touchx = _x;
+mostCurrent._charts._draw(mostCurrent.activityBA,mostCurrent._cd,mostCurrent._pnlchart,mostCurrent._chartlines);
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -419,6 +543,12 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._statistictab = new PanelWrapper();
+mostCurrent._lstfigures = new ListViewWrapper();
+mostCurrent._spncharts = new SpinnerWrapper();
+mostCurrent._pnlchart = new PanelWrapper();
+mostCurrent._stats = new statistics();
+mostCurrent._cd = new chartdata();
 return "";
 }
 public static String  _process_globals() throws Exception{
