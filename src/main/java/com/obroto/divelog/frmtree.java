@@ -398,6 +398,12 @@ public web _web = null;
 public b4xcollections _b4xcollections = null;
 public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lstmenu = null;
+public tree _tree = null;
+public sorter _sorter = null;
+// the browse level: the category ("" = the list of categories) and the node keys chosen in it
+public String _group = "";
+public anywheresoftware.b4a.objects.collections.List _path = null;
 
 public static String  _activity_actionbarhomeclick() throws Exception{
 mostCurrent._activity.Finish();
@@ -407,7 +413,24 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desTree",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._tree._initialize(mostCurrent.activityBA);
+mostCurrent._sorter._initialize(mostCurrent.activityBA);
+mostCurrent._path.Initialize();
+_showlevel();
 return "";
+}
+// Back goes up one level; from the list of categories the screen closes.
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode!=KeyEvent.KEYCODE_BACK || mostCurrent._group.equals("")) { 
+if (true) return Common.False;
+ };
+if (mostCurrent._path.getSize()==0) { 
+mostCurrent._group = "";
+ }else {
+mostCurrent._path.RemoveAt((int) (mostCurrent._path.getSize()-1));
+ };
+_showlevel();
+return Common.True;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -419,6 +442,59 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._lstmenu = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._tree = new tree();
+mostCurrent._sorter = new sorter();
+mostCurrent._group = "";
+mostCurrent._path = new anywheresoftware.b4a.objects.collections.List();
+return "";
+}
+// The node keys (name -> count) of the current level, from tree's count maps.
+public static anywheresoftware.b4a.objects.collections.Map  _getcounts() throws Exception{
+String _first = (mostCurrent._path.getSize()>0) ? BA.ObjectToString(mostCurrent._path.Get(0)) : "";
+switch (BA.switchObjectToInt(mostCurrent._group,"buddy","divetype","equipment","fish","shop","trip","place","date")) {
+case 0: return mostCurrent._tree._getbuddycounts();
+case 1: return mostCurrent._tree._getdivetypecounts();
+case 2: return mostCurrent._tree._getequipmentcounts();
+case 3: return mostCurrent._tree._getfishcounts();
+case 4: return mostCurrent._tree._getshopcounts();
+case 5: return mostCurrent._tree._gettripcounts();
+case 6: 
+if (mostCurrent._path.getSize()==0) return mostCurrent._tree._getcountrycounts();
+if (mostCurrent._path.getSize()==1) return mostCurrent._tree._getcitycountsbycountry(_first);
+return mostCurrent._tree._getplacecounts(_first,BA.ObjectToString(mostCurrent._path.Get(1)));
+default: 
+if (mostCurrent._path.getSize()==0) return mostCurrent._tree._getyearcounts();
+return mostCurrent._tree._getmonthcounts((int) (Double.parseDouble(_first)));
+}
+}
+// The dives under the chosen node, or null while the level still has nodes (place: country, city, place; date: year, month).
+public static anywheresoftware.b4a.objects.collections.List  _getdives() throws Exception{
+int _n = mostCurrent._path.getSize();
+String _last = (_n>0) ? BA.ObjectToString(mostCurrent._path.Get((int) (_n-1))) : "";
+switch (BA.switchObjectToInt(mostCurrent._group,"buddy","divetype","equipment","fish","shop","trip","place","date")) {
+case 0: return (_n==1) ? mostCurrent._tree._getdivesbybuddy(_last) : null;
+case 1: return (_n==1) ? mostCurrent._tree._getdivesbydivetype(_last) : null;
+case 2: return (_n==1) ? mostCurrent._tree._getdivesbyequipment(_last) : null;
+case 3: return (_n==1) ? mostCurrent._tree._getdivesbyfish(_last) : null;
+case 4: return (_n==1) ? mostCurrent._tree._getdivesbyshop(_last) : null;
+case 5: return (_n==1) ? mostCurrent._tree._getdivesbytrip(_last) : null;
+case 6: return (_n==3) ? mostCurrent._tree._getdivesbycountrycityplace(BA.ObjectToString(mostCurrent._path.Get(0)),BA.ObjectToString(mostCurrent._path.Get(1)),_last) : null;
+default: return (_n==2) ? mostCurrent._tree._getdivesbyyearmonth((int) (Double.parseDouble(BA.ObjectToString(mostCurrent._path.Get(0)))),_last) : null;
+}
+}
+public static String  _lstmenu_itemclick(int _position,Object _value) throws Exception{
+if (mostCurrent._group.equals("")) { 
+mostCurrent._group = BA.ObjectToString(_value);
+ }else if(_getdives()!=null) { 
+// a dive: open it
+mostCurrent._frmlogbook._logid = (int) (BA.ObjectToNumber(_value));
+Common.StartActivity(processBA,(Object)(mostCurrent._frmlogbook.getObject()));
+if (true) return "";
+ }else {
+mostCurrent._path.Add(_value);
+ };
+_showlevel();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -436,6 +512,40 @@ if (mostCurrent._common.isDark) {
 mostCurrent._systemtools._setstatusbarcolor(mostCurrent.activityBA,mostCurrent._common.colorDarkBlue);
 mostCurrent._toolbar1.setColor(mostCurrent._common.colorMidBlue);
  };
+return "";
+}
+// Fills lstmenu with the current level: the categories, a node's children with their dive counts, or a node's dives by date.
+public static String  _showlevel() throws Exception{
+String[] _groups = new String[]{"buddy","divetype","equipment","fish","shop","trip","place","date"};
+long[] _texts = new long[]{20500L,20501L,20502L,7080L,4585L,20503L,7015L,20504L};
+anywheresoftware.b4a.objects.collections.List _dives = null;
+anywheresoftware.b4a.objects.collections.Map _counts = null;
+com.obroto.divelog.dive _d = null;
+String _key = "";
+int _i = 0;
+mostCurrent._lstmenu.Clear();
+mostCurrent._lstmenu.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._lstmenu.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common.colorGray);
+if (mostCurrent._group.equals("")) { 
+for (_i = 0; _i < _groups.length; _i++) {
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_texts[_i])),(Object)(_groups[_i]));
+ }
+if (true) return "";
+ };
+_dives = _getdives();
+if (_dives!=null) { 
+mostCurrent._sorter._sortlist(_dives);
+for (_i = 0; _i < _dives.getSize(); _i++) {
+_d = (com.obroto.divelog.dive)(_dives.Get(_i));
+mostCurrent._lstmenu.AddTwoLines2(BA.ObjectToCharSequence("#"+BA.NumberToString(_d._divenumber)+"  "+anywheresoftware.b4a.keywords.DateTime.Date(_d._divedate)),BA.ObjectToCharSequence(_d._place+", "+Common.NumberFormat2(_d._depth,1,1,0,false)+" "+mostCurrent._units._getdepthunit(mostCurrent.activityBA,Common.False)),(Object)(_d._id));
+ }
+if (true) return "";
+ };
+_counts = _getcounts();
+for (_i = 0; _i < _counts.getSize(); _i++) {
+_key = BA.ObjectToString(_counts.GetKeyAt(_i));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence(mostCurrent._tree._stripkeysuffix(_key+" ("+BA.ObjectToString(_counts.GetValueAt(_i))+")")),(Object)(_key));
+ }
 return "";
 }
 }
