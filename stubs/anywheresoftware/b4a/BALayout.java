@@ -27,6 +27,9 @@ public class BALayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
+        // in a ScrollView (height unspecified) the panel is as high as the program set it
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && getLayoutParams() != null && getLayoutParams().height >= 0)
+            h = getLayoutParams().height;
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             ViewGroup.LayoutParams p = v.getLayoutParams();

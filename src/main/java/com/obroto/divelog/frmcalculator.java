@@ -398,6 +398,23 @@ public web _web = null;
 public b4xcollections _b4xcollections = null;
 public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
+public anywheresoftware.b4a.objects.PanelWrapper _calculatortab = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pannitrox = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pansac = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panunits = null;
+// the views of the LabelValuePanel1 row loaded last
+public anywheresoftware.b4a.objects.LabelWrapper _lbllabel = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtvalue = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblunit = null;
+// SAC page: start and end pressure, tank size, dive time, average depth; and the result
+public anywheresoftware.b4a.objects.EditTextWrapper[] _sacvalues = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblsac = null;
+// units page: the kind of unit, one row per unit of that kind
+public anywheresoftware.b4a.objects.SpinnerWrapper _spnkind = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panunitrows = null;
+public anywheresoftware.b4a.objects.collections.List _unitvalues = null;
+public unitcalculator _unitcalc = null;
+public boolean _updating = false;
 
 public static String  _activity_actionbarhomeclick() throws Exception{
 mostCurrent._activity.Finish();
@@ -407,6 +424,9 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desCalculator",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._common._loadpages(mostCurrent.activityBA,mostCurrent._calculatortab,new String[]{"tabCalculator1","tabCalculator2","tabCalculator3"});
+_createsac();
+_createunits();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -415,10 +435,113 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+// Adds a LabelValuePanel1 row (label | value | unit) to parent at top and returns its value field, tagged with tag.
+public static anywheresoftware.b4a.objects.EditTextWrapper  _addrow(anywheresoftware.b4a.objects.PanelWrapper _parent,int _top,String _label,String _unit,Object _tag) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _row = new anywheresoftware.b4a.objects.PanelWrapper();
+_row.Initialize(mostCurrent.activityBA,"");
+_parent.AddView((android.view.View)(_row.getObject()),(int) (0),_top,_parent.getWidth(),Common.DipToCurrent((int) (40)));
+_row.LoadLayout("LabelValuePanel1",mostCurrent.activityBA);
+mostCurrent._lbllabel.setText(BA.ObjectToCharSequence(_label));
+mostCurrent._lblunit.setText(BA.ObjectToCharSequence(_unit));
+mostCurrent._txtvalue.setTag(_tag);
+return mostCurrent._txtvalue;
+}
+public static String  _calculatesac() throws Exception{
+tank _t = new tank();
+double _result = 0;
+_t._initialize(mostCurrent.activityBA);
+_t._startpressure = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(mostCurrent._sacvalues[0].getText()));
+_t._endpressure = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(mostCurrent._sacvalues[1].getText()));
+_t._size = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(mostCurrent._sacvalues[2].getText()));
+_t._diveTime = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(mostCurrent._sacvalues[3].getText()));
+_t._avgDepth = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(mostCurrent._sacvalues[4].getText()));
+// no dive time: no rate
+if (_t._diveTime>0) { 
+_result = mostCurrent._sac.calculateSacForTank(mostCurrent.activityBA,_t,mostCurrent._common._unitcuft);
+ };
+mostCurrent._lblsac.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20510L)+": "+BA.NumberToString(mostCurrent._sac.toDisplay(mostCurrent.activityBA,_result))+" "+mostCurrent._units._flowunit(mostCurrent.activityBA,mostCurrent._common._unitcuft)));
+return "";
+}
+// The SAC rows take bar, litres, minutes and metres, the units of sac's formulas.
+public static String  _createsac() throws Exception{
+long[] _texts = new long[]{20505L,20506L,20507L,20508L,20509L};
+String[] _unitlabels = new String[]{mostCurrent._units._getpressureunit(mostCurrent.activityBA,Common.False),mostCurrent._units._getpressureunit(mostCurrent.activityBA,Common.False),mostCurrent._units._getvolumeunit(mostCurrent.activityBA,Common.False),"min",mostCurrent._units._getdepthunit(mostCurrent.activityBA,Common.False)};
+int _i = 0;
+mostCurrent._sacvalues = new anywheresoftware.b4a.objects.EditTextWrapper[_texts.length];
+for (_i = 0; _i < _texts.length; _i++) {
+mostCurrent._sacvalues[_i] = _addrow(mostCurrent._pansac,(int) (_i*Common.DipToCurrent((int) (40))),mostCurrent._common._languageselector._loadtext(_texts[_i]),_unitlabels[_i],(Object)("sac"));
+ }
+mostCurrent._lblsac.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblsac.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._pansac.AddView((android.view.View)(mostCurrent._lblsac.getObject()),(int) (0),(int) (_texts.length*Common.DipToCurrent((int) (40))),mostCurrent._pansac.getWidth(),Common.DipToCurrent((int) (40)));
+_calculatesac();
+return "";
+}
+// The units page: a spinner of the kinds in the units database over the rows of the chosen kind.
+public static String  _createunits() throws Exception{
+int _i = 0;
+mostCurrent._unitcalc._initialize(mostCurrent.activityBA,"Units.db",mostCurrent._common._languageselector._getselectedlanguage());
+mostCurrent._spnkind.Initialize(mostCurrent.activityBA,"spnkind");
+mostCurrent._panunits.AddView((android.view.View)(mostCurrent._spnkind.getObject()),(int) (0),(int) (0),mostCurrent._panunits.getWidth(),Common.DipToCurrent((int) (48)));
+for (_i = 0; _i < mostCurrent._unitcalc._getunitlist().getSize(); _i++) {
+mostCurrent._spnkind.Add(BA.ObjectToString(mostCurrent._unitcalc._getunitlist().GetValueAt(_i)));
+ }
+mostCurrent._panunitrows.Initialize(mostCurrent.activityBA,"");
+mostCurrent._panunits.AddView((android.view.View)(mostCurrent._panunitrows.getObject()),(int) (0),Common.DipToCurrent((int) (48)),mostCurrent._panunits.getWidth(),(int) (mostCurrent._panunits.getHeight()-Common.DipToCurrent((int) (48))));
+if (mostCurrent._unitcalc._getunitlist().getSize()>0) { 
+_spnkind_itemclick((int) (0),mostCurrent._spnkind.getSelectedItem());
+ };
+return "";
+}
+public static String  _spnkind_itemclick(int _position,Object _value) throws Exception{
+unitcalculator._unit _u = null;
+int _i = 0;
+mostCurrent._unitcalc._loadunits(BA.ObjectToString(mostCurrent._unitcalc._getunitlist().GetKeyAt(_position)));
+mostCurrent._panunitrows.RemoveAllViews();
+mostCurrent._unitvalues.Initialize();
+for (_i = 0; _i < mostCurrent._unitcalc._getunitentries().getSize(); _i++) {
+_u = (unitcalculator._unit)(mostCurrent._unitcalc._getunitentries().Get(_i));
+mostCurrent._unitvalues.Add((Object)(_addrow(mostCurrent._panunitrows,(int) (_i*Common.DipToCurrent((int) (40))),_u.Label,_u.Unit,(Object)(_i))));
+ }
+return "";
+}
+// A SAC row recomputes the rate; a unit row converts its value into every other unit of its kind.
+public static String  _txtvalue_textchanged(String _old,String _new) throws Exception{
+anywheresoftware.b4a.objects.EditTextWrapper _et = new anywheresoftware.b4a.objects.EditTextWrapper();
+int _from = 0;
+int _i = 0;
+double _value = 0;
+if (mostCurrent._updating) { 
+if (true) return "";
+ };
+_et.setObject((android.widget.EditText)(Common.Sender(mostCurrent.activityBA)));
+if (BA.ObjectToString(_et.getTag()).equals("sac")) { 
+_calculatesac();
+if (true) return "";
+ };
+_from = (int) (BA.ObjectToNumber(_et.getTag()));
+_value = mostCurrent._format._formatdouble(mostCurrent.activityBA,(Object)(_new));
+mostCurrent._updating = Common.True;
+for (_i = 0; _i < mostCurrent._unitvalues.getSize(); _i++) {
+if (_i!=_from) { 
+_et = (anywheresoftware.b4a.objects.EditTextWrapper)(mostCurrent._unitvalues.Get(_i));
+_et.setText(BA.ObjectToCharSequence(Common.NumberFormat2(mostCurrent._unitcalc.convertValue((unitcalculator._unit)(mostCurrent._unitcalc._getunitentries().Get(_from)),(unitcalculator._unit)(mostCurrent._unitcalc._getunitentries().Get(_i)),_value),(int) (1),(int) (2),(int) (0),Common.False)));
+ };
+ }
+mostCurrent._updating = Common.False;
+return "";
+}
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._calculatortab = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblsac = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._spnkind = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._panunitrows = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._unitvalues = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._unitcalc = new unitcalculator();
+mostCurrent._updating = false;
 return "";
 }
 public static String  _process_globals() throws Exception{
