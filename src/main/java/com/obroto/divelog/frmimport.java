@@ -17,8 +17,12 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.Phone;
 
 import b4a.example.dateutils;
 
@@ -354,6 +358,8 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public LabelWrapper _lbldesc = null;
+public ButtonWrapper _btnimport = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,7 +413,150 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desImport",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._lbldesc.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20000L)));
 return "";
+}
+public static void  _btnimport_click() throws Exception{
+ResumableSub_btnImport_Click rsub = new ResumableSub_btnImport_Click(null);
+rsub.resume(processBA, null);
+}
+// Lets the user pick a file, copies it into the cache and hands it to the reader of its kind: a .fit
+// file, a .dlexch item file, a DiveSoft dive file or another logbook (SQLite), by name or signature.
+public static class ResumableSub_btnImport_Click extends BA.ResumableSub {
+public ResumableSub_btnImport_Click(frmimport parent) {
+this.parent = parent;
+}
+frmimport parent;
+Phone.ContentChooser _filepicker = null;
+boolean _success = false;
+String _dir = "";
+String _filename = "";
+String _targetfile = "";
+String _signature = "";
+byte[] _head = null;
+File.InputStreamWrapper _in = null;
+com.obroto.divelog.importdata _imp = null;
+com.obroto.divelog.dive _d = null;
+com.obroto.divelog.importdivemate _dm = null;
+com.obroto.divelog.exchange _ex = null;
+int _i = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+    return;
+
+case 0:
+this.state = 1;
+Common.StartService(processBA,(Object)(mostCurrent._srvcontentchooser.getObject()));
+_filepicker = new Phone.ContentChooser();
+_filepicker.Initialize("FilePicker");
+_filepicker.Show(processBA,"*/*",mostCurrent._common._languageselector._loadtext(3047L));
+Common.WaitFor("filepicker_result", processBA, this, null);
+this.state = 30;
+return;
+case 30:
+this.state = 1;
+_success = (boolean) ((Boolean)result[0]);
+_dir = (String) result[1];
+_filename = (String) result[2];
+;
+Common.StopService(processBA,(Object)(mostCurrent._srvcontentchooser.getObject()));
+if (true) break;
+
+case 1:
+this.state = 29;
+if (_success) { 
+this.state = 3;
+}if (true) break;
+
+case 3:
+this.state = 13;
+_targetfile = mostCurrent._systemtools._getfilename(mostCurrent.activityBA,"_display_name",_filename);
+_targetfile = new java.io.File(_targetfile).getName();
+File.Copy(_dir,_filename,File.getDirInternalCache(),_targetfile);
+_head = new byte[(int) (16)];
+_in = File.OpenInput(File.getDirInternalCache(),_targetfile);
+_in.ReadBytes(_head,(int) (0),(int) (16));
+_in.Close();
+_signature = mostCurrent._binary._utf8ofbytes(mostCurrent.activityBA,_head,(int) (0),(int) (4));
+_ex = new com.obroto.divelog.exchange();
+_ex._initialize(processBA);
+_imp = new com.obroto.divelog.importdata();
+_imp._initialize(processBA);
+_in = File.OpenInput(File.getDirInternalCache(),_targetfile);
+if (_targetfile.toLowerCase().endsWith(".fit")) { 
+this.state = 5;
+}else if(_targetfile.toLowerCase().endsWith(_ex._getfileextension())) { 
+this.state = 7;
+}else if((_signature).equals("DivE") || (_signature).equals("DiVE")) { 
+this.state = 9;
+}else if((mostCurrent._binary._utf8ofbytes(mostCurrent.activityBA,_head,(int) (0),(int) (15))).equals("SQLite format 3")) { 
+this.state = 11;
+}if (true) break;
+
+case 5:
+this.state = 27;
+_d = _imp._importfit(_in,File.Size(File.getDirInternalCache(),_targetfile),Common.False,Common.False);
+if (_d != null) { 
+_imp._importdive(_d);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3061L)),Common.True);
+mostCurrent._common._logbookchanged = Common.True;
+ };
+if (true) break;
+
+case 7:
+this.state = 27;
+_ex._readfile(File.getDirInternalCache(),_targetfile);
+for (_i = (int) (0); _i <= _ex._getdata().getSize()-1; _i++) {
+_ex._importitem(_i,Common.False);
+}
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3061L)),Common.True);
+mostCurrent._common._logbookchanged = Common.True;
+if (true) break;
+
+case 9:
+this.state = 27;
+_d = _imp._readdivesoft(_in,File.Size(File.getDirInternalCache(),_targetfile),Common.False);
+_imp._importdive(_d);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3061L)),Common.True);
+mostCurrent._common._logbookchanged = Common.True;
+if (true) break;
+
+case 11:
+this.state = 27;
+_in.Close();
+_dm = new com.obroto.divelog.importdivemate();
+_dm._initialize(processBA);
+Common.WaitFor("complete", processBA, this, _dm._import(_targetfile));
+this.state = 31;
+return;
+case 31:
+this.state = 29;
+mostCurrent._common._logbookchanged = Common.True;
+if (true) break;
+
+case 13:
+this.state = 27;
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext2(20001L,_targetfile)),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3047L)),processBA);
+if (true) break;
+
+case 27:
+this.state = 29;
+_in.Close();
+if (true) break;
+
+case 29:
+this.state = -1;
+;
+if (true) break;
+            }
+        }
+    
+}
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -419,6 +568,8 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._lbldesc = new LabelWrapper();
+mostCurrent._btnimport = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
