@@ -214,7 +214,8 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 		_integrity = 0;
 	}
 	if (_integrity==1) {
-		decoder.Read(_r.getObject());
+		// a message without a field that _fitdecoder_onmesg reads (e.g. file_id without product) fails the import
+		try { decoder.Read(_r.getObject()); } catch (Exception e) { _integrity = 0; }
 	}
 	_r.Close();
 	_profilebuilder._finish();
@@ -247,7 +248,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 		if (currentdive._avgdepth==0.0) {
 			currentdive._avgdepth = _profilebuilder.getAvgDepth();
 		}
-		currentdive._mindepth = _profilebuilder._getmintemp(true);
+		currentdive.minWaterTemp = _profilebuilder._getmintemp(true);
 		currentdive._divetime = _profilebuilder._getDiveTime();
 		currentdive._profiledepth = _profilebuilder._getseriesvalue(1);
 		if (_profilebuilder._hassamples(2)) {
@@ -1283,7 +1284,8 @@ public boolean _importdive(dive _workdive) throws Exception{
  _bookmarkcolumns.Add((Object)("Updated"));
  // Both coordinates must be non-zero; a dive missing either keeps its place ID but is still inserted
  // below.
- if (_workdive._latitude!=0 && _workdive._longitude!=0) { 
+ // The place must have a name too (a FIT dive gets one only with a position flag set).
+ if (_workdive._latitude!=0 && _workdive._longitude!=0 && !_workdive._place.equals("")) { 
 _findplaceid(_workdive,_workdive._latitude,_workdive._longitude);
  };
  // Values of the new Logbook row, in column order

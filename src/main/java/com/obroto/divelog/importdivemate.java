@@ -332,7 +332,8 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Entrytime"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Country"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Place"))));
-                        _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("PlaceID"))));
+                        // The other file's place and buddy IDs name records of its own tables, which are not imported.
+                        _valuelist.Add((Object)("NULL"));
                         _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Divetime"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Surfint"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Comments"))));
@@ -360,7 +361,7 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Divesuit"))));
                         _valuelist.Add((Object)(sql.cleanNumber(ba,_importtable.GetString("Deco"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Buddy"))));
-                        _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("BuddyIDs"))));
+                        _valuelist.Add((Object)("NULL"));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Boat"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("Divetype"))));
                         _valuelist.Add((Object)(sql.cleanText(ba,_importtable.GetString("UUID"))));
