@@ -366,6 +366,33 @@ public class Common {
         anywheresoftware.b4a.Msgbox.trackDialog(b.show());
     }
 
+    /** Shows a list to choose one item from; the choice raises inputlist_result (its index, or DialogResponse.CANCEL). */
+    public static Object InputListAsync(List items, CharSequence title, int checkedItem, final BA ba, boolean cancelable) {
+        CharSequence[] texts = new CharSequence[items.getSize()];
+        for (int i = 0; i < texts.length; i++)
+            texts[i] = String.valueOf(items.Get(i));
+        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                d.dismiss();
+                ba.raiseEvent(null, "inputlist_result", which);
+            }
+        };
+        AlertDialog.Builder b = new AlertDialog.Builder(dialogContext(ba)).setTitle(title).setCancelable(cancelable);
+        if (checkedItem >= 0)
+            b.setSingleChoiceItems(texts, checkedItem, l);
+        else
+            b.setItems(texts, l);
+        b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface d) {
+                if (!anywheresoftware.b4a.Msgbox.isDismissing)
+                    ba.raiseEvent(null, "inputlist_result", DialogResponse.CANCEL);
+            }
+        });
+        AlertDialog dialog = b.show();
+        anywheresoftware.b4a.Msgbox.trackDialog(dialog);
+        return dialog;
+    }
+
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
         ProgressDialogHide();
         progressDialog = new ProgressDialog(dialogContext(ba));
