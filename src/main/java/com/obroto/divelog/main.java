@@ -20,6 +20,11 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.sql.SQL;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -413,6 +418,16 @@ public PanelWrapper _pansearch = null;
 public PanelWrapper _pantab1 = null;
 public PanelWrapper _pantab2 = null;
 public PanelWrapper _pantab3 = null;
+// the dive list (tabMain1), the search bar over the toolbar, the user's page (tabMain3)
+public ListViewWrapper _lstdives = null;
+public EditTextWrapper _txtsearch = null;
+public ButtonWrapper _btnsearchcancel = null;
+public PanelWrapper _panuser = null;
+public PanelWrapper _panbrevet = null;
+public ListViewWrapper _lstuserbrevet = null;
+public LabelWrapper _lblnobrevets = null;
+// set once the list has been filled for this activity
+public boolean _listshown = false;
 public b4a.example.dateutils _dateutils = null;
 public common _common = null;
 public frmdetailsdata _frmdetailsdata = null;
@@ -474,6 +489,13 @@ mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 mostCurrent._pantab1.LoadLayout("tabMain1",mostCurrent.activityBA);
 mostCurrent._pantab2.LoadLayout("tabMain2",mostCurrent.activityBA);
 mostCurrent._pantab3.LoadLayout("tabMain3",mostCurrent.activityBA);
+mostCurrent._txtsearch.setHint(mostCurrent._common._languageselector._loadtext(20100L));
+mostCurrent._btnsearchcancel.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1002L)));
+mostCurrent._lblnobrevets.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20101L)));
+mostCurrent._lstdives.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._lstdives.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common.colorGray);
+mostCurrent._lstuserbrevet.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._lstuserbrevet.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common.colorGray);
 _setuptoolbar();
 return "";
 }
@@ -484,6 +506,8 @@ _menu.Add((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._langu
 for (int _i = 0; _i < _screens().length; _i++) {
 _menu.Add((int) (_i+2),(int) (_i+2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1100L+_i)),(Bitmap)(Common.Null));
 }
+// the search bar, shown in the toolbar itself
+_menu.Add((int) (18),(int) (18),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20100L)),(Bitmap)(Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static Class<?>[]  _screens() throws Exception{
@@ -492,6 +516,11 @@ return new Class<?>[] {frmlogbook.getObject(),frmdetailslist.getObject(),frmdeta
 public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
 if (_item.getId()==1) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._frmlogmanager.getObject()));
+ }else if (_item.getId()==18) { 
+// lifted as high as the toolbar, which it covers
+mostCurrent.appCompatBase.SetElevation(mostCurrent._pansearch.getObject(),Common.DipToCurrent((int) (4)));
+mostCurrent._pansearch.setVisible(Common.True);
+mostCurrent._txtsearch.getObject().requestFocus();
  }else {
 Common.StartActivity(processBA,(Object)(_screens()[_item.getId()-2]));
  };
@@ -523,6 +552,66 @@ return "";
 }
 
 public static String  _activity_resume() throws Exception{
+// the list is filled when first shown and again when another screen says the logbook was opened, changed or got dives
+if (mostCurrent._listshown==false || mostCurrent._common._logbookopened || mostCurrent._common._logbookchanged || mostCurrent._common._detailsvisible) { 
+mostCurrent._common._logbookopened = Common.False;
+mostCurrent._common._logbookchanged = Common.False;
+mostCurrent._common._detailsvisible = Common.False;
+_loaddivelist();
+_loadbrevets();
+mostCurrent._listshown = Common.True;
+ };
+return "";
+}
+public static String  _loaddivelist() throws Exception{
+SQL.CursorWrapper _rs = null;
+String _details = "";
+int _i = 0;
+// the search text filters through search's clauses; DiveListDesc set = the newest (highest number) first
+_rs = mostCurrent._common._database.query("SELECT ID, Number, Divedate, Entrytime, Divetime, Depth, Place FROM Logbook"+mostCurrent._search._buildorderedclause(processBA,mostCurrent._txtsearch.getText().trim(),"Number",mostCurrent._common.diveListDesc));
+mostCurrent._lstdives.Clear();
+for (_i = 0; _i <= _rs.getRowCount()-1; _i++) {
+_rs.setPosition(_i);
+_details = "";
+if (mostCurrent._format._isnullorempty(processBA,_rs.GetString("Divedate"))==false) { 
+_details = mostCurrent._format._formatdateymd2(processBA,_rs.GetString("Divedate"));};
+if (mostCurrent._format._isnullorempty(processBA,_rs.GetString("Entrytime"))==false) { 
+_details = _details+"  "+mostCurrent._format._formattimestring(processBA,_rs.GetString("Entrytime"));};
+_details = _details+"  "+Common.NumberFormat2(Common.Round2(mostCurrent._common._unitfeet ? mostCurrent._units._convertunits(processBA,_rs.GetDouble("Depth")) : _rs.GetDouble("Depth"),(int) (1)),(int) (1),(int) (1),(int) (0),Common.False)+" "+mostCurrent._units._getdepthunit(processBA,mostCurrent._common._unitfeet);
+_details = _details+"  "+BA.NumberToString(mostCurrent._format.formatdivetime(processBA,_rs.GetDouble("Divetime")))+" min";
+mostCurrent._lstdives.AddTwoLines2(BA.ObjectToCharSequence("#"+BA.NumberToString(_rs.GetInt("Number"))+"  "+mostCurrent._format._safestring(processBA,_rs.GetString("Place"))),BA.ObjectToCharSequence(_details.trim()),(Object)(_rs.GetInt("ID")));
+}
+_rs.Close();
+return "";
+}
+public static String  _loadbrevets() throws Exception{
+SQL.CursorWrapper _rs = null;
+int _i = 0;
+// the brevets as far as the logbook keeps them (instructor and number); the label says when there are none
+_rs = mostCurrent._common._database.query("SELECT Instructor, InstructorNo FROM Brevets ORDER BY ID");
+mostCurrent._lstuserbrevet.Clear();
+for (_i = 0; _i <= _rs.getRowCount()-1; _i++) {
+_rs.setPosition(_i);
+mostCurrent._lstuserbrevet.AddTwoLines2(BA.ObjectToCharSequence(mostCurrent._format._safestring(processBA,_rs.GetString("Instructor"))),BA.ObjectToCharSequence(mostCurrent._format._safestring(processBA,_rs.GetString("InstructorNo"))),(Object)(_i));
+}
+_rs.Close();
+mostCurrent._lblnobrevets.setVisible(mostCurrent._lstuserbrevet.getSize()==0);
+return "";
+}
+public static String  _lstdives_itemclick(int _position,Object _value) throws Exception{
+// frmlogbook opens the dive of the row
+mostCurrent._frmlogbook._logid = (int)(BA.ObjectToNumber(_value));
+Common.StartActivity(processBA,(Object)(mostCurrent._frmlogbook.getObject()));
+return "";
+}
+public static String  _txtsearch_textchanged(String _old,String _new) throws Exception{
+_loaddivelist();
+return "";
+}
+public static String  _btnsearchcancel_click() throws Exception{
+// closing the search bar shows all dives again
+mostCurrent._txtsearch.setText(BA.ObjectToCharSequence(""));
+mostCurrent._pansearch.setVisible(Common.False);
 return "";
 }
 
@@ -533,6 +622,14 @@ mostCurrent._pansearch = new PanelWrapper();
 mostCurrent._pantab1 = new PanelWrapper();
 mostCurrent._pantab2 = new PanelWrapper();
 mostCurrent._pantab3 = new PanelWrapper();
+mostCurrent._lstdives = new ListViewWrapper();
+mostCurrent._txtsearch = new EditTextWrapper();
+mostCurrent._btnsearchcancel = new ButtonWrapper();
+mostCurrent._panuser = new PanelWrapper();
+mostCurrent._panbrevet = new PanelWrapper();
+mostCurrent._lstuserbrevet = new ListViewWrapper();
+mostCurrent._lblnobrevets = new LabelWrapper();
+mostCurrent._listshown = false;
 return "";
 }
 
