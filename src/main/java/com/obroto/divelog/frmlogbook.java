@@ -1,6 +1,7 @@
 package com.obroto.divelog;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,13 +17,25 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.sql.SQL;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import b4a.example.dateutils;
 
 import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
+import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
 
@@ -352,10 +365,73 @@ public class frmlogbook extends  AppCompatActivity implements B4AActivity{
 
 // the dive this screen shows: set by the screen that opens it, before StartActivity; 0 opens the newest dive
 public static int _logid = 0;
+// the Logbook.ID of the dive on the page (_logid resolved by _loaddive; 0 when the logbook has none)
+public static int _diveid = 0;
 public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+// the pages of logbooktab; page 1: the dive and its tank panel, page 3: the profile (panprofile1..3)
+public PanelWrapper _logbooktab = null;
+public PanelWrapper _pancomments = null;
+public PanelWrapper _pantank = null;
+public PanelWrapper _pantankidx = null;
+public PanelWrapper _pansig = null;
+public PanelWrapper _pansigidx = null;
+public PanelWrapper _panprofile1 = null;
+public PanelWrapper _panprofile2 = null;
+public PanelWrapper _panprofile3 = null;
+public PanelWrapper[] _pages = null;
+public LabelWrapper _lblplace = null;
+public LabelWrapper _lbldivedate = null;
+public LabelWrapper _lblentrytime = null;
+public LabelWrapper _lblweather = null;
+public LabelWrapper _lblvisib = null;
+public LabelWrapper _lblentry = null;
+public LabelWrapper _lblwater = null;
+public LabelWrapper _lblairtemp = null;
+public LabelWrapper _lblweight = null;
+public LabelWrapper _lblwatertemp = null;
+public LabelWrapper _lbldivesuit = null;
+public LabelWrapper _lbldivetime = null;
+public LabelWrapper _lbldeco = null;
+public LabelWrapper _lblusedequip = null;
+public LabelWrapper _lbldivetype = null;
+public LabelWrapper _lblfish = null;
+public LabelWrapper _lbluserdefined = null;
+public LabelWrapper _lbltanktype = null;
+public LabelWrapper _lblpress = null;
+public LabelWrapper _lbltanksize = null;
+public LabelWrapper _lblprese = null;
+public LabelWrapper _lblsac = null;
+public LabelWrapper _lblpresc = null;
+public EditTextWrapper _txtweather = null;
+public EditTextWrapper _txtvisib = null;
+public EditTextWrapper _txtentry = null;
+public EditTextWrapper _txtwater = null;
+public EditTextWrapper _txtairtemp = null;
+public EditTextWrapper _txtweight = null;
+public EditTextWrapper _txtwatertemp = null;
+public EditTextWrapper _txtdivesuit = null;
+public EditTextWrapper _txttanktype = null;
+public EditTextWrapper _txtpress = null;
+public EditTextWrapper _txttanksize = null;
+public EditTextWrapper _txtprese = null;
+public EditTextWrapper _txtsac = null;
+public EditTextWrapper _txtpresc = null;
+public EditTextWrapper _txtgas = null;
+public EditTextWrapper _txtsupplytype = null;
+// the dive's tanks (collections._getlogtankdetails), the one on the page, their SAC by tank number
+public List _tanks = null;
+public int _tankidx = 0;
+public Map _sacs = null;
+// the texts of the fields as loaded, by column
+public Map _shown = null;
+// the open pick list: its kind, the IDs of its items, the user-defined field chosen
+public String _pickkind = "";
+public List _pickids = null;
+public String _pickfield = "";
+public boolean _askdelete = false;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -408,23 +484,581 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desLogbook",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
+// the three pages of the dive, one under the other; page 1 holds the tank panel
+mostCurrent._pages = mostCurrent._common._loadpages(mostCurrent.activityBA,mostCurrent._logbooktab,new String[]{"tabLogbook1","tabLogbook2","tabLogbook3"});
+mostCurrent._pantank.LoadLayout("tankPanel",mostCurrent.activityBA);
+_setcaptions();
+// consumption and SAC are worked out, not typed
+mostCurrent._txtpresc.setEnabled(Common.False);
+mostCurrent._txtsac.setEnabled(Common.False);
 _setuptoolbar();
 return "";
 }
+public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
+_menu.Clear();
+_menu.Add((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20102L)),(Bitmap)(Common.Null));
+_menu.Add((int) (2),(int) (2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1007L)),(Bitmap)(Common.Null));
+_menu.Add((int) (3),(int) (3),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20103L)),(Bitmap)(Common.Null));
+_menu.Add((int) (4),(int) (4),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20104L)),(Bitmap)(Common.Null));
+return "";
+}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// edits are kept when the page is left
+_savedive();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_loaddive();
 return "";
+}
+public static String  _setcaptions() throws Exception{
+// the units are shown with the values
+mostCurrent._lblweather.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20106L)));
+mostCurrent._lblvisib.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20107L)));
+mostCurrent._lblwater.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20108L)));
+mostCurrent._lblentry.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20111L)));
+mostCurrent._lbldivesuit.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20110L)));
+mostCurrent._lblairtemp.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20121L)));
+mostCurrent._lblwatertemp.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20122L)));
+mostCurrent._lblweight.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20109L)));
+mostCurrent._lbltanktype.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20112L)));
+mostCurrent._lbltanksize.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20113L)));
+mostCurrent._lblpress.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20114L)));
+mostCurrent._lblprese.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20115L)));
+mostCurrent._lblpresc.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20117L)));
+mostCurrent._lblsac.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20116L)));
+return "";
+}
+// Shows the dive _logid asks for (the newest when 0 or gone) on page 1 and keeps its ID in _diveid.
+// The profile (page 3, panprofile1..3) and the signature (pansig) are drawn from here by their own issues.
+public static String  _loaddive() throws Exception{
+SQL.CursorWrapper _rs = null;
+_diveid = _logid;
+if (_diveid==0 || mostCurrent._common._database._recordexists("Logbook",_diveid)==false) { 
+_diveid = mostCurrent._format._toint(processBA,(Object)(mostCurrent._common._database.queryScalar("SELECT ID FROM Logbook ORDER BY Number DESC LIMIT 1")));
+ };
+mostCurrent._shown.Initialize();
+_rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._common._database._database.ExecQuery2("SELECT * FROM Logbook WHERE ID = ?",new String[]{BA.NumberToString(_diveid)}));
+if (_rs.getRowCount()==0) { 
+_diveid = 0;
+_rs.Close();
+return "";
+ };
+_rs.setPosition(0);
+mostCurrent._lblplace.setText(BA.ObjectToCharSequence(mostCurrent._format._joinnonemptycomma(processBA,_rs.GetString("Place"),_rs.GetString("City"),_rs.GetString("Country"),"")));
+mostCurrent._lbldivedate.setText(BA.ObjectToCharSequence("#"+BA.NumberToString(_rs.GetInt("Number"))+"  "+(mostCurrent._format._isnullorempty(processBA,_rs.GetString("Divedate")) ? "" : mostCurrent._format._formatdateymd2(processBA,_rs.GetString("Divedate")))));
+mostCurrent._lblentrytime.setText(BA.ObjectToCharSequence(mostCurrent._format._isnullorempty(processBA,_rs.GetString("Entrytime")) ? "" : mostCurrent._format._formattimestring(processBA,_rs.GetString("Entrytime"))));
+_show(mostCurrent._txtweather,"Weather",mostCurrent._format._safestring(processBA,_rs.GetString("Weather")));
+_show(mostCurrent._txtdivesuit,"Divesuit",mostCurrent._format._safestring(processBA,_rs.GetString("Divesuit")));
+_show(mostCurrent._txtvisib,"Visibility",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._gethorizontalvisibilitylabels(processBA),mostCurrent._format._visibilitylevel(processBA,_rs.GetInt("Visibility"))));
+_show(mostCurrent._txtwater,"Water",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._getverticalvisibilitylabels(processBA),mostCurrent._format._visibilitylevel(processBA,_rs.GetInt("Water"))));
+_show(mostCurrent._txtentry,"Entry",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._getdivemodes(processBA),mostCurrent._format._entrycategory(processBA,_rs.GetInt("Entry"))));
+_show(mostCurrent._txtairtemp,"Airtemp",_numtext(_rs.GetDouble("Airtemp"),_rs.GetString("Airtemp")==null,(int) (1)));
+_show(mostCurrent._txtwatertemp,"Watertemp",_numtext(_rs.GetDouble("Watertemp"),_rs.GetString("Watertemp")==null,(int) (1)));
+_show(mostCurrent._txtweight,"Weight",_numtext(_rs.GetDouble("Weight"),_rs.GetString("Weight")==null,(int) (2)));
+mostCurrent._lbldivetime.setText(BA.ObjectToCharSequence(mostCurrent._format._decimalminutestohm(processBA,_rs.GetDouble("Divetime"))));
+mostCurrent._lbldeco.setText(BA.ObjectToCharSequence(mostCurrent._collections._getoptionpair(processBA).Get(mostCurrent._format._isdeco(processBA,_rs.GetInt("Deco")) ? 1 : 0)));
+// the pick-list rows: a caption, then what the dive has
+mostCurrent._lblusedequip.setText(BA.ObjectToCharSequence(_rowtext(20118L,_namemap("SELECT ID, Object FROM Equipment ORDER BY Object"),_ids(_rs.GetString("UsedEquip")))));
+mostCurrent._lbldivetype.setText(BA.ObjectToCharSequence(_rowtext(20119L,_namemap("SELECT ID, Typename FROM Divetype ORDER BY SortOrd"),_ids(_rs.GetString("Divetype")))));
+_rs.Close();
+mostCurrent._lblfish.setText(BA.ObjectToCharSequence(_rowtext(7080L,mostCurrent._collections._getnames(processBA),_fishids())));
+mostCurrent._lbluserdefined.setText(BA.ObjectToCharSequence(_userdefinedtext()));
+// the tanks: 0 is kept in the dive's own row, the others in Tank
+mostCurrent._tanks = mostCurrent._collections._getlogtankdetails(processBA,_diveid);
+if (mostCurrent._tankidx>=mostCurrent._tanks.getSize()) { 
+mostCurrent._tankidx = 0;};
+mostCurrent._sacs.Initialize();
+if (mostCurrent._logdata.isUsable(processBA,_diveid)) { 
+mostCurrent._sacs = mostCurrent._sac.getTanksForLog(processBA,_diveid,Common.Not(mostCurrent._common._unitcuft));};
+_showtank();
+return "";
+}
+public static String  _showtank() throws Exception{
+tank _t = null;
+PanelWrapper _dot = null;
+int _i = 0;
+_t = (tank)(mostCurrent._tanks.Get(mostCurrent._tankidx));
+_show(mostCurrent._txttanktype,"Tanktype",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._getgassupplytypes(processBA),_t.tankType));
+_show(mostCurrent._txttanksize,"Tanksize",_numtext(_t._size,_t._size==0,(int) (4)));
+_show(mostCurrent._txtpress,"PresS",_numtext(_t._startpressure,_t._startpressure==0,(int) (3)));
+_show(mostCurrent._txtprese,"PresE",_numtext(_t._endpressure,_t._endpressure==0,(int) (3)));
+_show(mostCurrent._txtgas,"Gas",_t._getdisplayname());
+_show(mostCurrent._txtsupplytype,"SupplyType",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._getrebreathertypes(processBA),_t._gastypecode-mostCurrent._enums._enumcode21));
+mostCurrent._txtpresc.setText(BA.ObjectToCharSequence(_numtext(_t._usedPressure(),_t._usedPressure()==0,(int) (3))));
+mostCurrent._txtsac.setText(BA.ObjectToCharSequence(""));
+if (mostCurrent._sacs.ContainsKey((Object)(_t._gastype)) && ((tank)(mostCurrent._sacs.Get((Object)(_t._gastype))))._sac>0) { 
+mostCurrent._txtsac.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._sac.toDisplay(processBA,((tank)(mostCurrent._sacs.Get((Object)(_t._gastype))))._sac))+" "+mostCurrent._units._flowunit(processBA,mostCurrent._common._unitcuft)));};
+// one dot a tank, the shown one dark
+mostCurrent._pantankidx.RemoveAllViews();
+for (_i = 0; _i <= mostCurrent._tanks.getSize()-1; _i++) {
+_dot = new PanelWrapper();
+_dot.Initialize(mostCurrent.activityBA,"");
+_dot.setColor(_i==mostCurrent._tankidx ? mostCurrent._common.colorMidBlue : Colors.Gray);
+mostCurrent._pantankidx.AddView((android.view.View)(_dot.getObject()),Common.DipToCurrent((int) (_i*14)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (8)),Common.DipToCurrent((int) (8)));
+}
+return "";
+}
+public static String  _pantank_click() throws Exception{
+// a tap on the tank shows the dive's next tank
+if (_diveid==0) { 
+return "";};
+_savedive();
+mostCurrent._tankidx = (mostCurrent._tankidx+1)%mostCurrent._tanks.getSize();
+_loaddive();
+return "";
+}
+// a text field as loaded, remembered to tell an edit later
+public static String  _show(EditTextWrapper _txt,String _key,String _text) throws Exception{
+_txt.setText(BA.ObjectToCharSequence(_text));
+mostCurrent._shown.Put((Object)(_key),(Object)(_text));
+return "";
+}
+// a stored metric value in the user's unit, with the unit (1 temperature, 2 weight, 3 pressure, 4 tank volume); "" when not set
+public static String  _numtext(double _v,boolean _empty,int _kind) throws Exception{
+String _unit = "";
+if (_empty) { 
+return "";};
+if (_kind==1) { 
+_unit = mostCurrent._units._gettemperatureunit(processBA,mostCurrent._common._unitfahrenheit);
+if (mostCurrent._common._unitfahrenheit) { 
+_v = mostCurrent._units.ToFahrenheit(processBA,_v);};
+ };
+if (_kind==2) { 
+_unit = mostCurrent._units._weightunit(processBA,mostCurrent._common._optionflag);
+if (mostCurrent._common._optionflag) { 
+_v = mostCurrent._units._kgtopounds(processBA,_v);};
+ };
+if (_kind==3) { 
+_unit = mostCurrent._units._getpressureunit(processBA,mostCurrent._common._unitoption);
+if (mostCurrent._common._unitoption) { 
+_v = mostCurrent._units._convertpressure(processBA,_v);};
+ };
+if (_kind==4) { 
+_unit = mostCurrent._units._getvolumeunit(processBA,mostCurrent._common._unitcuft);
+if (mostCurrent._common._unitcuft) { 
+_v = mostCurrent._units._convertbyfactor7(processBA,_v);};
+ };
+return Common.NumberFormat2(Common.Round2(_v,(int) (1)),(int) (1),(int) (1),(int) (0),Common.False)+" "+_unit;
+}
+// Adds a column to the update when its field was edited: text as typed (kind 0), a number in the user's unit, the unit optional
+// (kinds of _numtext), or the index of a choice (+ offset). A number that is none, or a choice not in the list, stays as it was.
+public static String  _addchange(List _fields,List _values,EditTextWrapper _txt,String _column,int _kind,List _choices,int _offset) throws Exception{
+String _t = "";
+int _i = 0;
+double _v = 0;
+_t = _txt.getText().trim();
+if (_t.equals(BA.ObjectToString(mostCurrent._shown.Get((Object)(_column))))) { 
+return "";};
+if (_choices!=null) { 
+for (_i = 0; _i <= _choices.getSize()-1; _i++) {
+if (BA.ObjectToString(_choices.Get(_i)).equalsIgnoreCase(_t)) { 
+_fields.Add((Object)(_column));
+_values.Add((Object)(_i+_offset));
+return "";
+ };
+}
+return "";
+ };
+if (_kind==0) { 
+_fields.Add((Object)(_column));
+_values.Add((Object)(_t));
+return "";
+ };
+if (_t.equals("")) { 
+_fields.Add((Object)(_column));
+_values.Add(Common.Null);
+return "";
+ };
+// the unit shown with the number is dropped
+_t = _t.replaceAll("[^0-9.,\\-]","").replace(",",".");
+if (Common.IsNumber(_t)==false) { 
+return "";};
+_v = Double.parseDouble(_t);
+if (_kind==1 && mostCurrent._common._unitfahrenheit) { 
+_v = mostCurrent._units._fahrenheittocelsius(processBA,_v);};
+if (_kind==2 && mostCurrent._common._optionflag) { 
+_v = mostCurrent._units._poundstokg(processBA,_v);};
+if (_kind==3 && mostCurrent._common._unitoption) { 
+_v = mostCurrent._units.convertPressure(processBA,_v);};
+if (_kind==4 && mostCurrent._common._unitcuft) { 
+_v = mostCurrent._units._divideby7(processBA,_v);};
+_fields.Add((Object)(_column));
+_values.Add((Object)(_v));
+return "";
+}
+// A gas as the page names it: Air, Oxygen, or its O2 (and He) percentages as in "Nitrox 32" or "Trimix 18/45"; Null when none.
+public static double[]  _parsegas(String _text) throws Exception{
+String _t = "";
+String[] _parts = null;
+double _o2 = 0;
+double _he = 0;
+_t = _text.trim().toLowerCase();
+if (_t.equals("air")) { 
+return new double[]{21,0};};
+if (_t.equals("oxygen") || _t.equals("o2")) { 
+return new double[]{100,0};};
+_parts = Common.Regex.Split("/",_t.replaceAll("[^0-9.,/]","").replace(",","."));
+if (_parts.length==0 || Common.IsNumber(_parts[0])==false) { 
+return null;};
+_o2 = Double.parseDouble(_parts[0]);
+if (_parts.length>1 && Common.IsNumber(_parts[1])) { 
+_he = Double.parseDouble(_parts[1]);};
+if (_o2<=0 || _o2+_he>100) { 
+return null;};
+return new double[]{_o2,_he};
+}
+// Writes the edited fields of the page: the dive's row, then the tank on the page.
+public static String  _savedive() throws Exception{
+List _fields = null;
+List _values = null;
+tank _t = null;
+double[] _mix = null;
+if (_diveid==0) { 
+return "";};
+_fields = new List();
+_values = new List();
+_fields.Initialize();
+_values.Initialize();
+_addchange(_fields,_values,mostCurrent._txtweather,"Weather",(int) (0),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtdivesuit,"Divesuit",(int) (0),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtvisib,"Visibility",(int) (0),mostCurrent._collections._gethorizontalvisibilitylabels(processBA),(int) (0));
+_addchange(_fields,_values,mostCurrent._txtwater,"Water",(int) (0),mostCurrent._collections._getverticalvisibilitylabels(processBA),(int) (0));
+_addchange(_fields,_values,mostCurrent._txtentry,"Entry",(int) (0),mostCurrent._collections._getdivemodes(processBA),(int) (0));
+_addchange(_fields,_values,mostCurrent._txtairtemp,"Airtemp",(int) (1),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtwatertemp,"Watertemp",(int) (1),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtweight,"Weight",(int) (2),null,(int) (0));
+_update("Logbook",_diveid,_fields,_values);
+_t = (tank)(mostCurrent._tanks.Get(mostCurrent._tankidx));
+_fields.Clear();
+_values.Clear();
+_addchange(_fields,_values,mostCurrent._txttanktype,"Tanktype",(int) (0),mostCurrent._collections._getgassupplytypes(processBA),(int) (0));
+_addchange(_fields,_values,mostCurrent._txttanksize,"Tanksize",(int) (4),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtpress,"PresS",(int) (3),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtprese,"PresE",(int) (3),null,(int) (0));
+_addchange(_fields,_values,mostCurrent._txtsupplytype,"SupplyType",(int) (0),mostCurrent._collections._getrebreathertypes(processBA),mostCurrent._enums._enumcode21);
+_mix = _parsegas(mostCurrent._txtgas.getText());
+if (mostCurrent._txtgas.getText().trim().equals(BA.ObjectToString(mostCurrent._shown.Get((Object)("Gas"))))==false && _mix!=null) { 
+_fields.Add((Object)("O2"));
+_values.Add((Object)(_mix[0]));
+_fields.Add((Object)("He"));
+_values.Add((Object)(_mix[1]));
+ };
+if (mostCurrent._tankidx==0) { 
+_update("Logbook",_diveid,_fields,_values);
+ }else {
+_update("Tank",_t.tankId,_fields,_values);
+ };
+return "";
+}
+// UPDATE table SET field=?, …, Updated=? WHERE ID=?, when there is a field; main then reloads its list
+public static String  _update(String _table,int _id,List _fields,List _values) throws Exception{
+String _sql = "";
+int _i = 0;
+if (_fields.getSize()==0) { 
+return "";};
+_sql = "UPDATE "+_table+" SET ";
+for (_i = 0; _i <= _fields.getSize()-1; _i++) {
+_sql = _sql+BA.ObjectToString(_fields.Get(_i))+"=?, ";
+}
+_values.Add((Object)(mostCurrent._format.nowStamp(processBA)));
+_values.Add((Object)(_id));
+mostCurrent._common._database._execnonquerywithparams(_sql+"Updated=? WHERE ID=?",_values);
+mostCurrent._common._logbookchanged = Common.True;
+return "";
+}
+// Map ID -> name from a query of ID and name, in the query's order
+public static Map  _namemap(String _sql) throws Exception{
+SQL.CursorWrapper _c = null;
+Map _m = null;
+int _i = 0;
+_m = new Map();
+_m.Initialize();
+_c = mostCurrent._common._database.query(_sql);
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+_m.Put((Object)(_c.GetInt2((int) (0))),(Object)(mostCurrent._format._safestring(processBA,_c.GetString2((int) (1)))));
+}
+_c.Close();
+return _m;
+}
+// the IDs of a comma list such as Logbook.UsedEquip or Divetype ("3,7")
+public static List  _ids(String _csv) throws Exception{
+List _l = null;
+String[] _parts = null;
+int _i = 0;
+_l = new List();
+_l.Initialize();
+_parts = Common.Regex.Split(",",mostCurrent._format._safestring(processBA,_csv));
+for (_i = 0; _i <= _parts.length-1; _i++) {
+if (Common.IsNumber(_parts[_i].trim())) { 
+_l.Add((Object)((int)(Double.parseDouble(_parts[_i].trim()))));};
+}
+return _l;
+}
+public static List  _fishids() throws Exception{
+SQL.CursorWrapper _c = null;
+List _l = null;
+int _i = 0;
+_l = new List();
+_l.Initialize();
+_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._common._database._database.ExecQuery2("SELECT FishID FROM FishRel WHERE LogID = ? ORDER BY ID",new String[]{BA.NumberToString(_diveid)}));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+_l.Add((Object)(_c.GetInt2((int) (0))));
+}
+_c.Close();
+return _l;
+}
+public static String  _rowtext(long _caption,Map _names,List _ids) throws Exception{
+String _t = "";
+int _i = 0;
+for (_i = 0; _i <= _ids.getSize()-1; _i++) {
+if (_names.ContainsKey(_ids.Get(_i))) { 
+_t = _t+(_t.equals("") ? "" : ", ")+BA.ObjectToString(_names.Get(_ids.Get(_i)));};
+}
+return mostCurrent._common._languageselector._loadtext(_caption)+(_t.equals("") ? "" : ": "+_t);
+}
+public static String  _userdefinedtext() throws Exception{
+SQL.CursorWrapper _c = null;
+List _f = null;
+String _t = "";
+int _i = 0;
+_f = mostCurrent._collections._getuserdefinedfields(processBA);
+_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._common._database._database.ExecQuery2("SELECT * FROM Userdefined WHERE LogID = ?",new String[]{BA.NumberToString(_diveid)}));
+if (_c.getRowCount()>0) { 
+_c.setPosition(0);
+for (_i = 0; _i <= _f.getSize()-1; _i++) {
+if (mostCurrent._format._isnullorempty(processBA,_c.GetString(BA.ObjectToString(_f.Get(_i))))==false) { 
+_t = _t+(_t.equals("") ? "" : ", ")+BA.ObjectToString(_f.Get(_i))+" "+_c.GetString(BA.ObjectToString(_f.Get(_i)));};
+}
+ };
+_c.Close();
+return mostCurrent._common._languageselector._loadtext(20120L)+(_t.equals("") ? "" : ": "+_t);
+}
+// Offers a pick list, the dive's own choices ticked; the choice comes back in InputList_Result.
+public static String  _offer(String _kind,Map _names,List _selected,long _title) throws Exception{
+List _items = null;
+int _i = 0;
+_items = new List();
+_items.Initialize();
+mostCurrent._pickkind = _kind;
+mostCurrent._pickids.Initialize();
+for (_i = 0; _i <= _names.getSize()-1; _i++) {
+mostCurrent._pickids.Add(_names.GetKeyAt(_i));
+_items.Add((Object)((_selected.IndexOf(_names.GetKeyAt(_i))>-1 ? "\u2713 " : "")+BA.ObjectToString(_names.GetValueAt(_i))));
+}
+Common.InputListAsync(_items,BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_title)),(int) (-1),processBA,Common.True);
+return "";
+}
+public static String  _arrusedequip_click() throws Exception{
+_savedive();
+_offer("UsedEquip",_namemap("SELECT ID, Object FROM Equipment ORDER BY Object"),_ids(mostCurrent._common._database.queryScalar("SELECT UsedEquip FROM Logbook WHERE ID="+BA.NumberToString(_diveid))),20118L);
+return "";
+}
+public static String  _arrdivetype_click() throws Exception{
+_savedive();
+_offer("Divetype",_namemap("SELECT ID, Typename FROM Divetype ORDER BY SortOrd"),_ids(mostCurrent._common._database.queryScalar("SELECT Divetype FROM Logbook WHERE ID="+BA.NumberToString(_diveid))),20119L);
+return "";
+}
+public static String  _arrfish_click() throws Exception{
+_savedive();
+_offer("Fish",mostCurrent._collections._getnames(processBA),_fishids(),7080L);
+return "";
+}
+public static String  _arruserdefined_click() throws Exception{
+Map _m = null;
+List _f = null;
+int _i = 0;
+// first the field, then one of the values the logbook has for it
+_savedive();
+_f = mostCurrent._collections._getuserdefinedfields(processBA);
+_m = new Map();
+_m.Initialize();
+for (_i = 0; _i <= _f.getSize()-1; _i++) {
+_m.Put(_f.Get(_i),_f.Get(_i));
+}
+_offer("Userdefined",_m,new List(),20120L);
+return "";
+}
+public static String  _inputlist_result(int _index) throws Exception{
+String _kind = "";
+Object _id = null;
+List _sel = null;
+List _fields = null;
+String _csv = "";
+String _uuid = "";
+Map _m = null;
+int _i = 0;
+_kind = mostCurrent._pickkind;
+mostCurrent._pickkind = "";
+if (_index<0 || _index>=mostCurrent._pickids.getSize() || _diveid==0) { 
+return "";};
+_id = mostCurrent._pickids.Get(_index);
+if (_kind.equals("UsedEquip") || _kind.equals("Divetype")) { 
+// a comma list of IDs in the dive's row: the choice is added, or taken out when it was there
+_sel = _ids(mostCurrent._common._database.queryScalar("SELECT "+_kind+" FROM Logbook WHERE ID="+BA.NumberToString(_diveid)));
+if (_sel.IndexOf(_id)>-1) { 
+_sel.RemoveAt(_sel.IndexOf(_id));
+ }else {
+_sel.Add(_id);
+ };
+for (_i = 0; _i <= _sel.getSize()-1; _i++) {
+_csv = _csv+(_i==0 ? "" : ",")+BA.ObjectToString(_sel.Get(_i));
+}
+_fields = new List();
+_fields.Initialize();
+_fields.Add((Object)(_kind));
+_sel.Clear();
+_sel.Add((Object)(_csv));
+_update("Logbook",_diveid,_fields,_sel);
+ }else if (_kind.equals("Fish")) { 
+// a FishRel row a fish seen; taking one out leaves its UUID in DeletedRecords, as logdata does
+_uuid = mostCurrent._common._database._database.ExecQuerySingleResult2("SELECT UUID FROM FishRel WHERE LogID = ? AND FishID = ?",new String[]{BA.NumberToString(_diveid),BA.ObjectToString(_id)});
+_sel = new List();
+_sel.Initialize();
+if (_uuid!=null) { 
+_sel.AddAll(Common.ArrayToList(new Object[]{mostCurrent._common._database.nextId("DeletedRecords"),_uuid,mostCurrent._format.nowStamp(processBA)}));
+mostCurrent._common._database._execnonquerywithparams("INSERT INTO DeletedRecords (ID, UUID, Updated) VALUES (?, ?, ?)",_sel);
+_sel.Clear();
+_sel.AddAll(Common.ArrayToList(new Object[]{_diveid,_id}));
+mostCurrent._common._database._execnonquerywithparams("DELETE FROM FishRel WHERE LogID = ? AND FishID = ?",_sel);
+ }else {
+_sel.AddAll(Common.ArrayToList(new Object[]{mostCurrent._common._database.nextId("FishRel"),_diveid,_id,mostCurrent._format.newUuid(processBA),mostCurrent._format.nowStamp(processBA)}));
+mostCurrent._common._database._execnonquerywithparams("INSERT INTO FishRel (ID, LogID, FishID, UUID, Updated) VALUES (?, ?, ?, ?, ?)",_sel);
+ };
+ }else if (_kind.equals("Userdefined")) { 
+_m = new Map();
+_m.Initialize();
+_sel = mostCurrent._collections._getuserdefinedvalues(processBA,BA.ObjectToString(_id));
+for (_i = 0; _i <= _sel.getSize()-1; _i++) {
+_m.Put(_sel.Get(_i),_sel.Get(_i));
+}
+mostCurrent._pickfield = BA.ObjectToString(_id);
+_offer("Uservalue",_m,new List(),20120L);
+return "";
+ }else if (_kind.equals("Uservalue")) { 
+// the dive's Userdefined row gets the value (made when the dive has none)
+if (mostCurrent._common._database._singleintresult("SELECT Count(ID) FROM Userdefined WHERE LogID="+BA.NumberToString(_diveid))==0) { 
+_sel = new List();
+_sel.Initialize();
+_sel.AddAll(Common.ArrayToList(new Object[]{mostCurrent._common._database.nextId("Userdefined"),_diveid,mostCurrent._format.newUuid(processBA),mostCurrent._format.nowStamp(processBA)}));
+mostCurrent._common._database._execnonquerywithparams("INSERT INTO Userdefined (ID, LogID, UUID, Updated) VALUES (?, ?, ?, ?)",_sel);
+ };
+_sel = new List();
+_sel.Initialize();
+_sel.AddAll(Common.ArrayToList(new Object[]{_id,mostCurrent._format.nowStamp(processBA),_diveid}));
+mostCurrent._common._database._execnonquerywithparams("UPDATE Userdefined SET ["+mostCurrent._pickfield+"]=?, Updated=? WHERE LogID=?",_sel);
+ };
+_loaddive();
+return "";
+}
+public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
+int _newid = 0;
+if (_diveid==0) { 
+return "";};
+_savedive();
+switch (_item.getId()) {
+case 1: {
+// the copy takes the tanks, marine life, own fields and bookmarks, not the signature; the page then shows it
+_newid = mostCurrent._logdata._savelogentry(processBA,(long) (_diveid),Common.True,Common.True,Common.False,Common.True,Common.True);
+mostCurrent._common._logbookchanged = Common.True;
+_logid = _newid;
+mostCurrent._tankidx = 0;
+_loaddive();
+break; }
+case 2: {
+mostCurrent._askdelete = Common.True;
+Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20105L)),BA.ObjectToCharSequence(mostCurrent._lbldivedate.getText()),mostCurrent._common._languageselector._loadtext(1000L),"",mostCurrent._common._languageselector._loadtext(1001L),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.True);
+break; }
+case 3: {
+// logdata refuses an 11th tank and says so
+_newid = mostCurrent._logdata._addtank(processBA,_diveid);
+if (_newid>0) { 
+mostCurrent._tankidx = mostCurrent._logdata._gettankcount(processBA,_diveid)-1;
+_loaddive();
+ };
+break; }
+case 4: {
+_renumber();
+break; }
+}
+return "";
+}
+public static String  _msgbox_result(int _result) throws Exception{
+// the dive is deleted after a yes; the screen goes back to main, which lists the dives again
+if (mostCurrent._askdelete==false) { 
+return "";};
+mostCurrent._askdelete = Common.False;
+if (_result==DialogResponse.POSITIVE && _diveid!=0) { 
+mostCurrent._logdata._deletelogentry(processBA,(long) (_diveid));
+mostCurrent._common._logbookchanged = Common.True;
+_diveid = 0;
+_logid = 0;
+mostCurrent._activity.Finish();
+ };
+return "";
+}
+public static void  _renumber() throws Exception{
+ResumableSub_Renumber rsub = new ResumableSub_Renumber(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_Renumber extends BA.ResumableSub {
+public ResumableSub_Renumber(frmlogbook parent) {
+this.parent = parent;
+}
+frmlogbook parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+// the dives are numbered from 1 by date and entry time
+Common.WaitFor("complete", processBA, this, logdata._sortdives(processBA,enums._enumcode34,(int) (1)));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+common._logbookchanged = Common.True;
+if (mostCurrent!=null && mostCurrent._activity!=null) { 
+_loaddive();};
+break;
+        }
+    }
+}
+}
+public boolean  _onCreateOptionsMenu(Menu menu) {
+   if (processBA.subExists("activity_createmenu")) {
+      processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+      return true;
+   } else {
+      return false;
+   }
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._pages = null;
+mostCurrent._tanks = new List();
+mostCurrent._tankidx = 0;
+mostCurrent._sacs = new Map();
+mostCurrent._shown = new Map();
+mostCurrent._pickkind = "";
+mostCurrent._pickids = new List();
+mostCurrent._pickfield = "";
+mostCurrent._askdelete = false;
 return "";
 }
 public static String  _process_globals() throws Exception{
 _logid = 0;
+_diveid = 0;
 return "";
 }
 public static String  _setuptoolbar() throws Exception{
