@@ -1,7 +1,10 @@
 // Stand-in for the B4A runtime's LayoutBuilder (not served by any registry).
 // A layout is res/layout/<lower-case name>.xml; each view carries its designer name in android:tag,
 // is bound to the owner's `_<name>` field (wrapped in the field's type) and raises `_<name>_<event>` subs;
-// then designerscripts.LS_<name>.LS_general runs.
+// then designerscripts.LS_<name>.LS_general runs. A view whose field is a custom-view class (a class module with
+// DesignerCreateView) is its base: the class is created, initialised with the owner as callback and the view's name as
+// event name, and given the base with the layout's (here empty) properties. A view's designer Tag, where the layout
+// gives one, is kept in android:contentDescription and becomes the view's tag once bound.
 package anywheresoftware.b4a.keywords;
 
 import android.view.LayoutInflater;
@@ -14,6 +17,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.ObjectWrapper;
@@ -101,10 +105,14 @@ public class LayoutBuilder {
             String name = ((String) v.getTag()).toLowerCase(BA.cul);
             Field f = findField(ba, "_" + name);
             Object wrapper = null;
-            if (f != null && ObjectWrapper.class.isAssignableFrom(f.getType())) {
+            if (f != null && B4AClass.class.isAssignableFrom(f.getType()))
+                wrapper = customView(f.getType(), v, ba, name);
+            else if (f != null && ObjectWrapper.class.isAssignableFrom(f.getType())) {
                 wrapper = f.getType().getDeclaredConstructor().newInstance();
                 ((ObjectWrapper) wrapper).setObject(v);
             }
+            if (v.getContentDescription() != null)
+                v.setTag(v.getContentDescription().toString());
             ViewWrapper vw = wrapper instanceof ViewWrapper ? (ViewWrapper) wrapper : wrapperFor(v);
             if (vw != wrapper)
                 vw.setObject(v);
@@ -117,6 +125,23 @@ public class LayoutBuilder {
         if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView))
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 bind(((ViewGroup) v).getChildAt(i), ba, views);
+    }
+
+    /** A custom view of class c on the base view: created, initialised and given the base, as the designer does. */
+    private static Object customView(Class<?> c, View base, BA ba, String name) throws Exception {
+        anywheresoftware.b4a.objects.collections.Map props = new anywheresoftware.b4a.objects.collections.Map();
+        Method create;
+        try {
+            create = c.getMethod("_designercreateview", Object.class, anywheresoftware.b4a.objects.LabelWrapper.class, props.getClass());
+        } catch (NoSuchMethodException e) {
+            return null; // a class module, not a custom view
+        }
+        Object cv = c.getDeclaredConstructor().newInstance();
+        Object callback = ba.eventsTarget != null ? ba.eventsTarget : Class.forName(ba.className);
+        c.getMethod("_initialize", BA.class, Object.class, String.class).invoke(cv, ba, callback, name);
+        props.Initialize();
+        create.invoke(cv, base, new anywheresoftware.b4a.objects.LabelWrapper(), props);
+        return cv;
     }
 
     /** The wrapper of a view that no field names: by the view's class, so that the scripts can set text sizes. */
