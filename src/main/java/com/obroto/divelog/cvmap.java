@@ -1084,6 +1084,7 @@ return "";
  */
 public String  _setofflinemode(boolean _foffline) throws Exception{
 _mapstate.fOfflineMode = _foffline;
+_tilemanager._setcacheenabled(_foffline);
 return "";
 }
 public String  _setshowcenter(boolean _fshowcenter) throws Exception{
@@ -1142,6 +1143,8 @@ _mapstate.fZoomLevel = comaputilities.clampZoom(ba,_newzoomlevel);
 _fviewtiles.RemoveAllViews();
 // Holds 2^level as the tile count per side, so level 3 gives 8.
 _tilecount = (long) (Common.Power(2.0,_mapstate.fZoomLevel));
+// shapes, the GPS icon and hit tests scale world fractions to pixels by the tile count
+_scale = _tilecount;
 _fviewzoomlevel.setText(BA.ObjectToCharSequence(Common.SmartStringFormatter("",_mapstate.fZoomLevel)+"/"+Common.SmartStringFormatter("",comaputilities._maxzoom)));
 // Fires only after the state and the label are updated, so the handler sees the new level.
 Common.CallSubNew2(ba,_callback,_eventname+"_zoomLevelChanged",_mapstate.fZoomLevel);
