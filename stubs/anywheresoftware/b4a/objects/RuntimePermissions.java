@@ -7,9 +7,23 @@ import android.os.Process;
 import anywheresoftware.b4a.BA;
 
 public class RuntimePermissions {
+    public static final String PERMISSION_ACCESS_FINE_LOCATION = android.Manifest.permission.ACCESS_FINE_LOCATION;
+
     /** Whether the app holds permission (e.g. "android.permission.WRITE_EXTERNAL_STORAGE"). */
     public boolean Check(String permission) {
         return BA.applicationContext.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Raises Activity_PermissionResult (Permission, Result) in the current activity: at once when the permission is held,
+     * else once the user has answered Android's request.
+     */
+    public void CheckAndRequest(BA ba, String permission) {
+        BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
+        if (Check(permission) || a == null)
+            ba.raiseEventFromUI(null, "activity_permissionresult", permission, Check(permission));
+        else
+            androidx.core.app.ActivityCompat.requestPermissions(a.activity, new String[] {permission}, 1);
     }
 
     /** The app's own folder on the external storage (no permission needed), with subFolder made in it; the internal folder when there is no external storage. */
