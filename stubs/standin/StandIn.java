@@ -30,6 +30,8 @@ public class StandIn {
 
     /** The outside hosts and what answers for each. */
     private static void register() {
+        add("a.tile.openstreetmap.org", new Tiles());
+        add("www.divelogs.de", new DiveSites());
     }
 
     public static void add(String host, Host h) {
