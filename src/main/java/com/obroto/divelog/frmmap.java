@@ -23,6 +23,8 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 import b4a.example.dateutils;
 
 import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
+import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
 
@@ -398,6 +400,21 @@ public web _web = null;
 public b4xcollections _b4xcollections = null;
 public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
+public cvmap _mapctrl = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pansearch = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pansearchweb = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsearch = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsearchweb = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtlat = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtlon = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtcourse = null;
+public syncdivelogs _divespots = null;
+public anywheresoftware.b4a.objects.collections.List _webshapes = null;
+public mapcompass _compass = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pancompass = null;
+public static anywheresoftware.b4a.gps.GPS _gps1 = null;
+public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
+public static float _lastgap = 0f;
 
 public static String  _activity_actionbarhomeclick() throws Exception{
 mostCurrent._activity.Finish();
@@ -407,21 +424,57 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desMap",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._txtsearch.setHint(mostCurrent._common._languageselector._loadtext(20700L));
+mostCurrent._txtsearchweb.setHint(mostCurrent._common._languageselector._loadtext(20701L));
+if (_firsttime) { 
+_gps1.Initialize("GPS");
+ };
+mostCurrent._divespots._initialize(mostCurrent.activityBA,frmmap.getObject(),"DiveSpots");
+mostCurrent._webshapes.Initialize();
+// the sensor compass draws on its own panel (not shown: its heading turns the map's compass)
+mostCurrent._pancompass.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pancompass.SetLayout((int) (0),(int) (0),Common.DipToCurrent((int) (60)),Common.DipToCurrent((int) (60)));
+mostCurrent._compass._initialize(mostCurrent.activityBA,frmmap.getObject(),"Compass",(long) (500),mostCurrent._pancompass,(int) (0),(int) (0),Common.DipToCurrent((int) (60)),Common.DipToCurrent((int) (60)),"compass0.png","compassx.png","compass0.png");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+_gps1.Stop();
+mostCurrent._compass._stopsensors();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_lastgap = (float) (-1);
+mostCurrent._compass._startsensors();
+_rp.CheckAndRequest(processBA,_rp.PERMISSION_ACCESS_FINE_LOCATION);
+return "";
+}
+public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
+if (_result) { 
+_gps1.Start(processBA,(long) (0),(float) (0));};
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._mapctrl = new cvmap();
+mostCurrent._pansearch = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pansearchweb = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._txtsearch = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtsearchweb = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtlat = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtlon = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtcourse = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._divespots = new syncdivelogs();
+mostCurrent._webshapes = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._compass = new mapcompass();
+mostCurrent._pancompass = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_gps1 = new anywheresoftware.b4a.gps.GPS();
+_rp = new anywheresoftware.b4a.objects.RuntimePermissions();
+_lastgap = 0f;
 return "";
 }
 public static String  _setuptoolbar() throws Exception{
@@ -437,5 +490,143 @@ mostCurrent._systemtools._setstatusbarcolor(mostCurrent.activityBA,mostCurrent._
 mostCurrent._toolbar1.setColor(mostCurrent._common.colorMidBlue);
  };
 return "";
+}
+// The map is laid out: the logbook's places with coordinates become markers, the map centres on the first at zoom 10
+// and draws. The own position shows once a fix has come.
+public static String  _mapctrl_ready() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+com.obroto.divelog.place _p = null;
+boolean _centred = false;
+mostCurrent._mapctrl._setshowgps(Common.False);
+_cur = mostCurrent._common._database.query("SELECT ID, Place, Lat, Lon FROM Place");
+for (int _i = 0; _cur.IsInitialized() && _i < _cur.getRowCount(); _i++) {
+_cur.setPosition(_i);
+_p = _readplace(_cur);
+// a place without coordinates (0) gets no marker, as the import stores none
+if (_p._dbllatitude==0 || _p._dbllongitude==0) { 
+continue;};
+_addmarker(_p,"marker.png");
+if (Common.Not(_centred)) { 
+mostCurrent._mapctrl._setcenterlatlng(comaputilities.createLatLng(mostCurrent.activityBA,_p._dbllatitude,_p._dbllongitude));
+mostCurrent._mapctrl._setzoomlevel((int) (10));
+_centred = Common.True;
+ };
+}
+if (_cur.IsInitialized()) { 
+_cur.Close();};
+mostCurrent._mapctrl._draw();
+mostCurrent._mapctrl._mapready = Common.True;
+return "";
+}
+public static com.obroto.divelog.place  _readplace(anywheresoftware.b4a.sql.SQL.CursorWrapper _cur) throws Exception{
+com.obroto.divelog.place _p = new com.obroto.divelog.place();
+_p._initialize(mostCurrent.activityBA);
+_p._indexplace = _cur.GetInt("ID");
+_p._strname = format._formattext(mostCurrent.activityBA,(Object)(_cur.GetString("Place")));
+_p._dbllatitude = geo._parsedmstodecimal(mostCurrent.activityBA,_cur.GetString("Lat"));
+_p._dbllongitude = geo._parsedmstodecimal(mostCurrent.activityBA,_cur.GetString("Lon"));
+return _p;
+}
+// A marker (image file from the assets) for a place, titled with its name.
+public static com.obroto.divelog.clmapshapeimage  _addmarker(com.obroto.divelog.place _p,String _image) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bmp = null;
+_bmp = anywheresoftware.b4a.objects.B4XViewWrapper.XUI.LoadBitmapResize(Common.File.getDirAssets(),_image,Common.DipToCurrent((int) (24)),Common.DipToCurrent((int) (32)),Common.True);
+return mostCurrent._mapctrl._addmapimage(comaputilities.createShapeImage(mostCurrent.activityBA,comaputilities.createLatLng(mostCurrent.activityBA,_p._dbllatitude,_p._dbllongitude),_bmp,0,(Object)(_p),_p._strname));
+}
+// A tap on markers shows (or hides again) their names.
+public static String  _mapctrl_shapesclicked(comaputilities._tmaplatlng _latlng,anywheresoftware.b4a.objects.collections.List _shapes) throws Exception{
+Object _s = null;
+for (int _i = 0; _i < _shapes.getSize(); _i++) {
+_s = _shapes.Get(_i);
+if (_s instanceof com.obroto.divelog.clmapshapeimage) { 
+((com.obroto.divelog.clmapshapeimage) _s)._set_flag(Common.Not(((com.obroto.divelog.clmapshapeimage) _s)._get_flag()));};
+}
+mostCurrent._mapctrl._update_shapes();
+return "";
+}
+// A tap on the centre's coordinates searches the web for dive sites within a tile's width (km) of the centre.
+public static String  _mapctrl_centerlatlngclicked(comaputilities._tmaplatlng _latlng) throws Exception{
+mostCurrent._divespots._searchbylocation(_latlng.fLat,_latlng.fLng,mostCurrent._mapctrl._meterspertile(_latlng.fLat,mostCurrent._mapctrl._getzoomlevel())/(double)1000);
+return "";
+}
+public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
+mostCurrent._txtlat.setText(BA.ObjectToCharSequence(geo._formatlatitude(mostCurrent.activityBA,_location1.getLatitude())));
+mostCurrent._txtlon.setText(BA.ObjectToCharSequence(geo._formatlongitude(mostCurrent.activityBA,_location1.getLongitude())));
+mostCurrent._txtcourse.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_location1.getBearing(),(int) (1),(int) (0),(int) (0),Common.False)+"°"));
+// the map places the own position only once it has drawn its tiles
+if (mostCurrent._mapctrl._mapready) { 
+mostCurrent._mapctrl._setshowgps(Common.True);
+mostCurrent._mapctrl._gps_locationchanged(_location1);
+ };
+return "";
+}
+// The sensor compass's gap is the size of its rose's turn (minus the heading plus the declination): when it changes,
+// the map turns with the rose. The first value only sets the start, so a still device leaves the map as the user set it.
+public static String  _compass_headingchanged(float _gap) throws Exception{
+if (_lastgap>=0 && _gap!=_lastgap && mostCurrent._mapctrl._mapready) { 
+mostCurrent._mapctrl._setcompassdirection(-_gap);};
+_lastgap = _gap;
+return "";
+}
+public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
+_menu.Clear();
+_menu.Add((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20700L)),(android.graphics.Bitmap)(Common.Null));
+_menu.Add((int) (2),(int) (2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20701L)),(android.graphics.Bitmap)(Common.Null));
+return "";
+}
+// 1 shows the logbook search, 2 the web search, each over the toolbar.
+public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
+mostCurrent._pansearch.setVisible(_item.getId()==1);
+mostCurrent._pansearchweb.setVisible(_item.getId()==2);
+return "";
+}
+// The first logbook place whose name holds the text, with coordinates, becomes the map's centre.
+public static String  _txtsearch_enterpressed() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+com.obroto.divelog.place _p = null;
+mostCurrent._pansearch.setVisible(Common.False);
+if ((mostCurrent._txtsearch.getText().trim()).equals("")) { 
+return "";};
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),mostCurrent._common._database._database.ExecQuery2("SELECT ID, Place, Lat, Lon FROM Place WHERE Place LIKE ? ORDER BY Place",new String[]{"%"+mostCurrent._txtsearch.getText().trim()+"%"}));
+for (int _i = 0; _i < _cur.getRowCount(); _i++) {
+_cur.setPosition(_i);
+_p = _readplace(_cur);
+if (_p._dbllatitude!=0 && _p._dbllongitude!=0) { 
+mostCurrent._mapctrl._setcenterlatlng(comaputilities.createLatLng(mostCurrent.activityBA,_p._dbllatitude,_p._dbllongitude));
+mostCurrent._mapctrl._draw();
+break;
+ };
+}
+_cur.Close();
+return "";
+}
+public static String  _txtsearchweb_enterpressed() throws Exception{
+mostCurrent._pansearchweb.setVisible(Common.False);
+mostCurrent._divespots._searchbyname(mostCurrent._txtsearchweb.getText().trim());
+return "";
+}
+// The sites found on the web replace the earlier ones as markers; the map centres on the first.
+public static String  _divespots_searchcompleted() throws Exception{
+com.obroto.divelog.place _p = null;
+for (int _i = 0; _i < mostCurrent._webshapes.getSize(); _i++) {
+mostCurrent._mapctrl._removeshape(mostCurrent._webshapes.Get(_i));
+}
+mostCurrent._webshapes.Clear();
+for (int _i = 0; _i < mostCurrent._divespots._getplacelist().getSize(); _i++) {
+_p = (com.obroto.divelog.place) mostCurrent._divespots._getplacelist().Get(_i);
+mostCurrent._webshapes.Add((Object)(_addmarker(_p,"markerweb.png")));
+if (_i==0) { 
+mostCurrent._mapctrl._setcenterlatlng(comaputilities.createLatLng(mostCurrent.activityBA,_p._dbllatitude,_p._dbllongitude));};
+}
+mostCurrent._mapctrl._draw();
+return "";
+}
+public boolean  _onCreateOptionsMenu(Menu menu) {
+   if (processBA.subExists("activity_createmenu")) {
+      processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+      return true;
+   } else {
+      return false;
+   }
 }
 }
