@@ -86,6 +86,7 @@ public class MainLauncher {
     /** Starts the program in a new process: main, settled. */
     static main start() throws Exception {
         newProcess();
+        anywheresoftware.b4a.BA.applicationContext = null; // the process's first BA sets it (a test run before may have left its own)
         return (main) settle(Robolectric.buildActivity(main.class).setup().get());
     }
 
