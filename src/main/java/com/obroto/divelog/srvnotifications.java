@@ -217,7 +217,7 @@ if (true) break;
  };
 // If the database was not open before this start, it is closed again only if it is open after the
 // readiness check. If it was already open, only logging is stopped.
-if (mostCurrent.common._database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent.common._database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False || anywheresoftware.b4a.keywords.Common.Not(mostCurrent.common._database ._getisopen())) { 
 if (mostCurrent.common._openlogbook(processBA)) { 
 if (mostCurrent.common._database .IsInitialized()) { 
 mostCurrent.common._database ._close();
