@@ -248,6 +248,20 @@ public class common {
 		}
 	}
 
+	// A screen that a reminder starts may find no main in the process (no texts, no settings) or the logbook closed after
+	// an alarm: it sets them up as main and srvnotifications do.
+	public static boolean _openlogbookifclosed(BA _ba) throws Exception {
+		if (!_languageselector.IsInitialized()) {
+			_languageselector._initialize(_ba);
+			_backuphelper._initialize(_ba);
+			_loadsettings(_ba);
+		}
+		if (_database.IsInitialized() && _database._getisopen()) {
+			return true;
+		}
+		return _openlogbook(_ba);
+	}
+
 	public static boolean _openlogbookfile(BA _ba, String _logfile) throws Exception {
 		_logbookfilename = _logfile;
 		return _openlogbook(_ba);
