@@ -17,12 +17,19 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.sql.SQL;
 
 import b4a.example.dateutils;
 
 import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
+import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
 
@@ -354,6 +361,11 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public PanelWrapper _pansearch = null;
+public EditTextWrapper _txtsearch = null;
+public ListViewWrapper _lstdetails = null;
+// the starting intent whose reminder tag was handled last
+public static Object _lastintent = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -404,15 +416,96 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+// a reminder may start the program here, or find the logbook closed after an alarm
+mostCurrent._common._openlogbookifclosed(processBA);
 mostCurrent._activity.LoadLayout("desDetailsList",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
+mostCurrent._txtsearch.setHint(mostCurrent._common._languageselector._loadtext(21104L));
 _setuptoolbar();
+return "";
+}
+public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
+_menu.Clear();
+_menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1015L)),mostCurrent.appCompatBase.GetDrawable("ic_add_white_24dp")).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+_menu.Add((int) (2),(int) (2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21104L)),(android.graphics.Bitmap)(Common.Null));
+return "";
+}
+public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
+if (_item.getId()==1) { 
+// a new item: the record screen without an ID
+_showitem(0);
+ }else {
+mostCurrent._pansearch.setVisible(Common.True);
+ };
+return "";
+}
+public boolean  _onCreateOptionsMenu(Menu menu) {
+   if (processBA.subExists("activity_createmenu")) {
+      processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+      return true;
+   } else {
+      return false;
+   }
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// Back closes the search bar first and shows the whole list again
+if (_keycode==KeyEvent.KEYCODE_BACK && mostCurrent._pansearch.getVisible()) { 
+mostCurrent._pansearch.setVisible(Common.False);
+mostCurrent._txtsearch.setText(BA.ObjectToCharSequence(""));
+return Common.True;
+ };
+return Common.False;
+}
+public static String  _txtsearch_textchanged(String _old,String _new) throws Exception{
+_loadlist(_new);
+return "";
+}
+/**
+ * Lists the equipment by name: the name and, below it, the service that is due (logdata's service
+ * text). searchtext filters on the name; inactive items are left out when HideInactiveEquip is set.
+ */
+public static String  _loadlist(String _searchtext) throws Exception{
+String _clause = mostCurrent._search._buildfieldclause(mostCurrent.activityBA,_searchtext,"Object","Object",Common.False,Common.False);
+SQL.CursorWrapper _rs = mostCurrent._common._database.query("SELECT ID, Object, DateRN, O2ServiceDate, Inactive FROM Equipment"+((_clause).equals("") ? " ORDER BY Object" : _clause));
+mostCurrent._lstdetails.Clear();
+for (int _i = 0 ; _i <= _rs.getRowCount()-1 ; _i++) {
+_rs.setPosition(_i);
+if (mostCurrent._common.hideInactiveEquip && _rs.GetInt("Inactive")==1) { 
+continue;
+ };
+long _date1 = format.parseDate(mostCurrent.activityBA,_rs.GetString("DateRN"));
+long _date2 = format.parseDate(mostCurrent.activityBA,_rs.GetString("O2ServiceDate"));
+mostCurrent._lstdetails.AddTwoLines2(BA.ObjectToCharSequence(format._safestring(mostCurrent.activityBA,_rs.GetString("Object"))),BA.ObjectToCharSequence(mostCurrent._logdata._getservicetext(mostCurrent.activityBA,_date1,_date2,Common.True)),(Object)(_rs.GetInt("ID")));
+ }
+_rs.Close();
+return "";
+}
+public static String  _lstdetails_itemclick(int _position,Object _value) throws Exception{
+_showitem((int)(BA.ObjectToNumber(_value)));
+return "";
+}
+// Opens the record screen as a reminder does, with the tag "Equipment:<ID>" (0 = a new item).
+public static String  _showitem(int _id) throws Exception{
+IntentWrapper _in = new IntentWrapper();
+_in.Initialize("","");
+_in.SetComponent(BA.packageName+"/.frmdetailsdata");
+_in.PutExtra("Notification_Tag",(Object)("Equipment:"+BA.NumberToString(_id)));
+Common.StartActivity(processBA,(Object)(_in.getObject()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+IntentWrapper _in = mostCurrent._activity.GetStartingIntent();
+// a reminder for several items (tag "Equipment") shows the whole list
+if (_in.HasExtra("Notification_Tag") && _in.getObject()!=_lastintent) { 
+_lastintent = _in.getObject();
+mostCurrent._pansearch.setVisible(Common.False);
+mostCurrent._txtsearch.setText(BA.ObjectToCharSequence(""));
+ };
+// reloaded each time, so an item saved on frmdetailsdata shows when the list is back
+_loadlist(mostCurrent._txtsearch.getText());
 return "";
 }
 public static String  _globals() throws Exception{
@@ -430,6 +523,8 @@ mostCurrent._toolbar1.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._toolbar1.setTitle(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1101L)));
 mostCurrent._toolbar1.InitMenuListener();
 mostCurrent.appCompatBase.SetElevation(mostCurrent._toolbar1.getObject(),Common.DipToCurrent((int) (4)));
+// the search bar lies over the toolbar: at the same height it is drawn above it
+mostCurrent.appCompatBase.SetElevation(mostCurrent._pansearch.getObject(),Common.DipToCurrent((int) (4)));
 mostCurrent.actionBar.Initialize(mostCurrent.activityBA);
 mostCurrent.actionBar.setShowUpIndicator(Common.True);
 if (mostCurrent._common.isDark) { 
