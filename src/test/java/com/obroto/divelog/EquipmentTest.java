@@ -103,7 +103,6 @@ public class EquipmentTest {
         assertNotNull(c.getString(3));
         c.close();
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         MainLauncher.settle(null);
         assertEquals("Regulator / Next service: " + shown(due), row(list, 0));

@@ -59,6 +59,8 @@ public class MainLauncher {
         if (firstValues != null) {
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : firstValues.entrySet())
                 e.getKey().set(null, e.getValue());
+            // the application is this test's, even where an earlier test had set it when the first values were read
+            anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
             return;
         }
         firstValues = new java.util.HashMap<>();
@@ -81,6 +83,7 @@ public class MainLauncher {
                         }
                 }
             }
+        anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
     }
 
     /** Starts the program in a new process: main, settled. */
