@@ -83,6 +83,17 @@ public class BillingClientWrapper {
         }
     }
 
+    /** A product offered for sale (the SkuDetails of QuerySkuDetails' list). */
+    public static class SkuDetailsWrapper extends AbsObjectWrapper<com.android.billingclient.api.SkuDetails> {
+        public String getTitle() {
+            return getObject().getTitle();
+        }
+
+        public String getPrice() {
+            return getObject().getPrice();
+        }
+    }
+
     public static class PurchaseWrapper extends AbsObjectWrapper<Purchase> {
         /** The (first) product id of the purchase. */
         public String getSku() {

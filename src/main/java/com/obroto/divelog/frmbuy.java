@@ -354,6 +354,16 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panbuy = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbledit = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbldownload = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblproducts = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtname = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtcode = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtlicence = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnregister = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnvalidate = null;
+public reg _reg1 = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,18 +417,76 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desBuy",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._reg1._initialize(mostCurrent.activityBA);
+mostCurrent._txtname.setHint(mostCurrent._common._languageselector._loadtext(21214L));
+mostCurrent._txtcode.setHint(mostCurrent._common._languageselector._loadtext(21215L));
+mostCurrent._btnregister.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21216L)));
+mostCurrent._txtlicence.setHint(mostCurrent._common._languageselector._loadtext(21218L));
+mostCurrent._btnvalidate.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21219L)));
+// the registration held, if any
+mostCurrent._txtname.setText(BA.ObjectToCharSequence(mostCurrent._reg1._getregname()));
+mostCurrent._txtcode.setText(BA.ObjectToCharSequence(mostCurrent._reg1._getregcode()));
+_showlicence();
+return "";
+}
+// The licence state of "edit" and "download" as the licence manager holds it, and the products billing offers.
+public static String  _showlicence() throws Exception{
+anywheresoftware.b4a.objects.BillingClientWrapper.SkuDetailsWrapper _sku = null;
+String _products = "";
+mostCurrent._lbledit.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21210L)+": "+_licencetext(mostCurrent._common._licencemanager._mlicence_edit)));
+mostCurrent._lbldownload.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1109L)+": "+_licencetext(mostCurrent._common._licencemanager._mlicence_download)));
+if (mostCurrent._common._licencemanager._msku_details.getSize()==0) { 
+mostCurrent._lblproducts.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21213L)));
+return "";
+ };
+for (int _i = 0; _i < mostCurrent._common._licencemanager._msku_details.getSize(); _i++) {
+_sku = (anywheresoftware.b4a.objects.BillingClientWrapper.SkuDetailsWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.BillingClientWrapper.SkuDetailsWrapper(), (com.android.billingclient.api.SkuDetails)(mostCurrent._common._licencemanager._msku_details.Get(_i)));
+_products = _products+_sku.getTitle()+"  "+_sku.getPrice()+"\n";
+}
+mostCurrent._lblproducts.setText(BA.ObjectToCharSequence(_products.trim()));
+return "";
+}
+public static String  _licencetext(boolean _licensed) throws Exception{
+if (_licensed) { 
+return mostCurrent._common._languageselector._loadtext(21211L);};
+return mostCurrent._common._languageselector._loadtext(21212L);
+}
+// reg's offline check: a name and the code that belongs to it; a wrong code changes nothing.
+public static String  _btnregister_click() throws Exception{
+if (mostCurrent._reg1._isvalidregistration(mostCurrent._txtname.getText().trim(),mostCurrent._txtcode.getText().trim())) { 
+mostCurrent._reg1._register(mostCurrent._txtname.getText().trim(),mostCurrent._txtcode.getText().trim());
+_showlicence();
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21217L)),Common.True);
+ };
+return "";
+}
+// A licence code, validated online by reg (which says whether it was accepted).
+public static String  _btnvalidate_click() throws Exception{
+mostCurrent._reg1._entercode(mostCurrent._txtlicence.getText().trim());
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_showlicence();
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._panbuy = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbledit = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbldownload = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblproducts = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._txtname = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtcode = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtlicence = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnregister = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnvalidate = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._reg1 = new reg();
 return "";
 }
 public static String  _process_globals() throws Exception{

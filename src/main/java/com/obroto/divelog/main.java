@@ -467,6 +467,7 @@ mostCurrent._common._languageselector._initialize(processBA);
 mostCurrent._common._backuphelper._initialize(processBA);
 mostCurrent._common._loadsettings(processBA);
 mostCurrent._common._openlogbook(processBA);
+mostCurrent._common._licencemanager._initialize(processBA,Common.True,Common.Null);
  };
 mostCurrent._activity.LoadLayout("desMain",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
