@@ -56,6 +56,8 @@ public class MainLauncher {
      */
     static void newProcess() throws Exception {
         services.clear();
+        // before the first snapshot: the runtime then takes each test's own application (and data dirs), not an earlier test's
+        anywheresoftware.b4a.BA.applicationContext = null;
         if (firstValues != null) {
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : firstValues.entrySet())
                 e.getKey().set(null, e.getValue());
