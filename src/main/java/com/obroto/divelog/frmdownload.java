@@ -354,6 +354,14 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panstart = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panprogress = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pandivelist = null;
+public anywheresoftware.b4a.objects.ProgressBarWrapper _progressbar1 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lstdives = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblmodels = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lstmodels = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,6 +415,60 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desDownload",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+// the models to choose from, when a dive computer is connected
+mostCurrent._lblmodels.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblmodels.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21202L)));
+mostCurrent._panstart.AddView((android.view.View)(mostCurrent._lblmodels.getObject()),Common.DipToCurrent((int) (10)),(int) (0),(int) (mostCurrent._panstart.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (40)));
+mostCurrent._lstmodels.Initialize(mostCurrent.activityBA,"lstmodels");
+mostCurrent._panstart.AddView((android.view.View)(mostCurrent._lstmodels.getObject()),(int) (0),Common.DipToCurrent((int) (40)),mostCurrent._panstart.getWidth(),(int) (mostCurrent._panstart.getHeight()-Common.DipToCurrent((int) (40))));
+_showstatus(mostCurrent._common._languageselector._loadtext(21201L));
+Common.StartService(processBA,(Object)(mostCurrent._srvdownload.getObject()));
+return "";
+}
+// srvdownload's reports: its status, the download's progress, the models, each dive taken, and the end.
+public static String  _showstatus(String _text) throws Exception{
+mostCurrent._panstart.setVisible(Common.False);
+mostCurrent._pandivelist.setVisible(Common.False);
+mostCurrent._panprogress.setVisible(Common.True);
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_text));
+return "";
+}
+public static String  _showprogress(int _percent) throws Exception{
+mostCurrent._progressbar1.setProgress(_percent);
+return "";
+}
+public static String  _showmodels() throws Exception{
+mostCurrent._lstmodels.Clear();
+for (int _i = 0; _i < mostCurrent._srvdownload._models.getSize(); _i++) {
+mostCurrent._lstmodels.AddSingleLine2(BA.ObjectToCharSequence(mostCurrent._srvdownload._modelnames.Get(_i)),mostCurrent._srvdownload._models.Get(_i));
+}
+mostCurrent._panprogress.setVisible(Common.False);
+mostCurrent._panstart.setVisible(Common.True);
+return "";
+}
+public static String  _lstmodels_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._progressbar1.setProgress((int) (0));
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._srvdownload.getObject()),"StartDownload",_value);
+return "";
+}
+public static String  _adddive(Object[] _dive) throws Exception{
+mostCurrent._lstdives.AddSingleLine2(BA.ObjectToCharSequence(_dive[0]),_dive[1]);
+return "";
+}
+public static String  _showdives(int _count) throws Exception{
+if (_count==0) { 
+_showstatus(mostCurrent._common._languageselector._loadtext(3062L));
+return "";
+ };
+mostCurrent._panprogress.setVisible(Common.False);
+mostCurrent._pandivelist.setVisible(Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21204L).replace("%1",BA.NumberToString(_count))),Common.False);
+return "";
+}
+// a dive taken opens in the logbook
+public static String  _lstdives_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._frmlogbook._logid = (int) (BA.ObjectToNumber(_value));
+Common.StartActivity(processBA,(Object)(mostCurrent._frmlogbook.getObject()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -419,6 +481,14 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._panstart = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._panprogress = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pandivelist = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._progressbar1 = new anywheresoftware.b4a.objects.ProgressBarWrapper();
+mostCurrent._lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lstdives = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._lblmodels = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lstmodels = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
