@@ -32,6 +32,7 @@ public class StandIn {
     private static void register() {
         add("a.tile.openstreetmap.org", new Tiles());
         add("www.divelogs.de", new DiveSites());
+        add("www.seajournal.example", new LicenceServer());
     }
 
     public static void add(String host, Host h) {
