@@ -317,12 +317,12 @@ public class common {
 			_languageselector._setselectedlanguage(_lang);
 		}
 		themeMode = format._toint(_ba, settings._getsetting(_ba, "ThemeMode", "-1"));
-		if (themeMode > -1) {
+		if (themeMode >= -1) {
 			systemtools._setthememode(_ba, themeMode);
 		}
 		_unitfeet = format._tobool(_ba, settings._getsetting(_ba, "UnitFeet", "0"));
-		_optionflag = format._tobool(_ba, settings._getsetting(_ba, "", "0"));
-		_unitoption = format._tobool(_ba, settings._getsetting(_ba, "", "0"));
+		_optionflag = format._tobool(_ba, settings._getsetting(_ba, "UnitLbs", "0"));
+		_unitoption = format._tobool(_ba, settings._getsetting(_ba, "UnitPsi", "0"));
 		_unitfahrenheit = format._tobool(_ba, settings._getsetting(_ba, "UnitFahrenh", "0"));
 		_unitcuft = format._tobool(_ba, settings._getsetting(_ba, "UnitCuft", "0"));
 		diveListDesc = format._tobool(_ba, settings._getsetting(_ba, "DiveListDesc", "1"));

@@ -17,6 +17,12 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -354,6 +360,10 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public ScrollViewWrapper _scrsettings = null;
+public LabelWrapper _lblbackupfolder = null;
+public int _rowtop = 0;
+public boolean _filling = false;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,7 +417,166 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desSettings",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+_fillsettings();
 return "";
+}
+// One row for each setting the program reads, on scrsettings' panel: each value is read and written through
+// settings under the key the code reads it by, and common applies it at once.
+public static String  _fillsettings() throws Exception{
+mostCurrent._rowtop = Common.DipToCurrent((int) (4));
+// the values shown at first are not changes
+mostCurrent._filling = Common.True;
+_addcheckbox("UnitFeet","0",20800L);
+_addcheckbox("UnitLbs","0",20801L);
+_addcheckbox("UnitPsi","0",20802L);
+_addcheckbox("UnitFahrenh","0",20803L);
+_addcheckbox("UnitCuft","0",20804L);
+_addspinner("ThemeMode","-1",20805L,new String[] {"-1","1","2"},new long[] {20806L,20807L,20808L});
+_addcheckbox("DiveListDesc","1",20809L);
+_addcheckbox("DiveListMoreDetails","0",20810L);
+_addspinner("LatLonStyle","0",20811L,new String[] {"0","1"},new long[] {20812L,20813L});
+_addcheckbox("DiveTimeSeconds","0",20814L);
+_addcheckbox("HideInactiveEquip","0",20815L);
+_addedittext("EquipWarn","0",20816L);
+_addcheckbox("BackupEnabled",BA.ObjectToString(mostCurrent._common.isEnabledDefault ? "1" : "0"),6500L);
+// the backup folder: a tap picks another
+mostCurrent._lblbackupfolder.Initialize(mostCurrent.activityBA,"lblBackupFolder");
+mostCurrent._lblbackupfolder.setTextColor(mostCurrent._common.colorBlack);
+((anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._lblbackupfolder.getObject())).SetTextAlignment("CENTER","LEFT");
+_addrow((android.view.View)(mostCurrent._lblbackupfolder.getObject()),Common.DipToCurrent((int) (8)));
+mostCurrent._rowtop = (int) (mostCurrent._rowtop+Common.DipToCurrent((int) (48)));
+_showbackupfolder();
+mostCurrent._scrsettings.getPanel().setHeight(mostCurrent._rowtop);
+mostCurrent._filling = Common.False;
+return "";
+}
+public static String  _addrow(android.view.View _v,int _left) throws Exception{
+mostCurrent._scrsettings.getPanel().AddView(_v,_left,mostCurrent._rowtop,(int) (mostCurrent._scrsettings.getWidth()-_left-Common.DipToCurrent((int) (8))),Common.DipToCurrent((int) (48)));
+return "";
+}
+public static LabelWrapper  _addcaption(long _textid) throws Exception{
+LabelWrapper _lbl = new LabelWrapper();
+_lbl.Initialize(mostCurrent.activityBA,"");
+_lbl.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_textid)));
+_lbl.setTextColor(mostCurrent._common.colorBlack);
+((anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject())).SetTextAlignment("CENTER","LEFT");
+mostCurrent._scrsettings.getPanel().AddView((android.view.View)(_lbl.getObject()),Common.DipToCurrent((int) (8)),mostCurrent._rowtop,(int) (mostCurrent._scrsettings.getWidth()/(double)2-Common.DipToCurrent((int) (8))),Common.DipToCurrent((int) (48)));
+return _lbl;
+}
+public static String  _addcheckbox(String _key,String _default,long _textid) throws Exception{
+CompoundButtonWrapper.CheckBoxWrapper _chk = new CompoundButtonWrapper.CheckBoxWrapper();
+_chk.Initialize(mostCurrent.activityBA,"chkSetting");
+_chk.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_textid)));
+_chk.setTextColor(mostCurrent._common.colorBlack);
+_chk.setTag((Object)(_key));
+_chk.setChecked(mostCurrent._format._tobool(mostCurrent.activityBA,mostCurrent._settings._getsetting(mostCurrent.activityBA,_key,_default)));
+_addrow((android.view.View)(_chk.getObject()),Common.DipToCurrent((int) (4)));
+mostCurrent._rowtop = (int) (mostCurrent._rowtop+Common.DipToCurrent((int) (48)));
+return "";
+}
+// _values are the stored values of the items, in the order of their text ids
+public static String  _addspinner(String _key,String _default,long _textid,String[] _values,long[] _itemids) throws Exception{
+SpinnerWrapper _spn = new SpinnerWrapper();
+String _value = "";
+_addcaption(_textid);
+_spn.Initialize(mostCurrent.activityBA,"spnSetting");
+for (int _i = 0; _i < _itemids.length; _i++) {
+_spn.Add(mostCurrent._common._languageselector._loadtext(_itemids[_i]));
+}
+_spn.setTag((Object)(new Object[] {_key,_values}));
+_value = mostCurrent._settings._getsetting(mostCurrent.activityBA,_key,_default);
+for (int _i = 0; _i < _values.length; _i++) {
+if (_values[_i].equals(_value)) { 
+_spn.setSelectedIndex(_i);};
+}
+mostCurrent._scrsettings.getPanel().AddView((android.view.View)(_spn.getObject()),(int) (mostCurrent._scrsettings.getWidth()/(double)2),mostCurrent._rowtop,(int) (mostCurrent._scrsettings.getWidth()/(double)2-Common.DipToCurrent((int) (8))),Common.DipToCurrent((int) (48)));
+mostCurrent._rowtop = (int) (mostCurrent._rowtop+Common.DipToCurrent((int) (48)));
+return "";
+}
+public static String  _addedittext(String _key,String _default,long _textid) throws Exception{
+EditTextWrapper _edt = new EditTextWrapper();
+_addcaption(_textid);
+_edt.Initialize(mostCurrent.activityBA,"edtSetting");
+_edt.setText(BA.ObjectToCharSequence(mostCurrent._settings._getsetting(mostCurrent.activityBA,_key,_default)));
+_edt.setTextColor(mostCurrent._common.colorBlack);
+_edt.setTag((Object)(_key));
+mostCurrent._scrsettings.getPanel().AddView((android.view.View)(_edt.getObject()),(int) (mostCurrent._scrsettings.getWidth()/(double)2),mostCurrent._rowtop,(int) (mostCurrent._scrsettings.getWidth()/(double)2-Common.DipToCurrent((int) (8))),Common.DipToCurrent((int) (48)));
+mostCurrent._rowtop = (int) (mostCurrent._rowtop+Common.DipToCurrent((int) (48)));
+return "";
+}
+// Stores the value, writes settings.txt and lets common apply all settings again.
+public static String  _savesetting(String _key,String _value) throws Exception{
+if (mostCurrent._filling) { 
+return "";};
+mostCurrent._settings._setsetting(mostCurrent.activityBA,_key,_value);
+mostCurrent._settings._savesettings(mostCurrent.activityBA);
+mostCurrent._common._loadsettings(processBA);
+return "";
+}
+public static String  _chksetting_checkedchange(boolean _checked) throws Exception{
+CompoundButtonWrapper.CheckBoxWrapper _chk = null;
+_chk = (CompoundButtonWrapper.CheckBoxWrapper) AbsObjectWrapper.ConvertToWrapper(new CompoundButtonWrapper.CheckBoxWrapper(), (android.widget.CheckBox)(Common.Sender(mostCurrent.activityBA)));
+_savesetting(BA.ObjectToString(_chk.getTag()),BA.ObjectToString(_checked ? "1" : "0"));
+// the automatic backup keeps its state in the backup helper; it needs a folder
+if (BA.ObjectToString(_chk.getTag()).equals("BackupEnabled") && !mostCurrent._filling) { 
+mostCurrent._common._backuphelper._backupenabled = _checked;
+if (_checked && mostCurrent._common._backuphelper._backuplocation.equals("")) { 
+_lblbackupfolder_click();};
+ };
+return "";
+}
+public static String  _spnsetting_itemclick(int _position,Object _value) throws Exception{
+SpinnerWrapper _spn = null;
+Object[] _tag = null;
+_spn = (SpinnerWrapper) AbsObjectWrapper.ConvertToWrapper(new SpinnerWrapper(), (android.widget.Spinner)(Common.Sender(mostCurrent.activityBA)));
+_tag = (Object[])(_spn.getTag());
+_savesetting(BA.ObjectToString(_tag[0]),((String[])(_tag[1]))[_position]);
+return "";
+}
+public static String  _edtsetting_textchanged(String _old,String _new) throws Exception{
+EditTextWrapper _edt = null;
+_edt = (EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (android.widget.EditText)(Common.Sender(mostCurrent.activityBA)));
+if (Common.IsNumber(_new)) { 
+_savesetting(BA.ObjectToString(_edt.getTag()),_new);};
+return "";
+}
+public static String  _showbackupfolder() throws Exception{
+mostCurrent._lblbackupfolder.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20817L)+": "+mostCurrent._common._backuphelper._backuplocation));
+return "";
+}
+public static void  _lblbackupfolder_click() throws Exception{
+ResumableSub_lblBackupFolder_Click rsub = new ResumableSub_lblBackupFolder_Click(null);
+rsub.resume(processBA, null);
+}
+// The user picks the folder for the automatic backups (backup's SelectMassStorage stores it).
+public static class ResumableSub_lblBackupFolder_Click extends BA.ResumableSub {
+public ResumableSub_lblBackupFolder_Click(frmsettings parent) {
+this.parent = parent;
+}
+frmsettings parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+    return;
+
+case 0:
+this.state = -1;
+Common.WaitFor("complete", processBA, this, mostCurrent._common._backuphelper._selectmassstorage());
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+if (mostCurrent != null) { 
+_showbackupfolder();};
+if (true) break;
+
+            }
+        }
+    
+}
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -419,6 +588,10 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._scrsettings = new ScrollViewWrapper();
+mostCurrent._lblbackupfolder = new LabelWrapper();
+mostCurrent._rowtop = 0;
+mostCurrent._filling = false;
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -1,0 +1,87 @@
+package com.obroto.divelog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+
+/** frmsettings (main's menu item 13): each setting is written under the key the code reads and applied at once. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || ((android.widget.TextView) v).getText().toString().equals(text)))
+            return (T) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null)
+                    return t;
+            }
+        return null;
+    }
+
+    private static Activity settingsScreen() throws Exception {
+        return MainLauncher.open(MainLauncher.start(), 13);
+    }
+
+    @Test
+    public void unitsSetOnTheScreenAreWrittenUsedAndShownAgain() throws Exception {
+        Activity s = settingsScreen();
+        find(s.getWindow().getDecorView(), CheckBox.class, "Depth in feet (ft)").performClick();
+        find(s.getWindow().getDecorView(), CheckBox.class, "Pressure in psi").performClick();
+        Map written = File.ReadMap(File.getDirInternal(), "settings.txt");
+        assertEquals("1", written.Get("UnitFeet"));
+        assertEquals("1", written.Get("UnitPsi"));
+        assertTrue(common._unitoption);
+        assertFalse(common._optionflag); // the weight unit has its own key
+        // a depth as the code converts and labels it (to be pointed at main's dive list once that is merged)
+        assertTrue(common._unitfeet);
+        assertEquals("98.4 ft", format._formatnumber(main.processBA, Common.Round2(units._convertunits(main.processBA, 30), 1)) + " " + units._getdepthunit(main.processBA, common._unitfeet));
+
+        s = settingsScreen();
+        assertTrue(find(s.getWindow().getDecorView(), CheckBox.class, "Depth in feet (ft)").isChecked());
+        assertFalse(find(s.getWindow().getDecorView(), CheckBox.class, "Weight in pounds (lbs)").isChecked());
+    }
+
+    @Test
+    public void themeAndEquipmentReminders() throws Exception {
+        Activity s = settingsScreen();
+        find(s.getWindow().getDecorView(), Spinner.class, null).setSelection(2);
+        MainLauncher.settle(null);
+        assertEquals("2", settings._getsetting(main.processBA, "ThemeMode", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        find(s.getWindow().getDecorView(), Spinner.class, null).setSelection(0);
+        MainLauncher.settle(null);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+
+        EditText days = find(s.getWindow().getDecorView(), EditText.class, null);
+        days.setText("30");
+        assertEquals(30, common._equipwarning);
+        // without notifications the reminders stay off, whatever was typed
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        days.setText("14");
+        assertEquals("14", settings._getsetting(main.processBA, "EquipWarn", ""));
+        assertEquals(0, common._equipwarning);
+    }
+}
