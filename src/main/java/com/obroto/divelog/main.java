@@ -519,6 +519,10 @@ public boolean  _onCreateOptionsMenu(Menu menu) {
 }
 
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// the automatic backup, when the setting is on and the user leaves the program
+if (_userclosed && mostCurrent._common._backuphelper._backupenabled) { 
+mostCurrent._common._backuphelper._performbackup(Common.True);
+ };
 return "";
 }
 

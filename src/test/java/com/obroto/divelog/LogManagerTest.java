@@ -1,0 +1,108 @@
+package com.obroto.divelog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** The Logbook Manager's Export/Share, E-mail and Restore, and the automatic backup made when the program is left. */
+@RunWith(RobolectricTestRunner.class)
+public class LogManagerTest {
+    private static Intent tap(Activity a, int item) {
+        MainLauncher.toolbar(a.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+        MainLauncher.settle(null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The name and size under which the content URI offers its file to the receiving app. */
+    private static String offered(Uri uri) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) + " " + c.getLong(c.getColumnIndexOrThrow(OpenableColumns.SIZE));
+        }
+    }
+
+    @Test
+    public void eMailAndExportSendTheLogbookFileAndLeaveItOpen() throws Exception {
+        Activity f = MainLauncher.open(MainLauncher.start(), 1);
+        String logbook = "Logbook.sql " + new java.io.File(common._logbookfolder, "Logbook.sql").length();
+
+        Intent mail = tap(f, 7);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals("Logbook.sql", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(logbook, offered(mail.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(common._database._getisopen());
+
+        Intent chooser = tap(f, 6);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(logbook, offered(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(common._database._getisopen());
+    }
+
+    private static CheckBox checkBox(View v, String text) {
+        if (v instanceof CheckBox && ((CheckBox) v).getText().toString().equals(text))
+            return (CheckBox) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CheckBox c = checkBox(((ViewGroup) v).getChildAt(i), text);
+                if (c != null)
+                    return c;
+            }
+        return null;
+    }
+
+    @Test
+    public void leavingTheProgramMakesTheAutomaticBackupThatRestoreBringsBack() throws Exception {
+        main m = MainLauncher.start();
+        Activity s = MainLauncher.open(m, 13);
+        checkBox(s.getWindow().getDecorView(), "Automatic backup").performClick();
+        MainLauncher.settle(null);
+        java.io.File backups = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "StorageBackup");
+        assertFalse(new java.io.File(backups, "Logbook.sql").exists());
+
+        // the user leaves the program with Back on the start screen
+        m.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
+        MainLauncher.settle(null);
+        assertTrue(new java.io.File(backups, "Logbook.sql").exists());
+        assertTrue(common._database._getisopen());
+
+        // later a dive is added, then the backup is restored: the changed logbook is kept under another name
+        m = MainLauncher.start();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new java.io.File(common._logbookfolder, "Logbook.sql").getPath(), null, 0);
+        db.execSQL("CREATE TABLE Added (Notes TEXT)");
+        db.execSQL("INSERT INTO Added VALUES (?)", new Object[] {new String(new char[20000]).replace('\0', 'x')});
+        db.close();
+        frmlogmanager f = (frmlogmanager) MainLauncher.open(m, 1);
+        tap(f, 10);
+        ListView list = f._lstlogbook.getObject();
+        assertEquals(2, list.getAdapter().getCount());
+        db = SQLiteDatabase.openDatabase(new java.io.File(common._logbookfolder, "Logbook.sql").getPath(), null, 0);
+        try (android.database.Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name = 'Added'", null)) {
+            assertEquals(0, c.getCount());
+        }
+        db.close();
+        assertTrue(common._database._getisopen());
+    }
+}
