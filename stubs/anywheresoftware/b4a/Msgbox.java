@@ -10,16 +10,21 @@ import java.util.ArrayList;
 public class Msgbox {
     /** Set while the shell closes the dialogs, so that their dismiss listeners raise no result. */
     public static boolean isDismissing;
-    private static final ArrayList<WeakReference<Dialog>> showing = new ArrayList<WeakReference<Dialog>>();
+    /** Made with the first dialog, so that a new process (the host's) starts with none. */
+    private static ArrayList<WeakReference<Dialog>> showing;
 
     /** Remembers a dialog that is showing (message boxes, progress and input dialogs). */
     public static void trackDialog(Dialog d) {
+        if (showing == null)
+            showing = new ArrayList<WeakReference<Dialog>>();
         showing.add(new WeakReference<Dialog>(d));
     }
 
     /** Closes every dialog still showing; the shell clears isDismissing when it is done. */
     public static void dismiss(boolean closingActivity) {
         isDismissing = true;
+        if (showing == null)
+            return;
         for (WeakReference<Dialog> r : showing) {
             Dialog d = r.get();
             if (d != null && d.isShowing())

@@ -59,6 +59,7 @@ public class MainLauncher {
         if (firstValues != null) {
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : firstValues.entrySet())
                 e.getKey().set(null, e.getValue());
+            thisApplication();
             return;
         }
         firstValues = new java.util.HashMap<>();
@@ -81,6 +82,12 @@ public class MainLauncher {
                         }
                 }
             }
+        thisApplication();
+    }
+
+    /** The runtime's application is this test's, also when another test made the first BA (it keeps the first one). */
+    private static void thisApplication() {
+        anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
     }
 
     /** Starts the program in a new process: main, settled. */
