@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -60,23 +58,11 @@ public class LogManagerTest {
         assertTrue(common._database._getisopen());
     }
 
-    private static CheckBox checkBox(View v, String text) {
-        if (v instanceof CheckBox && ((CheckBox) v).getText().toString().equals(text))
-            return (CheckBox) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CheckBox c = checkBox(((ViewGroup) v).getChildAt(i), text);
-                if (c != null)
-                    return c;
-            }
-        return null;
-    }
-
     @Test
     public void leavingTheProgramMakesTheAutomaticBackupThatRestoreBringsBack() throws Exception {
         main m = MainLauncher.start();
         Activity s = MainLauncher.open(m, 13);
-        checkBox(s.getWindow().getDecorView(), "Automatic backup").performClick();
+        SettingsTest.find(s.getWindow().getDecorView(), CheckBox.class, "Automatic backup").performClick();
         MainLauncher.settle(null);
         java.io.File backups = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "StorageBackup");
         assertFalse(new java.io.File(backups, "Logbook.sql").exists());

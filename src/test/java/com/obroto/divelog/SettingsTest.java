@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
-
-import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,16 +62,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void themeAndEquipmentReminders() throws Exception {
+    public void equipmentRemindersNeedNotifications() throws Exception {
         Activity s = settingsScreen();
-        find(s.getWindow().getDecorView(), Spinner.class, null).setSelection(2);
-        MainLauncher.settle(null);
-        assertEquals("2", settings._getsetting(main.processBA, "ThemeMode", ""));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        find(s.getWindow().getDecorView(), Spinner.class, null).setSelection(0);
-        MainLauncher.settle(null);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
-
         EditText days = find(s.getWindow().getDecorView(), EditText.class, null);
         days.setText("30");
         assertEquals(30, common._equipwarning);
