@@ -511,6 +511,8 @@ return "";};
 mostCurrent._settings._setsetting(mostCurrent.activityBA,_key,_value);
 mostCurrent._settings._savesettings(mostCurrent.activityBA);
 mostCurrent._common._loadsettings(processBA);
+// main shows its dive list again, in the units and order now set
+mostCurrent._common._logbookchanged = Common.True;
 return "";
 }
 public static String  _chksetting_checkedchange(boolean _checked) throws Exception{

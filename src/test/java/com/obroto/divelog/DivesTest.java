@@ -27,7 +27,7 @@ import anywheresoftware.b4a.keywords.Common;
 @RunWith(RobolectricTestRunner.class)
 public class DivesTest {
     /** A dive put in by SQL, with its own tank (Air, 12 L, 200 to 50 bar); returns its ID. */
-    private static int dive(int number, String date, String place, double depth) throws Exception {
+    static int dive(int number, String date, String place, double depth) throws Exception {
         int id = (int) common._database.nextId("Logbook");
         common._database._database.ExecNonQuery2("INSERT INTO Logbook (ID, Number, Divedate, Entrytime, Place, Depth, Divetime, Weather, "
                 + "Tanksize, PresS, PresE, O2, UUID) VALUES (?, ?, ?, '10:00', ?, ?, 42, 'Sunny', 12, 200, 50, 21, ?)",
@@ -46,7 +46,7 @@ public class DivesTest {
     }
 
     /** The activity is left and shown again (another screen opened over it and closed). */
-    private static void leaveAndReturn(Activity a) {
+    static void leaveAndReturn(Activity a) {
         Instrumentation i = InstrumentationRegistry.getInstrumentation();
         i.callActivityOnPause(a);
         i.callActivityOnResume(a);

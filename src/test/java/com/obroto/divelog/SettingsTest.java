@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,9 @@ public class SettingsTest {
 
     @Test
     public void unitsSetOnTheScreenAreWrittenUsedAndShownAgain() throws Exception {
-        Activity s = settingsScreen();
+        main m = MainLauncher.start();
+        DivesTest.dive(1, "2024-06-01", "Reef", 30);
+        Activity s = MainLauncher.open(m, 13);
         find(s.getWindow().getDecorView(), CheckBox.class, "Depth in feet (ft)").performClick();
         find(s.getWindow().getDecorView(), CheckBox.class, "Pressure in psi").performClick();
         Map written = File.ReadMap(File.getDirInternal(), "settings.txt");
@@ -52,9 +55,12 @@ public class SettingsTest {
         assertEquals("1", written.Get("UnitPsi"));
         assertTrue(common._unitoption);
         assertFalse(common._optionflag); // the weight unit has its own key
-        // a depth as the code converts and labels it (to be pointed at main's dive list once that is merged)
-        assertTrue(common._unitfeet);
-        assertEquals("98.4 ft", format._formatnumber(main.processBA, Common.Round2(units._convertunits(main.processBA, 30), 1)) + " " + units._getdepthunit(main.processBA, common._unitfeet));
+        // back on main, the dive list shows the depth in feet
+        DivesTest.leaveAndReturn(m);
+        ListView list = m._lstdives.getObject();
+        StringBuilder row = new StringBuilder();
+        MainLauncher.texts(list.getAdapter().getView(0, null, list), row);
+        assertTrue(row.toString(), row.toString().contains("98.4 ft"));
 
         s = settingsScreen();
         assertTrue(find(s.getWindow().getDecorView(), CheckBox.class, "Depth in feet (ft)").isChecked());
