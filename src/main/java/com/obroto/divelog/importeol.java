@@ -227,7 +227,7 @@ case 6:
 this.state = 7;
 _job._initialize(ba,"",parent);
 // The exact flag is sent as the text "true" or "false".
-_job._download(parent._format.formatSql3(parent.getActivityBA(),(parent._m_apiurl)+("search/1.0.json?q={0}&page={1}&exact={2}"),_query,BA.NumberToString(_page),BA.ObjectToString((_exact?"true":"false"))));
+_job._download(parent._format.formatSql3(parent.getActivityBA(),(parent._m_apiurl)+("search/1.0.json?q={0}&page={1}&exact={2}"),new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_query,"UTF8"),BA.NumberToString(_page),BA.ObjectToString((_exact?"true":"false"))));
 // resumes in state 13 with the finished job
 Common.WaitFor("jobdone", ba, this, (Object)(_job));
 this.state = 13;
