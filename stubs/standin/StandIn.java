@@ -30,6 +30,7 @@ public class StandIn {
 
     /** The outside hosts and what answers for each. */
     private static void register() {
+        add("eol.org", new SpeciesService());
     }
 
     public static void add(String host, Host h) {
