@@ -354,6 +354,23 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pansearch = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsearch = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnsearch = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lstsearch = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _scrresult = null;
+public anywheresoftware.b4a.objects.HorizontalScrollViewWrapper _lstphotos = null;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkupdate = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnimport = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panprogress = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pancheck = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblcheck = null;
+public com.obroto.divelog.importeol _eol = null;
+public anywheresoftware.b4a.objects.collections.Map _species = null;
+public anywheresoftware.b4a.objects.collections.List _photos = null;
+public anywheresoftware.b4a.objects.collections.List _thumbs = null;
+public anywheresoftware.b4a.objects.collections.List _checks = null;
+public int _photoindex = 0;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,6 +424,375 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desImportEOL",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+mostCurrent._eol._initialize(processBA);
+mostCurrent._txtsearch.setHint(mostCurrent._common._languageselector._loadtext(21000L));
+return "";
+}
+public static void  _btnsearch_click() throws Exception{
+ResumableSub_btnSearch_Click rsub = new ResumableSub_btnSearch_Click(null);
+rsub.resume(processBA, null);
+}
+// Searches the species service for the text typed (no text: nothing is sent) and lists the species found.
+public static class ResumableSub_btnSearch_Click extends BA.ResumableSub {
+public ResumableSub_btnSearch_Click(frmimporteol parent) {
+this.parent = parent;
+}
+frmimporteol parent;
+String _query = "";
+anywheresoftware.b4a.objects.collections.Map _m = null;
+anywheresoftware.b4a.objects.collections.List _results = null;
+anywheresoftware.b4a.objects.collections.Map _r = null;
+int _i = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+    return;
+
+case 0:
+this.state = -1;
+_query = mostCurrent._txtsearch.getText().trim();
+if ((_query).equals("")) { 
+if (true) return;};
+mostCurrent._panprogress.setVisible(Common.True);
+Common.WaitFor("complete", processBA, this, mostCurrent._eol._searcheol(_query,(int) (1),Common.False));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+_m = (anywheresoftware.b4a.objects.collections.Map) result[0];
+mostCurrent._panprogress.setVisible(Common.False);
+// a failed request: importeol has shown its message
+if (_m.IsInitialized()==Common.False) { 
+if (true) return;};
+_results = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_m.Get((Object)("results")))));
+mostCurrent._lstsearch.Clear();
+for (_i = 0; _i < _results.getSize(); _i++) {
+_r = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_results.Get(_i))));
+mostCurrent._lstsearch.AddTwoLines2(BA.ObjectToCharSequence(_r.Get((Object)("title"))),BA.ObjectToCharSequence(_r.Get((Object)("content"))),_r.Get((Object)("id")));
+ }
+if (_results.getSize()==0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21001L)),Common.False);
+if (true) return;};
+mostCurrent._pansearch.setVisible(Common.False);
+mostCurrent._lstsearch.setVisible(Common.True);
+if (true) break;
+            }
+        }
+    
+}
+}
+public static void  _lstsearch_itemclick(int _position,Object _value) throws Exception{
+ResumableSub_lstSearch_ItemClick rsub = new ResumableSub_lstSearch_ItemClick(null,_position,_value);
+rsub.resume(processBA, null);
+}
+// Loads the chosen species' page (names, photos), then its classification from its hierarchy entry, then the photos'
+// thumbnails, and shows them.
+public static class ResumableSub_lstSearch_ItemClick extends BA.ResumableSub {
+public ResumableSub_lstSearch_ItemClick(frmimporteol parent,int _position,Object _value) {
+this.parent = parent;
+this._position = _position;
+this._value = _value;
+}
+frmimporteol parent;
+int _position;
+Object _value;
+String _id = "";
+anywheresoftware.b4a.objects.collections.Map _page = null;
+anywheresoftware.b4a.objects.collections.Map _tc = null;
+anywheresoftware.b4a.objects.collections.List _objects = null;
+anywheresoftware.b4a.objects.collections.List _concepts = null;
+anywheresoftware.b4a.objects.collections.Map _o = null;
+anywheresoftware.b4a.objects.collections.Map _taxon = null;
+anywheresoftware.b4a.objects.collections.List _ancestors = null;
+httpjob _job = null;
+int _i = 0;
+int _r = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+    return;
+
+case 0:
+_id = BA.ObjectToString(_value);
+mostCurrent._panprogress.setVisible(Common.True);
+Common.WaitFor("complete", processBA, this, mostCurrent._eol._loadpage(_id,(int) (1),(int) (10),(int) (0)));
+this.state = 1;
+return;
+case 1:
+this.state = 3;
+_page = (anywheresoftware.b4a.objects.collections.Map) result[0];
+if (_page.IsInitialized()==Common.False) { 
+mostCurrent._panprogress.setVisible(Common.False);
+this.state = -1;
+if (true) return;};
+_tc = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_page.Get((Object)("taxonConcept")))));
+mostCurrent._species.Initialize();
+mostCurrent._species.Put((Object)("commonName"),(Object)(_commonname((anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_tc.Get((Object)("vernacularNames"))))),BA.ObjectToString(_tc.Get((Object)("scientificName"))))));
+mostCurrent._species.Put((Object)("scientificName"),_tc.Get((Object)("scientificName")));
+mostCurrent._species.Put((Object)("URL"),(Object)(mostCurrent._eol._getwebsite()+"/pages/"+_id));
+mostCurrent._photos.Initialize();
+_objects = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_tc.Get((Object)("dataObjects")))));
+for (_i = 0; _i < _objects.getSize(); _i++) {
+_o = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_objects.Get(_i))));
+if (BA.ObjectToString(_o.Get((Object)("dataType"))).endsWith("StillImage")) { 
+mostCurrent._photos.Add((Object)(_o.getObject()));};
+ }
+_concepts = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_tc.Get((Object)("taxonConcepts")))));
+if (_concepts.getSize()>0) { 
+_o = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_concepts.Get((int) (0)))));
+Common.WaitFor("complete", processBA, this, mostCurrent._eol._loadtaxon(BA.ObjectToString(_o.Get((Object)("identifier")))));
+this.state = 2;
+return;
+ };
+if (true) break;
+
+case 2:
+this.state = 3;
+_taxon = (anywheresoftware.b4a.objects.collections.Map) result[0];
+// the ancestors give kingdom to genus, stored under the exchange keys of the Fish columns
+if (_taxon.IsInitialized()) { 
+_ancestors = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_taxon.Get((Object)("ancestors")))));
+for (_i = 0; _i < _ancestors.getSize(); _i++) {
+_o = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_ancestors.Get(_i))));
+_r = BA.switchObjectToInt(BA.ObjectToString(_o.Get((Object)("taxonRank"))).toLowerCase(),"kingdom","phylum","class","order","family","genus");
+if (_r>-1) { 
+mostCurrent._species.Put((Object)(new String[]{"kingdom","phylum","className","order","family","genus"}[_r]),_o.Get((Object)("scientificName")));};
+ }
+ };
+if (true) break;
+
+case 3:
+this.state = 4;
+mostCurrent._thumbs.Initialize();
+_i = 0;
+if (true) break;
+
+case 4:
+this.state = 6;
+if (_i<mostCurrent._photos.getSize()) { 
+_o = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._photos.Get(_i))));
+_job = new httpjob();
+_job._initialize(processBA,"",frmimporteol.getObject());
+_job._download(BA.ObjectToString(_o.Get((Object)("eolThumbnailURL"))));
+Common.WaitFor("jobdone", processBA, this, (Object)(_job));
+this.state = 5;
+return;
+ };
+if (true) break;
+
+case 5:
+this.state = 4;
+_job = (httpjob) result[0];
+// a thumbnail that can't be had leaves its tile blank
+if (_job._success) { 
+mostCurrent._thumbs.Add((Object)(_job._getbitmap().getObjectOrNull()));
+ }else {
+mostCurrent._thumbs.Add(Common.Null);
+ };
+_job._release();
+_i = (int) (_i+1);
+if (true) break;
+
+case 6:
+this.state = -1;
+mostCurrent._panprogress.setVisible(Common.False);
+_showspecies();
+if (true) break;
+            }
+        }
+    
+}
+}
+// The common name in the program's language (as importeol asks the service), else in English, else the scientific name.
+public static String  _commonname(anywheresoftware.b4a.objects.collections.List _names,String _scientific) throws Exception{
+String _name = "";
+_name = _namein(_names,mostCurrent._eol._getlanguage());
+if ((_name).equals("")) { 
+_name = _namein(_names,"en");};
+if ((_name).equals("")) { 
+_name = _scientific;};
+return _name;
+}
+// The preferred name of language lang among the vernacular names, else its first one, else "".
+public static String  _namein(anywheresoftware.b4a.objects.collections.List _names,String _lang) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _n = null;
+String _name = "";
+int _i = 0;
+for (_i = 0; _i < _names.getSize(); _i++) {
+_n = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_names.Get(_i))));
+if ((BA.ObjectToString(_n.Get((Object)("language")))).equals(_lang) && (((_name).equals("")) || BA.ObjectToBoolean(_n.GetDefault((Object)("eol_preferred"),(Object)(Common.False))))) { 
+_name = BA.ObjectToString(_n.Get((Object)("vernacularName")));};
+ }
+return _name;
+}
+// Shows the species: its photos as photolistitem tiles in lstphotos, the first one chosen, and its details in scrresult.
+public static String  _showspecies() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _strip = null;
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd = null;
+int _size = 0;
+int _i = 0;
+_strip = mostCurrent._lstphotos.getPanel();
+_size = mostCurrent._lstphotos.getHeight();
+_strip.RemoveAllViews();
+mostCurrent._checks.Initialize();
+for (_i = 0; _i < mostCurrent._photos.getSize(); _i++) {
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_p.Initialize(mostCurrent.activityBA,"");
+_strip.AddView((android.view.View)(_p.getObject()),(int) (_i*_size),(int) (0),_size,_size);
+_p.LoadLayout("photolistitem",mostCurrent.activityBA);
+mostCurrent._pancheck.SetLayout((int) (0),(int) (0),_size,_size);
+mostCurrent._lblcheck.SetLayout((int) (0),(int) (0),_size,_size);
+mostCurrent._pancheck.setTag((Object)(_i));
+if (mostCurrent._thumbs.Get(_i) != null) { 
+_bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_bd.Initialize((android.graphics.Bitmap)(mostCurrent._thumbs.Get(_i)));
+mostCurrent._pancheck.setBackground((android.graphics.drawable.Drawable)(_bd.getObject()));
+ };
+mostCurrent._checks.Add((Object)(mostCurrent._lblcheck.getObject()));
+ }
+_strip.setWidth((int) (mostCurrent._photos.getSize()*_size));
+mostCurrent._lstsearch.setVisible(Common.False);
+mostCurrent._scrresult.setVisible(Common.True);
+mostCurrent._lstphotos.setVisible(Common.True);
+mostCurrent._chkupdate.setVisible(Common.True);
+mostCurrent._btnimport.setVisible(Common.True);
+_selectphoto((int) (0));
+return "";
+}
+// A tap on a photo tile chooses that photo.
+public static String  _pancheck_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_p.setObject((android.view.ViewGroup)(Common.Sender(mostCurrent.activityBA)));
+_selectphoto((int) (BA.ObjectToNumber(_p.getTag())));
+return "";
+}
+// Marks photo index with the check, takes its address and its licence (as importeol converts it, with the rights holder)
+// for the import, and shows the details.
+public static String  _selectphoto(int _index) throws Exception{
+anywheresoftware.b4a.objects.collections.Map _o = null;
+anywheresoftware.b4a.objects.LabelWrapper _l = null;
+int _i = 0;
+mostCurrent._photoindex = _index;
+for (_i = 0; _i < mostCurrent._checks.getSize(); _i++) {
+_l = new anywheresoftware.b4a.objects.LabelWrapper();
+_l.setObject((android.widget.TextView)(mostCurrent._checks.Get(_i)));
+_l.setText(BA.ObjectToCharSequence(((_i==_index) ? ("\u2713") : (""))));
+ }
+if (_index<mostCurrent._photos.getSize()) { 
+_o = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._photos.Get(_index))));
+mostCurrent._species.Put((Object)("legalNotices"),(Object)(mostCurrent._eol._convertlicense(BA.ObjectToString(_o.Get((Object)("license"))))+", "+BA.ObjectToString(_o.Get((Object)("rightsHolder")))));
+mostCurrent._species.Put((Object)("photoURL"),_o.Get((Object)("eolMediaURL")));
+ };
+_showdetails();
+return "";
+}
+// The species' names, classification, licence and source as rows of text in scrresult's panel.
+public static String  _showdetails() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _panel = null;
+anywheresoftware.b4a.objects.LabelWrapper _l = null;
+long[] _texts = new long[]{21002L,21003L,21004L,21005L,21006L,21007L,21008L,21009L,21010L,21011L};
+String[] _keys = new String[]{"commonName","scientificName","kingdom","phylum","className","order","family","genus","legalNotices","URL"};
+String _value = "";
+int _i = 0;
+_panel = mostCurrent._scrresult.getPanel();
+_panel.RemoveAllViews();
+for (_i = 0; _i < _keys.length; _i++) {
+_value = BA.ObjectToString(mostCurrent._species.GetDefault((Object)(_keys[_i]),(Object)("")));
+if (_i==_keys.length-1) { 
+_value = mostCurrent._eol._getwebsitename()+", "+_value;};
+_l = new anywheresoftware.b4a.objects.LabelWrapper();
+_l.Initialize(mostCurrent.activityBA,"");
+_l.setTextColor(mostCurrent._common.colorBlack);
+_l.setTextSize((float) (14));
+_l.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(_texts[_i])+": "+_value));
+_panel.AddView((android.view.View)(_l.getObject()),Common.DipToCurrent((int) (10)),(int) (_i*Common.DipToCurrent((int) (40))),(int) (_panel.getWidth()-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (40)));
+ }
+_panel.setHeight((int) (_keys.length*Common.DipToCurrent((int) (40))));
+return "";
+}
+public static void  _btnimport_click() throws Exception{
+ResumableSub_btnImport_Click rsub = new ResumableSub_btnImport_Click(null);
+rsub.resume(processBA, null);
+}
+// Downloads the chosen photo and imports the species into the Fish table through exchange; with chkupdate checked the
+// species of the same common name is updated.
+public static class ResumableSub_btnImport_Click extends BA.ResumableSub {
+public ResumableSub_btnImport_Click(frmimporteol parent) {
+this.parent = parent;
+}
+frmimporteol parent;
+httpjob _job = null;
+com.obroto.divelog.exchange _ex = null;
+anywheresoftware.b4a.objects.collections.List _items = null;
+anywheresoftware.b4a.objects.collections.Map _item = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+    return;
+
+case 0:
+this.state = 2;
+mostCurrent._panprogress.setVisible(Common.True);
+if (mostCurrent._photoindex<mostCurrent._photos.getSize()) { 
+_job = new httpjob();
+_job._initialize(processBA,"",frmimporteol.getObject());
+_job._download(BA.ObjectToString(mostCurrent._species.Get((Object)("photoURL"))));
+Common.WaitFor("jobdone", processBA, this, (Object)(_job));
+this.state = 1;
+return;
+ };
+if (true) break;
+
+case 1:
+this.state = 2;
+_job = (httpjob) result[0];
+if (_job._success==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_job._errormessage),Common.True);
+mostCurrent._panprogress.setVisible(Common.False);
+_job._release();
+this.state = -1;
+if (true) return;};
+mostCurrent._species.Put((Object)("photo"),(Object)(mostCurrent._binary._base64encode(mostCurrent.activityBA,mostCurrent._common._database._filetobytes(mostCurrent._httputils2service._tempfolder,_job._taskid))));
+_job._release();
+if (true) break;
+
+case 2:
+this.state = -1;
+_item = new anywheresoftware.b4a.objects.collections.Map();
+_item.Initialize();
+_item.Put((Object)("ItemType"),(Object)("MarineLife"));
+_item.Put((Object)("Data"),(Object)(mostCurrent._species.getObject()));
+_items = new anywheresoftware.b4a.objects.collections.List();
+_items.Initialize();
+_items.Add((Object)(_item.getObject()));
+_ex = new com.obroto.divelog.exchange();
+_ex._initialize(processBA);
+_ex._setdata(_items);
+_ex._importitem((int) (0),mostCurrent._chkupdate.getChecked());
+mostCurrent._panprogress.setVisible(Common.False);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3061L)),Common.False);
+if (true) break;
+            }
+        }
+    
+}
+}
+// event target for Wait For; the resumable subs take the jobs themselves
+public static String  _jobdone(httpjob _job) throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -419,6 +805,23 @@ public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._pansearch = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._txtsearch = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnsearch = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._lstsearch = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._scrresult = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lstphotos = new anywheresoftware.b4a.objects.HorizontalScrollViewWrapper();
+mostCurrent._chkupdate = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._btnimport = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._panprogress = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pancheck = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblcheck = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._eol = new com.obroto.divelog.importeol();
+mostCurrent._species = new anywheresoftware.b4a.objects.collections.Map();
+mostCurrent._photos = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._thumbs = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._checks = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._photoindex = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{

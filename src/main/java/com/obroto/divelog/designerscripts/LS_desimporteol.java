@@ -27,6 +27,9 @@ LayoutBuilder.setScaleRate(0.3);
  // This reads pansearch's width before pansearch is moved. Only its top and height change below,
  // so the centering still holds.
  views.get("btnsearch").vw.setLeft((int)((0.5d)*views.get("pansearch").vw.getWidth()-((0.5d)*views.get("btnsearch").vw.getWidth())));
+ // The search text spans pansearch, 10 dip in from each side, with btnsearch below it.
+ views.get("txtsearch").vw.setWidth((int)(views.get("pansearch").vw.getWidth()-(20d*scale)));
+ views.get("btnsearch").vw.setTop((int)(views.get("txtsearch").vw.getTop()+views.get("txtsearch").vw.getHeight()+(10d*scale)));
  
  views.get("pansearch").vw.setTop((int)(views.get("toolbar1").vw.getTop()+views.get("toolbar1").vw.getHeight()));
  views.get("pansearch").vw.setHeight((int)((1.0d)*height-((views.get("toolbar1").vw.getTop()+views.get("toolbar1").vw.getHeight()))));
