@@ -33,6 +33,7 @@ public class StandIn {
         add("a.tile.openstreetmap.org", new Tiles());
         add("www.divelogs.de", new DiveSites());
         add("www.seajournal.example", new LicenceServer());
+        add("eol.org", new SpeciesService());
     }
 
     public static void add(String host, Host h) {
