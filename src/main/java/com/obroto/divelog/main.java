@@ -503,8 +503,9 @@ return "";
 public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
 _menu.Clear();
 _menu.Add((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(3046L)),(Bitmap)(Common.Null));
-// the other screens: text ids 1100 to 1115, in the order of the screens below
+// the other screens: text ids 1100 to 1115, in the order of the screens below; an equipment item is opened from the list
 for (int _i = 0; _i < _screens().length; _i++) {
+if (_screens()[_i] != frmdetailsdata.getObject())
 _menu.Add((int) (_i+2),(int) (_i+2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(1100L+_i)),(Bitmap)(Common.Null));
 }
 // the search bar, shown in the toolbar itself

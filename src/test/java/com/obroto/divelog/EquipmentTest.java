@@ -167,7 +167,7 @@ public class EquipmentTest {
 
     @Test
     public void aChosenPhotoIsStoredInThePhotoColumn() throws Exception {
-        frmdetailsdata d = (frmdetailsdata) MainLauncher.open(MainLauncher.start(), 4);
+        frmdetailsdata d = (frmdetailsdata) MainLauncher.open(MainLauncher.open(MainLauncher.start(), 3), 1);
         d._values[0].getObject().setText("Mask");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -39,7 +39,7 @@ public class MainTest {
         assertEquals("4.2.0", info._getdbversion(main.processBA));
         Toolbar t = MainLauncher.toolbar(m.getWindow().getDecorView());
         assertEquals("Diving Log", t.getTitle().toString());
-        assertEquals(18, t.getMenu().size());
+        assertEquals(17, t.getMenu().size());
         assertEquals("Logbook Manager", t.getMenu().getItem(0).getTitle().toString());
     }
 
