@@ -104,6 +104,11 @@ public class OkHttpClientWrapper {
             this.data = data;
         }
 
+        public void InitializePatch2(String url, byte[] data) {
+            start(url, "PATCH");
+            this.data = data;
+        }
+
         /** POST of length bytes read from in (closed when sent). */
         public void InitializePost(String url, InputStream in, int length) {
             start(url, "POST");

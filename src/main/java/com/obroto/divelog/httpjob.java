@@ -86,6 +86,11 @@ _req.InitializePut2(_link,_data);
 Common.CallSubDelayed2(ba,httputils2service.getObject(),"SubmitJob",this);
 return "";
 }
+public String  _patchbytes(String _link,byte[] _data) throws Exception{
+_req.InitializePatch2(_link,_data);
+Common.CallSubDelayed2(ba,httputils2service.getObject(),"SubmitJob",this);
+return "";
+}
 public String  _postfile(String _link,String _dir,String _filename) throws Exception{
 File.InputStreamWrapper _in = null;
 _in = File.OpenInput(_dir,_filename);
