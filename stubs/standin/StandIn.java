@@ -30,6 +30,9 @@ public class StandIn {
 
     /** The outside hosts and what answers for each. */
     private static void register() {
+        CloudDrives drives = new CloudDrives(); // Dropbox, OneDrive and Google Drive with their sign-in, for sync
+        for (String host : CloudDrives.HOSTS)
+            add(host, drives);
     }
 
     public static void add(String host, Host h) {
