@@ -212,7 +212,7 @@ FileSize = 0L;
 
 /*
  * Sets up a cloud-sync session for one chosen provider. Initialize stores the callback target and
- * event name and builds a device name from the phone. It defaults the remote folder to the open
+ * event name and builds a device name from the phone. It keeps the open
  * database's UUID, then sets per-provider folders, display values and the saved token, and passes
  * that token to the matching provider object. Last, it makes sure the provider's local metadata
  * folder exists and moves any metadata file from the internal root into it.
@@ -227,10 +227,10 @@ _m_syncprovider = _provider;
 _m_metadatafile = "DivelogSync.xml";
 _m_devicename = _ph.getManufacturer()+" "+_ph.getModel();
 _m_info = "";
-// The remote folder defaults to the UUID of the open database
+// This logbook is known in the metadata by the UUID of the open database
 if (common._database.IsInitialized()==false || common._database._getisopen()==false) { 
  }else {
-_m_remotepath = format._formattext(getActivityBA(),common._database.queryScalar("SELECT UUID FROM DBInfo"));
+_m_uuid = format._formattext(getActivityBA(),common._database.queryScalar("SELECT UUID FROM DBInfo"));
  };
 _m_ready = false;
 _m_syncinfo.Initialize();
@@ -432,7 +432,7 @@ return "";
 	 */
 	public String _dropbox_joberror(String _e) throws Exception {
 		// a missing metadata file is expected and not reported
-		if (!_m_jobname.equals("DownloadMF") || !_e.contains("not_found"))
+		if (!_m_jobname.equals("DownloadMF") || !_e.equals("Path not found"))
 			Common.ToastMessageShow(BA.ObjectToCharSequence(_e), true);
 
 		return "";
@@ -1798,8 +1798,8 @@ public static class ResumableSub_RefreshToken extends BA.ResumableSub {
                     continue;
                 case 12:
                     state = 13;
-                    // Unlike the Dropbox refresh, this call also passes the client secret along
-                    // with the stored refresh token and auth context.
+                    // Unlike the Dropbox refresh, this call also passes the redirect URI along
+                    // with the stored refresh token and the app id.
                     Common.WaitFor("complete", ba, this, parent._googledrive._refreshaccess(parent._settings._getsetting(parent.getActivityBA(), "GoogleDriveRefreshToken", ""), parent._redirecturi(), parent._m_serviceid));
                     state = 22;
                     return;
