@@ -2,6 +2,7 @@ package com.obroto.divelog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,12 +18,21 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ProgressBarWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import b4a.example.dateutils;
 
 import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
+import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
 
@@ -354,6 +364,21 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+public PanelWrapper _pansync = null;
+public PanelWrapper _panlogbook = null;
+public PanelWrapper _panstatus = null;
+public ImageViewWrapper _imglogo = null;
+public LabelWrapper _lbllogbookheader = null;
+public LabelWrapper _lbllogbook = null;
+public ListViewWrapper _lstlogbook = null;
+public ButtonWrapper _btnlogin = null;
+public ButtonWrapper _btnupload = null;
+public ButtonWrapper _btndownload = null;
+public ProgressBarWrapper _progressbar2 = null;
+public static com.obroto.divelog.sync _sync = null;
+public static Object _handledintent = null;
+public static String _selectedlogbook = "";
+public static boolean _logbookclosed = false;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -407,21 +432,233 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("desSync",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
+// the cloud drive is Dropbox until another one is picked from the menu
+if (_firsttime) { 
+_sync._initialize(processBA,frmsync.getObject(),"Sync",(int) (0));
+_downloadmetadata();
+ };
+_showsync();
+return "";
+}
+public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
+com.obroto.divelog.sync _provider = null;
+_menu.Clear();
+// the cloud drives by the names sync gives them
+for (int _p = 0; _p <= 3; _p++) {
+_provider = new com.obroto.divelog.sync();
+_provider._initialize(processBA,Common.Null,"",_p);
+_menu.Add((int) (_p+1),(int) (_p+1),BA.ObjectToCharSequence(_providername(_provider)),(Bitmap)(Common.Null));
+}
+return "";
+}
+public boolean  _onCreateOptionsMenu(Menu menu) {
+   if (processBA.subExists("activity_createmenu")) {
+      processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+      return true;
+   } else {
+      return false;
+   }
+}
+public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
+_sync._initialize(processBA,frmsync.getObject(),"Sync",(int) (_item.getId()-1));
+_selectedlogbook = "";
+_showsync();
+_downloadmetadata();
+return "";
+}
+// "other" (sharing and picking files by hand) has no name of its own
+public static String  _providername(com.obroto.divelog.sync _provider) throws Exception{
+if (_provider._m_displayname.equals("")) { 
+return mostCurrent._common._languageselector._loadtext(4513L);};
+return _provider._m_displayname;
+}
+// The cloud drive, the login button, the logbooks on the cloud and the sync info of the open logbook.
+public static String  _showsync() throws Exception{
+com.obroto.divelog.sync._metafile _mf = null;
+mostCurrent._lbllogbookheader.setText(BA.ObjectToCharSequence(_providername(_sync)));
+mostCurrent._btnlogin.setVisible(_sync._getsyncprovider()!=_sync._providerother);
+if (_sync._isconfigured()) { 
+mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20901L)));
+ }else {
+mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20900L)));
+ };
+mostCurrent._lstlogbook.Clear();
+mostCurrent._lstlogbook.getTwoLinesAndBitmap().Label.setTextColor(mostCurrent._common.colorBlack);
+mostCurrent._lstlogbook.getTwoLinesAndBitmap().SecondLabel.setTextColor(mostCurrent._common.colorGray);
+mostCurrent._lstlogbook.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (12));
+for (int _i = 0; _i < _sync._getavailablelogbooks().getSize(); _i++) {
+_mf = (com.obroto.divelog.sync._metafile) _sync._getavailablelogbooks().Get(_i);
+if (_mf.Available) { 
+mostCurrent._lstlogbook.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_mf.SqliteFile),BA.ObjectToCharSequence(_mf.DeviceName+", "+_updatedtext(_mf)+" ("+mostCurrent._format._formatfilesize(mostCurrent.activityBA,_mf.FileSize)+")"),(Bitmap)(Common.Null),(Object)(_mf.SqliteFile));};
+}
+_mf = _sync._getsyncinfo();
+if (_mf.Available) { 
+mostCurrent._lbllogbook.setText(BA.ObjectToCharSequence(mostCurrent._common._logbookfilename+": "+_updatedtext(_mf)));
+ }else {
+mostCurrent._lbllogbook.setText(BA.ObjectToCharSequence(mostCurrent._common._logbookfilename));
+ };
+return "";
+}
+// When the logbook was uploaded last.
+public static String  _updatedtext(com.obroto.divelog.sync._metafile _mf) throws Exception{
+return anywheresoftware.b4a.keywords.DateTime.Date(_mf.Updated)+" "+anywheresoftware.b4a.keywords.DateTime.Time(_mf.Updated);
+}
+// The list of the logbooks on the cloud; the busy screen waits for it (other keeps it on the device).
+public static String  _downloadmetadata() throws Exception{
+if (_sync._m_ready && _sync._getsyncprovider()!=_sync._providerother) { 
+_showprogress(Common.True);};
+_sync._downloadmetadata();
+return "";
+}
+public static String  _showprogress(boolean _busy) throws Exception{
+mostCurrent._progressbar2.setIndeterminate(Common.True);
+mostCurrent._progressbar2.setVisible(_busy);
+mostCurrent._btnupload.setEnabled(Common.Not(_busy));
+mostCurrent._btndownload.setEnabled(Common.Not(_busy));
+return "";
+}
+public static String  _btnlogin_click() throws Exception{
+String _url = "";
+if (_sync._isconfigured()) { 
+_sync._logout();
+_sync._resetsearch();
+_selectedlogbook = "";
+_showsync();
+ }else {
+// the sign-in page opens in the browser, which comes back to this screen with the redirect (manifest)
+_url = _sync._login();
+if (_url.equals("")==false) { 
+mostCurrent._web._openbrowser(processBA,_url);};
+ };
+return "";
+}
+public static String  _btnupload_click() throws Exception{
+if (_sync._m_ready==false) { 
+return "";};
+// a logbook not yet on the cloud: the metadata is written anew from the logbooks of this device
+if (_sync._getsyncinfo().Available==false) { 
+_sync._loadlogbooklist();};
+if (_sync._getsyncinfo().Available) { 
+_showprogress(Common.True);
+_sync._startupload(mostCurrent._common._logbookfilename);
+ };
+return "";
+}
+public static void  _btndownload_click() throws Exception{
+ResumableSub_btnDownload_Click rsub = new ResumableSub_btnDownload_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_btnDownload_Click extends BA.ResumableSub {
+public ResumableSub_btnDownload_Click(frmsync parent) {
+this.parent = parent;
+}
+frmsync parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+// "other" picks the file on the device; the cloud drives download the logbook chosen in the list
+if (_sync._m_ready==false || (_selectedlogbook.equals("") && _sync._getsyncprovider()!=_sync._providerother)) { 
+return;};
+_showprogress(Common.True);
+this.state = 2;
+if (_selectedlogbook.equals(mostCurrent._common._logbookfilename) && _sync._getsyncprovider()!=_sync._providerother) { 
+this.state = 1;};
+if (true) break;
+
+case 1:
+// the open logbook is overwritten: the quick backup keeps a copy of it and leaves it closed until the download is done
+_logbookclosed = Common.True;
+Common.WaitFor("complete", processBA, this, mostCurrent._common._backuphelper._quickbackup(Common.False));
+this.state = 2;
+return;
+case 2:
+this.state = -1;
+_sync._startdownload(_selectedlogbook);
+if (true) break;
+            }
+        }
+    }
+}
+public static String  _lstlogbook_itemclick(int _index,Object _value) throws Exception{
+_selectedlogbook = BA.ObjectToString(_value);
+return "";
+}
+public static String  _sync_logincomplete() throws Exception{
+_showsync();
+_downloadmetadata();
+return "";
+}
+public static String  _sync_loginerror() throws Exception{
+// a renewal of the sign-in that failed also ends the transfer that asked for it
+_sync_transfercomplete();
+_showsync();
+return "";
+}
+public static String  _sync_syncinfochanged() throws Exception{
+if (_sync._m_jobname.equals("DownloadMF")) { 
+_showprogress(Common.False);};
+_showsync();
+return "";
+}
+public static String  _sync_progress(int _done,int _total) throws Exception{
+mostCurrent._progressbar2.setIndeterminate(Common.False);
+mostCurrent._progressbar2.setProgress((int) (_done*100.0/_total));
+return "";
+}
+public static String  _sync_transfercomplete() throws Exception{
+// a downloaded open logbook is opened again
+if (_logbookclosed) { 
+_logbookclosed = Common.False;
+mostCurrent._common._openlogbook(mostCurrent.activityBA);
+mostCurrent._common._logbookchanged = Common.True;
+ };
+_showprogress(Common.False);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+IntentWrapper _in = null;
+// the browser's redirect after the sign-in starts this screen: it is handed to sync once
+_in = mostCurrent._activity.GetStartingIntent();
+if (_in.getObject()!=_handledintent) { 
+_handledintent = _in.getObject();
+_sync._handleintent(_in);
+ };
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._pansync = new PanelWrapper();
+mostCurrent._panlogbook = new PanelWrapper();
+mostCurrent._panstatus = new PanelWrapper();
+mostCurrent._imglogo = new ImageViewWrapper();
+mostCurrent._lbllogbookheader = new LabelWrapper();
+mostCurrent._lbllogbook = new LabelWrapper();
+mostCurrent._lstlogbook = new ListViewWrapper();
+mostCurrent._btnlogin = new ButtonWrapper();
+mostCurrent._btnupload = new ButtonWrapper();
+mostCurrent._btndownload = new ButtonWrapper();
+mostCurrent._progressbar2 = new ProgressBarWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+// one sync for the screen's life: it outlives the browser's sign-in page
+_sync = new com.obroto.divelog.sync();
+_handledintent = new Object();
+_selectedlogbook = "";
+_logbookclosed = false;
 return "";
 }
 public static String  _setuptoolbar() throws Exception{
