@@ -56,6 +56,8 @@ public class MainLauncher {
      */
     static void newProcess() throws Exception {
         services.clear();
+        // the runtime's application is the new one (a test before the first start may have left its own, e.g. LanguageTest)
+        anywheresoftware.b4a.BA.applicationContext = null;
         if (firstValues != null) {
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : firstValues.entrySet())
                 e.getKey().set(null, e.getValue());
