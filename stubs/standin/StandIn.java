@@ -34,6 +34,9 @@ public class StandIn {
         add("www.divelogs.de", new DiveSites());
         add("www.seajournal.example", new LicenceServer());
         add("eol.org", new SpeciesService());
+        CloudDrives drives = new CloudDrives(); // Dropbox, OneDrive and Google Drive with their sign-in, for sync
+        for (String host : CloudDrives.HOSTS)
+            add(host, drives);
     }
 
     public static void add(String host, Host h) {
