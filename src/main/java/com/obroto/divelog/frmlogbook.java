@@ -367,6 +367,7 @@ public class frmlogbook extends  AppCompatActivity implements B4AActivity{
 public static int _logid = 0;
 // the Logbook.ID of the dive on the page (_logid resolved by _loaddive; 0 when the logbook has none)
 public static int _diveid = 0;
+public static anywheresoftware.b4a.objects.Timer _tmrpress = null;
 public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
@@ -432,6 +433,11 @@ public String _pickkind = "";
 public List _pickids = null;
 public String _pickfield = "";
 public boolean _askdelete = false;
+// page 3: a chart a panel (profile class), the profile type each shows (enums._enumcode41 + 0..16), the panel a type is chosen for
+public profile[] _profiles = null;
+public int[] _profiletypes = null;
+public int _typepanel = 0;
+public float _downx = 0f;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -491,6 +497,9 @@ _setcaptions();
 // consumption and SAC are worked out, not typed
 mostCurrent._txtpresc.setEnabled(Common.False);
 mostCurrent._txtsac.setEnabled(Common.False);
+_tmrpress.Initialize(processBA,"tmrpress",(long) (500));
+// depth on the first chart, temperature and tank pressure on the others
+mostCurrent._profiletypes = new int[]{mostCurrent._enums._enumcode41,mostCurrent._enums._enumcode44,mostCurrent._enums._enumcode45};
 _setuptoolbar();
 return "";
 }
@@ -504,6 +513,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // edits are kept when the page is left
+_tmrpress.setEnabled(Common.False);
 _savedive();
 return "";
 }
@@ -572,7 +582,126 @@ mostCurrent._sacs.Initialize();
 if (mostCurrent._logdata.isUsable(processBA,_diveid)) { 
 mostCurrent._sacs = mostCurrent._sac.getTanksForLog(processBA,_diveid,Common.Not(mostCurrent._common._unitcuft));};
 _showtank();
+_drawprofiles();
 return "";
+}
+// Draws the dive's samples (Logbook.ProfileInt, Profile..Profile5) on the three charts of page 3, with its tanks
+// and bookmarks; a dive without samples shows the class's "No Profile".
+public static String  _drawprofiles() throws Exception{
+SQL.CursorWrapper _rs = null;
+PanelWrapper[] _pans = null;
+profilebuilder _b = null;
+Map _tankmap = null;
+List _bookmarks = null;
+tank _t = null;
+int _k = 0;
+int _i = 0;
+_pans = new PanelWrapper[]{mostCurrent._panprofile1,mostCurrent._panprofile2,mostCurrent._panprofile3};
+_tankmap = new Map();
+_tankmap.Initialize();
+_bookmarks = mostCurrent._collections._getbookmarksforlog(processBA,_diveid);
+for (_k = 0; _k <= 2; _k++) {
+mostCurrent._profiles[_k] = new profile();
+mostCurrent._profiles[_k]._initialize(mostCurrent.activityBA);
+if (_k==0) { 
+// one builder for the three charts
+_b = mostCurrent._profiles[0]._getprofilebuilder();
+_rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),mostCurrent._common._database._database.ExecQuery2("SELECT ProfileInt, Profile, Profile2, Profile3, Profile4, Profile5 FROM Logbook WHERE ID = ?",new String[]{BA.NumberToString(_diveid)}));
+_rs.setPosition(0);
+_b._setsampleinterval(mostCurrent._format._toint(processBA,_rs.GetInt("ProfileInt")));
+for (_i = 1; _i <= 5; _i++) {
+_b._addprofilestring(_i,mostCurrent._format._safestring(processBA,_rs.GetString2(_i)));
+}
+_rs.Close();
+_b._calculate();
+// the tanks by the number the samples carry (TankID, 0 = the dive's own row); the builder takes them with their SAC
+for (_i = 0; _i <= mostCurrent._tanks.getSize()-1; _i++) {
+_t = (tank)(mostCurrent._tanks.Get(_i));
+_tankmap.Put((Object)(_t._gastype),(Object)(_t));
+_b._gettanklist().Add(mostCurrent._sacs.ContainsKey((Object)(_t._gastype)) ? mostCurrent._sacs.Get((Object)(_t._gastype)) : (Object)(_t));
+}
+_b.calculatePressureProfile();
+_b._buildsacprofile((int) (30));
+ }else {
+mostCurrent._profiles[_k]._setprofileb(_b);
+ };
+mostCurrent._profiles[_k]._settanklist(_tankmap);
+mostCurrent._profiles[_k]._setprofiletype(mostCurrent._profiletypes[_k]);
+mostCurrent._profiles[_k].calculateValues();
+for (_i = 0; _i <= _bookmarks.getSize()-1; _i++) {
+mostCurrent._profiles[_k]._markselectedpoint((bookmark)(_bookmarks.Get(_i)));
+}
+mostCurrent._profiles[_k]._draw(_pans[_k]);
+}
+return "";
+}
+// The cursor line follows the finger with its readout; lifting it on a bookmark or gas change shows that mark.
+public static String  _profiletouch(int _k,int _action,float _x,float _y) throws Exception{
+profile _p = null;
+PanelWrapper _pan = null;
+_p = mostCurrent._profiles[_k];
+if (_action==0) { 
+mostCurrent._typepanel = _k;
+mostCurrent._downx = _x;
+_tmrpress.setEnabled(Common.True);
+ }else if (_action==1 || Common.Abs(_x-mostCurrent._downx)>Common.DipToCurrent((int) (10))) { 
+_tmrpress.setEnabled(Common.False);
+ };
+if (_p==null || _p._hasdata()==false) { 
+return "";};
+_pan = new PanelWrapper[]{mostCurrent._panprofile1,mostCurrent._panprofile2,mostCurrent._panprofile3}[_k];
+_p._setshowcursorline(Common.True);
+_p._setcursorlineposition(_x);
+_p._draw(_pan);
+// the value charts draw the cursor themselves
+if (_p._getprofiletype()<=mostCurrent._enums._enumcode42) { 
+_p.updateCursorLabel();};
+if (_action==1 && _p.findNearestMarker(_x,_y,Common.True)) { 
+_p._drawmarker();};
+_pan.Invalidate();
+return "";
+}
+public static String  _panprofile1_touch(int _action,float _x,float _y) throws Exception{
+_profiletouch((int) (0),_action,_x,_y);
+return "";
+}
+public static String  _panprofile2_touch(int _action,float _x,float _y) throws Exception{
+_profiletouch((int) (1),_action,_x,_y);
+return "";
+}
+public static String  _panprofile3_touch(int _action,float _x,float _y) throws Exception{
+_profiletouch((int) (2),_action,_x,_y);
+return "";
+}
+// A press held on a chart offers the profile types for it, by their titles; the choice comes back in InputList_Result.
+public static String  _offertypes(int _k) throws Exception{
+Map _m = null;
+List _sel = null;
+int _i = 0;
+_savedive();
+_m = new Map();
+_m.Initialize();
+for (_i = 0; _i <= 16; _i++) {
+_m.Put((Object)(mostCurrent._enums._enumcode41+_i),(Object)(_typetitle(mostCurrent._enums._enumcode41+_i)));
+}
+_sel = new List();
+_sel.Initialize();
+_sel.Add((Object)(mostCurrent._profiletypes[_k]));
+mostCurrent._typepanel = _k;
+_offer("Profile",_m,_sel,20216L);
+return "";
+}
+// a press held still on a chart for half a second (the timer runs from touch down until the finger moves or lifts)
+public static String  _tmrpress_tick() throws Exception{
+_tmrpress.setEnabled(Common.False);
+_offertypes(mostCurrent._typepanel);
+return "";
+}
+// depth, depth detail, depth markers, temperature, tank 1-3, tanks, calculated pressure, SAC, RBT, heart rate, speed, ppO2, deco stop, OTU, CNS
+public static String  _typetitle(int _type) throws Exception{
+long[] _ids = null;
+_ids = new long[]{20200L,20201L,20202L,20203L,20204L,20205L,20206L,20207L,20208L,20116L,20209L,20210L,20211L,20212L,20213L,20214L,20215L};
+return mostCurrent._common._languageselector._loadtext(_ids[_type-mostCurrent._enums._enumcode41]);
 }
 public static String  _showtank() throws Exception{
 tank _t = null;
@@ -937,6 +1066,8 @@ _m.Put(_sel.Get(_i),_sel.Get(_i));
 mostCurrent._pickfield = BA.ObjectToString(_id);
 _offer("Uservalue",_m,new List(),20120L);
 return "";
+ }else if (_kind.equals("Profile")) { 
+mostCurrent._profiletypes[mostCurrent._typepanel] = (int)(BA.ObjectToNumber(_id));
  }else if (_kind.equals("Uservalue")) { 
 // the dive's Userdefined row gets the value (made when the dive has none)
 if (mostCurrent._common._database._singleintresult("SELECT Count(ID) FROM Userdefined WHERE LogID="+BA.NumberToString(_diveid))==0) { 
@@ -1054,11 +1185,14 @@ mostCurrent._pickkind = "";
 mostCurrent._pickids = new List();
 mostCurrent._pickfield = "";
 mostCurrent._askdelete = false;
+mostCurrent._profiles = new profile[3];
+mostCurrent._typepanel = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{
 _logid = 0;
 _diveid = 0;
+_tmrpress = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _setuptoolbar() throws Exception{

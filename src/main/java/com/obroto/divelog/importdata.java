@@ -250,6 +250,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 		}
 		currentdive.minWaterTemp = _profilebuilder._getmintemp(true);
 		currentdive._divetime = _profilebuilder._getDiveTime();
+		currentdive.interval = _profilebuilder._getpixelscale();
 		currentdive._profiledepth = _profilebuilder._getseriesvalue(1);
 		if (_profilebuilder._hassamples(2)) {
 			currentdive._profiletemperature = _profilebuilder._getseriesvalue(2);

@@ -1017,7 +1017,7 @@ _p.Initialize((float) (_lastx2),(float) (_lasty0));
  };
  }else {
 _lasty0 = _toy(_vi.value);
-_lasty1 = _interpolate(_vi.Secondary,_m_rangevalue,_m_maxvalue);
+_lasty1 = _temperaturey(_vi.Secondary);
 _lasty2 = _toy(_vi.ceiling);
 _lasty3 = _toy(_vi.stopCount);
  };
@@ -1030,7 +1030,7 @@ _vi = (com.obroto.divelog.profilepoint)(_m_valuelist.Get((int) (_c)));
 // stepwidth 200 and 4 points, x runs 60, 110, 160, 210.
 _x2 = _m_plotrect.getLeft()+_getplotwidth()*(_c+1)/(double)_m_valuelist.getSize();
 _y0 = _toy(_vi.value);
-_y1 = _interpolate(_vi.Secondary,_m_rangevalue,_m_maxvalue);
+_y1 = _temperaturey(_vi.Secondary);
 _y2 = _toy(_vi.ceiling);
 _y3 = _toy(_vi.stopCount);
 _linecolor = _vi.warning ? _m_warningcolor : _m_profilecolor;
@@ -1954,7 +1954,8 @@ return "";
     }
 
     public double _toy(double y) throws Exception {
-        return _interpolate(y,_m_rangevalue, _m_maxvalue);
+        // the maximum at the top of the plot and the span over its height (at the bottom when reversed, as for depths)
+        return _interpolate(y,_m_maxvalue,_m_scalefactor);
     }
 
     public double _interpolate(double y,double min,double max) throws Exception {
@@ -1968,6 +1969,11 @@ return "";
         }
 
         return result;
+    }
+
+    // The temperature (secondary series) on its own scale: the warmest at the top of the plot, the coldest at the bottom.
+    public double _temperaturey(double t) throws Exception {
+        return _m_plotrect.getTop()+getPlotHeight()*(_m_profileb._getmaxtemp()-t)/(_m_profileb._getmaxtemp()-_m_profileb._getmintemp());
     }
 
     public int getFontColor() throws Exception {
@@ -2426,7 +2432,7 @@ _m_secondaryrange = d - 0.0;
 _m_avgvalue = _m_profileb.getAvgDepth();
 _m_isautoscale = true;
 _m_isfixedtickcount = false;
-_m_isreversed = false;
+_m_isreversed = true;
 _m_tickmode = 2;
 _m_unitlabel = units._getdepthunit(this.ba,common._unitfeet);
 // The long count is cast to int. A count of 0 gives -1, so the loop is skipped and the list stays
@@ -2439,6 +2445,8 @@ _tempmiscpoint._initialize(this.ba,_m_profileb.getDepthAt(_index));
 _tempmiscpoint.Secondary = _m_profileb._getseries2double(_index);
 _tempmiscpoint.Marker = _m_profileb._getseries1text(_index);
 _tempmiscpoint.Detail = _m_profileb.getDetailAt(_index);
+// the tank in use, for the gas-switch marks
+_tempmiscpoint.index = _m_profileb._gettankid(_index);
 _m_valuelist.Add(_tempmiscpoint);
 }
 break;

@@ -75,7 +75,7 @@ public class ImportTest {
     }
 
     /** Taps Import and picks dir/name in the system picker. */
-    private void pick(frmimport f, String name) {
+    static void pick(frmimport f, String name) {
         f._btnimport.getObject().performClick();
         MainLauncher.settle(f);
         Intent chooser = shadowOf(f).getNextStartedActivityForResult().intent;
@@ -107,7 +107,7 @@ public class ImportTest {
     }
 
     /** A dive as a Garmin watch writes it: gases 0 (32 %) and 1 (50 %), depth, temperature and position each 10 s. */
-    private void writeFit(String name, boolean product) throws Exception {
+    static void writeFit(String name, boolean product) throws Exception {
         FileEncoder enc = new FileEncoder(new File(dir, name), Fit.ProtocolVersion.V2_0);
         FileIdMesg id = new FileIdMesg();
         id.setType(com.garmin.fit.File.ACTIVITY);
