@@ -438,6 +438,8 @@ public profile[] _profiles = null;
 public int[] _profiletypes = null;
 public int _typepanel = 0;
 public float _downx = 0f;
+// draws the dive's signature in pansig
+public signature _sig = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -583,6 +585,27 @@ if (mostCurrent._logdata.isUsable(processBA,_diveid)) {
 mostCurrent._sacs = mostCurrent._sac.getTanksForLog(processBA,_diveid,Common.Not(mostCurrent._common._unitcuft));};
 _showtank();
 _drawprofiles();
+_drawsig();
+return "";
+}
+// pansig shows the dive's signature (its first Signature row), drawn by the signature class; without one, the class's prompt
+public static String  _drawsig() throws Exception{
+String _hex = null;
+mostCurrent._sig._initialize(mostCurrent.activityBA);
+_hex = mostCurrent._common._database._database.ExecQuerySingleResult2("SELECT Signature FROM Signature WHERE LogID = ? ORDER BY ID LIMIT 1",new String[]{BA.NumberToString(_diveid)});
+if (_hex!=null) { 
+mostCurrent._sig._setsignature(new anywheresoftware.b4a.agraham.byteconverter.ByteConverter().HexToBytes(_hex));};
+mostCurrent._sig._setshowsignhere(_hex==null);
+mostCurrent._sig._drawsignature(mostCurrent._pansig);
+return "";
+}
+// a tap on the signature opens the pad for this dive
+public static String  _pansig_click() throws Exception{
+if (_diveid==0) { 
+return "";};
+_savedive();
+_logid = _diveid;
+Common.StartActivity(processBA,(Object)(mostCurrent._frmsignature.getObject()));
 return "";
 }
 // Draws the dive's samples (Logbook.ProfileInt, Profile..Profile5) on the three charts of page 3, with its tanks
@@ -1186,6 +1209,7 @@ mostCurrent._pickids = new List();
 mostCurrent._pickfield = "";
 mostCurrent._askdelete = false;
 mostCurrent._profiles = new profile[3];
+mostCurrent._sig = new signature();
 mostCurrent._typepanel = 0;
 return "";
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.graphics.Bitmap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,12 +18,17 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.agraham.byteconverter.ByteConverter;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import b4a.example.dateutils;
 
 import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACMenuItemWrapper;
+import de.amberhome.objects.appcompat.ACMenuWrapper;
 import de.amberhome.objects.appcompat.ACToolbarDarkWrapper;
 import de.amberhome.objects.appcompat.AppCompatBase;
 
@@ -354,6 +360,10 @@ public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
 public ACToolbarDarkWrapper _toolbar1 = null;
+// the pad, the signature class drawing on it, and the dive it signs (frmlogbook._logid, the newest when 0)
+public PanelWrapper _pansignature = null;
+public signature _sig = null;
+public int _diveid = 0;
 public dateutils _dateutils = null;
 public main _main = null;
 public common _common = null;
@@ -404,21 +414,105 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+String _hex = null;
 mostCurrent._activity.LoadLayout("desSignature",mostCurrent.activityBA);
 mostCurrent._common._setthemecolors(mostCurrent.activityBA);
+mostCurrent._diveid = frmlogbook._logid;
+if (mostCurrent._diveid==0 || mostCurrent._common._database._recordexists("Logbook",mostCurrent._diveid)==false) { 
+mostCurrent._diveid = mostCurrent._format._toint(processBA,(Object)(mostCurrent._common._database.queryScalar("SELECT ID FROM Logbook ORDER BY Number DESC LIMIT 1")));
+ };
+// the dive's signature, when it has one, is on the pad to be changed
+mostCurrent._sig._initialize(mostCurrent.activityBA);
+_hex = mostCurrent._common._database._database.ExecQuerySingleResult2("SELECT Signature FROM Signature WHERE LogID = ? ORDER BY ID LIMIT 1",new String[]{BA.NumberToString(mostCurrent._diveid)});
+if (_hex!=null) { 
+mostCurrent._sig._setsignature(new ByteConverter().HexToBytes(_hex));};
 _setuptoolbar();
+return "";
+}
+public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
+_menu.Clear();
+_menu.Add((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20217L)),(Bitmap)(Common.Null));
+_menu.Add((int) (2),(int) (2),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20218L)),(Bitmap)(Common.Null));
+_menu.Add((int) (3),(int) (3),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20219L)),(Bitmap)(Common.Null));
+_menu.Add((int) (4),(int) (4),BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21105L)),(Bitmap)(Common.Null));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+mostCurrent._sig._drawsignature(mostCurrent._pansignature);
 return "";
+}
+// A stroke as the class takes it: started (low and high resolution) on down, drawn on each move, its jitter trimmed on up.
+public static String  _pansignature_touch(int _action,float _x,float _y) throws Exception{
+switch (_action) {
+case 0: {
+mostCurrent._sig.startSegment(_x,_y);
+mostCurrent._sig.markPoint(_x,_y);
+break; }
+case 2: {
+mostCurrent._sig.drawSegment(_x,_y);
+mostCurrent._sig.drawSegmentHighRes(_x,_y);
+break; }
+case 1: {
+mostCurrent._sig._undolastpoint();
+mostCurrent._sig._undolasthighres();
+break; }
+}
+mostCurrent._sig._drawsignature(mostCurrent._pansignature);
+return "";
+}
+// undo the last stroke, redo it, clear the pad, save: the dive's Signature row gets the class's bytes in hex
+public static String  _toolbar1_menuitemclick(ACMenuItemWrapper _item) throws Exception{
+List _values = null;
+String _id = null;
+switch (_item.getId()) {
+case 1: {
+mostCurrent._sig._splitsignature();
+break; }
+case 2: {
+mostCurrent._sig._undolaststroke();
+break; }
+case 3: {
+mostCurrent._sig._reset();
+break; }
+case 4: {
+if (mostCurrent._sig.hasSignature() && mostCurrent._diveid!=0) { 
+_values = new List();
+_values.Initialize();
+_values.Add((Object)(new ByteConverter().HexFromBytes(mostCurrent._sig.getSignatureBytes(Common.True))));
+_values.Add((Object)(mostCurrent._format.nowStamp(processBA)));
+_id = mostCurrent._common._database._database.ExecQuerySingleResult2("SELECT ID FROM Signature WHERE LogID = ? ORDER BY ID LIMIT 1",new String[]{BA.NumberToString(mostCurrent._diveid)});
+if (_id!=null) { 
+_values.Add((Object)(_id));
+mostCurrent._common._database._execnonquerywithparams("UPDATE Signature SET Signature=?, Updated=? WHERE ID=?",_values);
+ }else {
+_values.AddAll(Common.ArrayToList(new Object[]{mostCurrent._common._database.nextId("Signature"),mostCurrent._diveid,mostCurrent._format.newUuid(processBA)}));
+mostCurrent._common._database._execnonquerywithparams("INSERT INTO Signature (Signature, Updated, ID, LogID, UUID) VALUES (?, ?, ?, ?, ?)",_values);
+ };
+ };
+mostCurrent._activity.Finish();
+return "";
+ }
+}
+mostCurrent._sig._drawsignature(mostCurrent._pansignature);
+return "";
+}
+public boolean  _onCreateOptionsMenu(Menu menu) {
+   if (processBA.subExists("activity_createmenu")) {
+      processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+      return true;
+   } else {
+      return false;
+   }
 }
 public static String  _globals() throws Exception{
 mostCurrent.appCompatBase = new AppCompatBase();
 mostCurrent.actionBar = new ACActionBar();
 mostCurrent._toolbar1 = new ACToolbarDarkWrapper();
+mostCurrent._sig = new signature();
+mostCurrent._diveid = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{
