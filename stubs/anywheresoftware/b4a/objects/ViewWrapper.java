@@ -21,7 +21,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     /**
      * Wires the view's events to the subs `<eventName>_click`, `<eventName>_longclick` and `<eventName>_touch (Action, X, Y)`
-     * where they exist. The touch sub hears the whole gesture (down 0, up 1, move 2), whatever it returns.
+     * where they exist. The touch sub hears the whole gesture (down 0, up 1, move 2), whatever it returns; on a view that
+     * also has a click or long click sub, the view then goes on to raise those as well.
      */
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         this.ba = ba;
@@ -44,7 +45,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, android.view.MotionEvent e) {
                     ba.raiseEvent(v, eventName + "_touch", e.getActionMasked(), e.getX(), e.getY());
-                    return true;
+                    return !(v.isClickable() || v.isLongClickable());
                 }
             });
     }

@@ -367,7 +367,6 @@ public class frmlogbook extends  AppCompatActivity implements B4AActivity{
 public static int _logid = 0;
 // the Logbook.ID of the dive on the page (_logid resolved by _loaddive; 0 when the logbook has none)
 public static int _diveid = 0;
-public static anywheresoftware.b4a.objects.Timer _tmrpress = null;
 public Common __c = null;
 public AppCompatBase appCompatBase = null;
 public ACActionBar actionBar = null;
@@ -437,7 +436,6 @@ public boolean _askdelete = false;
 public profile[] _profiles = null;
 public int[] _profiletypes = null;
 public int _typepanel = 0;
-public float _downx = 0f;
 // draws the dive's signature in pansig
 public signature _sig = null;
 public dateutils _dateutils = null;
@@ -499,7 +497,6 @@ _setcaptions();
 // consumption and SAC are worked out, not typed
 mostCurrent._txtpresc.setEnabled(Common.False);
 mostCurrent._txtsac.setEnabled(Common.False);
-_tmrpress.Initialize(processBA,"tmrpress",(long) (500));
 // depth on the first chart, temperature and tank pressure on the others
 mostCurrent._profiletypes = new int[]{mostCurrent._enums._enumcode41,mostCurrent._enums._enumcode44,mostCurrent._enums._enumcode45};
 _setuptoolbar();
@@ -515,7 +512,6 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // edits are kept when the page is left
-_tmrpress.setEnabled(Common.False);
 _savedive();
 return "";
 }
@@ -663,13 +659,6 @@ public static String  _profiletouch(int _k,int _action,float _x,float _y) throws
 profile _p = null;
 PanelWrapper _pan = null;
 _p = mostCurrent._profiles[_k];
-if (_action==0) { 
-mostCurrent._typepanel = _k;
-mostCurrent._downx = _x;
-_tmrpress.setEnabled(Common.True);
- }else if (_action==1 || Common.Abs(_x-mostCurrent._downx)>Common.DipToCurrent((int) (10))) { 
-_tmrpress.setEnabled(Common.False);
- };
 if (_p==null || _p._hasdata()==false) { 
 return "";};
 _pan = new PanelWrapper[]{mostCurrent._panprofile1,mostCurrent._panprofile2,mostCurrent._panprofile3}[_k];
@@ -714,10 +703,17 @@ mostCurrent._typepanel = _k;
 _offer("Profile",_m,_sel,20216L);
 return "";
 }
-// a press held still on a chart for half a second (the timer runs from touch down until the finger moves or lifts)
-public static String  _tmrpress_tick() throws Exception{
-_tmrpress.setEnabled(Common.False);
-_offertypes(mostCurrent._typepanel);
+// a long press on a chart offers the types for it
+public static String  _panprofile1_longclick() throws Exception{
+_offertypes((int) (0));
+return "";
+}
+public static String  _panprofile2_longclick() throws Exception{
+_offertypes((int) (1));
+return "";
+}
+public static String  _panprofile3_longclick() throws Exception{
+_offertypes((int) (2));
 return "";
 }
 // depth, depth detail, depth markers, temperature, tank 1-3, tanks, calculated pressure, SAC, RBT, heart rate, speed, ppO2, deco stop, OTU, CNS
@@ -1216,7 +1212,6 @@ return "";
 public static String  _process_globals() throws Exception{
 _logid = 0;
 _diveid = 0;
-_tmrpress = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _setuptoolbar() throws Exception{

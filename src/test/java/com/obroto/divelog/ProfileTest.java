@@ -130,7 +130,7 @@ public class ProfileTest {
         touch(pan, MotionEvent.ACTION_UP, plot.left + plot.width() * 40 / 60f, plot.bottom);
         assertEquals("Air > Nitrox 50", p.getBookmark()._inputtext);
 
-        // held still, a press on the third chart offers the types by their titles
+        // a long press on the third chart offers the types by their titles
         View pan3 = f._panprofile3.getObject();
         touch(pan3, MotionEvent.ACTION_DOWN, 100, 30);
         MainLauncher.settle(null);
