@@ -19,23 +19,8 @@ public class HorizontalScrollViewWrapper extends ViewWrapper<HorizontalScrollVie
     }
 
     public PanelWrapper getPanel() {
-        PanelWrapper p = new InnerPanel();
+        PanelWrapper p = new ScrollViewWrapper.InnerPanel();
         p.setObject((ViewGroup) getObject().getChildAt(0));
         return p;
-    }
-
-    /** The inner panel keeps the HorizontalScrollView's own layout params: its width is set on them. */
-    private static class InnerPanel extends PanelWrapper {
-        @Override
-        public int getWidth() {
-            return getObject().getLayoutParams().width;
-        }
-
-        @Override
-        public void setWidth(int width) {
-            ViewGroup.LayoutParams p = getObject().getLayoutParams();
-            p.width = width;
-            getObject().setLayoutParams(p);
-        }
     }
 }

@@ -30,8 +30,8 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         return p;
     }
 
-    /** The inner panel keeps the ScrollView's own layout params: its size is set on them. */
-    private static class InnerPanel extends PanelWrapper {
+    /** The inner panel of a ScrollView or HorizontalScrollView keeps the scroll view's own layout params: its size is set on them. */
+    static class InnerPanel extends PanelWrapper {
         @Override
         public int getHeight() {
             return getObject().getLayoutParams().height;
@@ -48,6 +48,13 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         public int getWidth() {
             int w = getObject().getLayoutParams().width;
             return w >= 0 ? w : getObject().getWidth();
+        }
+
+        @Override
+        public void setWidth(int width) {
+            ViewGroup.LayoutParams p = getObject().getLayoutParams();
+            p.width = width;
+            getObject().setLayoutParams(p);
         }
     }
 
