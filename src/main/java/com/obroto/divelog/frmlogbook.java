@@ -1026,7 +1026,7 @@ _m.Initialize();
 for (_i = 0; _i <= _f.getSize()-1; _i++) {
 _m.Put(_f.Get(_i),_f.Get(_i));
 }
-_offer("Userdefined",_m,new List(),20120L);
+_offer("Userdefined",_m,_ids(""),20120L);
 return "";
 }
 public static String  _inputlist_result(int _index) throws Exception{
@@ -1083,7 +1083,7 @@ for (_i = 0; _i <= _sel.getSize()-1; _i++) {
 _m.Put(_sel.Get(_i),_sel.Get(_i));
 }
 mostCurrent._pickfield = BA.ObjectToString(_id);
-_offer("Uservalue",_m,new List(),20120L);
+_offer("Uservalue",_m,_ids(""),20120L);
 return "";
  }else if (_kind.equals("Profile")) { 
 mostCurrent._profiletypes[mostCurrent._typepanel] = (int)(BA.ObjectToNumber(_id));

@@ -521,13 +521,13 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                 }
                 switch (this._dataindex) {
                     case 0:
-                        this.oxygen = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1))/100.0;
+                        this.oxygen = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1));
                         break;
                     case 1:
-                        this.helium = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1))/100.0;
+                        this.helium = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1));
                         break;
                     case 2:
-                        this.gas3 = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1))/100.0;
+                        this.gas3 = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1));
                         break;
                 }
                 if (this._dataindex>this.currentdive._tanks.getSize()) {
@@ -545,14 +545,14 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                     this._dataindex = 0;
                 }
                 if (this._dataindex==0) {
-                    this.currentdive._startpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1))/100.0;
-                    this.currentdive._endpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 2))/100.0;
+                    this.currentdive._startpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1));
+                    this.currentdive._endpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 2));
                 }
                 else {
                     if (this.currentdive._tanks.getSize()>=this._dataindex) {
                         tank t = (tank) this.currentdive._tanks.Get(this._dataindex-1);
-                        t._startpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1))/100.0;
-                        t._endpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 2))/100.0;
+                        t._startpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 1));
+                        t._endpressure = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 2));
                     }
                 }
             }

@@ -724,9 +724,9 @@ float _m_labelwidth = 0f;
 float _m_labelheight = 0f;
 if (_m_showcursorline) { 
 if (_m_showmeasuring==Common.False) { 
-// Positions at or below -1 or at or beyond the plot width draw nothing; any other position is
+// Positions at or below -1 or at or beyond the plot's right edge draw nothing; any other position is
 // clamped to the plot area's horizontal span below.
-if ((_m_cursorlineposition>-1) && (_m_cursorlineposition<_m_plotrect.getWidth())) { 
+if ((_m_cursorlineposition>-1) && (_m_cursorlineposition<_m_plotrect.getLeft()+_m_plotrect.getWidth())) { 
 _m_color = Common.Colors.ARGB((int) (240),(int) (255),(int) (228),(int) (0));
 _arealabel = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
  // keep the cursor inside the plot area

@@ -135,6 +135,23 @@ public class DivesTest {
     }
 
     @Test
+    public void anOwnFieldIsPickedAndItsValueSaved() throws Exception {
+        main m = withThreeDives();
+        // two own fields between LogID and UUID, as the logbook template says; the first dive has values in them
+        common._database._database.ExecNonQuery("DROP TABLE Userdefined");
+        common._database._database.ExecNonQuery("CREATE TABLE Userdefined (ID INTEGER PRIMARY KEY, LogID INTEGER, Boat TEXT, Guide TEXT, UUID TEXT, Updated TEXT)");
+        common._database._database.ExecNonQuery2("INSERT INTO Userdefined (ID, LogID, Boat, Guide, UUID) VALUES (1, ?, 'Aurora', 'Ana', 'ud1')",
+                Common.ArrayToList(new Object[] {ids[0]}));
+        frmlogbook f = tap(m, 1);
+        f.getWindow().getDecorView().findViewWithTag("arruserdefined").performClick();
+        AlertDialog fields = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Guide", fields.getListView().getAdapter().getItem(1));
+        shadowOf(fields).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Ana", value("SELECT Guide FROM Userdefined WHERE LogID=" + ids[1]));
+    }
+
+    @Test
     public void theDiveMenuCopiesRenumbersAddsTanksAndDeletes() throws Exception {
         main m = withThreeDives();
         frmlogbook f = tap(m, 1);

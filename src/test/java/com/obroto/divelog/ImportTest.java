@@ -28,6 +28,7 @@ import com.garmin.fit.SessionMesg;
 import com.garmin.fit.Sport;
 import com.garmin.fit.SportMesg;
 import com.garmin.fit.SubSport;
+import com.garmin.fit.TankSummaryMesg;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,7 +107,7 @@ public class ImportTest {
         return r;
     }
 
-    /** A dive as a Garmin watch writes it: gases 0 (32 %) and 1 (50 %), depth, temperature and position each 10 s. */
+    /** A dive as a Garmin watch writes it: gases 0 (32 %) and 1 (50 %), depth, temperature and position each 10 s, a tank of 210 to 120 bar. */
     static void writeFit(String name, boolean product) throws Exception {
         FileEncoder enc = new FileEncoder(new File(dir, name), Fit.ProtocolVersion.V2_0);
         FileIdMesg id = new FileIdMesg();
@@ -138,6 +139,11 @@ public class ImportTest {
             r.setPositionLong(400000000);
             enc.write(r);
         }
+        TankSummaryMesg t = new TankSummaryMesg();
+        t.setSensor(1L);
+        t.setStartPressure(210f);
+        t.setEndPressure(120f);
+        enc.write(t);
         SessionMesg s = new SessionMesg();
         s.setTimestamp(new DateTime(start + 60));
         s.setStartTime(new DateTime(start));
@@ -159,6 +165,8 @@ public class ImportTest {
                 rows("SELECT Number, Divedate, Depth, Divetime, Watertemp, Computer FROM Logbook ORDER BY Number"));
         assertTrue(rows("SELECT Profile FROM Logbook").get(0).length() > 60);
         assertEquals(List.of("32|50"), rows("SELECT L.O2, T.O2 FROM Logbook L JOIN Tank T ON T.LogID = L.ID WHERE L.Number = 1"));
+        // the SDK hands on the pressures in bar
+        assertEquals(List.of("210|120"), rows("SELECT PresS, PresE FROM Logbook WHERE Number = 1"));
         // the position without a place name makes no nameless Place
         assertEquals(List.of("0"), rows("SELECT COUNT(*) FROM Place"));
     }

@@ -93,13 +93,30 @@ public class ProfileTest {
         touch(pan, MotionEvent.ACTION_DOWN, 100, 100);
         touch(pan, MotionEvent.ACTION_MOVE, 150, 100);
         touch(pan, MotionEvent.ACTION_UP, 150, 100);
-        int red = 0;
-        for (int y = plot.top; y < plot.bottom; y++)
-            for (int x = 148; x <= 152; x++)
-                red += Color.red(chart(f, 0).getPixel(x, y)) - Color.green(chart(f, 0).getPixel(x, y)) > 80 ? 1 : 0;
-        assertTrue("a red line at x 150: " + red, red > plot.height() / 2);
+        assertTrue("a red line at x 150", red(chart(f, 0), plot, 150) > plot.height() / 2);
         // its time readout: 125 of 280 px of the 61 one-second samples
         assertEquals("00:27", format._decimalminutestotime(null, depth._xtovalue(150)));
+        // near the end of the dive, where the plot's right edge lies beyond its width from the panel's edge
+        touch(pan, MotionEvent.ACTION_DOWN, plot.right - 4, 100);
+        touch(pan, MotionEvent.ACTION_UP, plot.right - 4, 100);
+        assertTrue(plot.right - 4 > plot.width());
+        assertTrue("a red line at the right edge", red(chart(f, 0), plot, plot.right - 4) > plot.height() / 2);
+        int yellow = 0;
+        for (int y = plot.bottom - 12; y < plot.bottom; y++)
+            for (int x = plot.right - 20; x < plot.right; x++) {
+                int c = chart(f, 0).getPixel(x, y);
+                yellow += Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) < 60 ? 1 : 0;
+            }
+        assertTrue("its time label: " + yellow, yellow > 20);
+    }
+
+    /** The pixels of a red line within 2 px of x in the plot. */
+    private static int red(Bitmap b, Rect plot, int x0) {
+        int red = 0;
+        for (int y = plot.top; y < plot.bottom; y++)
+            for (int x = x0 - 2; x <= x0 + 2; x++)
+                red += Color.red(b.getPixel(x, y)) - Color.green(b.getPixel(x, y)) > 80 ? 1 : 0;
+        return red;
     }
 
     private static String profile(int n, java.util.function.IntFunction<String> block) {
