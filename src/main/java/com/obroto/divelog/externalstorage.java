@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.UriPermission;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.DocumentsContract;
 
 import anywheresoftware.b4a.B4AClass;
@@ -22,8 +21,8 @@ import java.util.HashMap;
  * Access to a folder the user picks (storage access framework). _requestaccess sets _selectedfolder and
  * then raises <event>_ExternalFolderAvailable; when nothing was picked, _selectedfolder.IsFolder is False.
  * The pick is kept (persisted permission, its URI in the internal file named _foldername) for later
- * requests that allow it. In a Robolectric host there is no picker: the folder _foldername under the
- * app's external files folder stands for the picked one, and its files are plain files.
+ * requests that allow it. The folder and its files are documents of the provider that serves the picked
+ * tree, reached through DocumentsContract and the content resolver.
  */
 public class externalstorage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
@@ -83,16 +82,8 @@ return "";
 }
 // _usepreviousfolder: take the folder picked before (under _foldername) when its permission still holds.
 public String  _requestaccess(boolean _usepreviousfolder) throws Exception{
-java.io.File _dir = null;
 String _prev = "";
 _selectedfolder = new _externalfile();
-if ("robolectric".equals(Build.FINGERPRINT)) { 
-_dir = new java.io.File(ba.context.getExternalFilesDir(null),_foldername);
-_dir.mkdirs();
-_selectedfolder = _filetoexternalfile(_dir);
-Common.CallSubDelayed(ba,_mcallback,_meventname+"_ExternalFolderAvailable");
-return "";
- };
 if (_usepreviousfolder && File.Exists(File.getDirInternal(),_foldername)) { 
 _prev = File.ReadString(File.getDirInternal(),_foldername);
 for (UriPermission _p : ba.context.getContentResolver().getPersistedUriPermissions()) {
@@ -130,16 +121,6 @@ _treeuri = _uri;
 _selectedfolder = _documenttoexternalfile(DocumentsContract.buildDocumentUriUsingTree(_uri,DocumentsContract.getTreeDocumentId(_uri)));
 return "";
 }
-public _externalfile  _filetoexternalfile(java.io.File _f) throws Exception{
-_externalfile _ef = new _externalfile();
-_ef.Initialize();
-_ef.Name = _f.getName();
-_ef.IsFolder = _f.isDirectory();
-_ef.Length = _f.length();
-_ef.LastModified = _f.lastModified();
-_ef.Native = (Object)(_f);
-return _ef;
-}
 public _externalfile  _documenttoexternalfile(Uri _document) throws Exception{
 _externalfile _ef = new _externalfile();
 Cursor _c = ba.context.getContentResolver().query(_document,new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME,DocumentsContract.Document.COLUMN_MIME_TYPE,DocumentsContract.Document.COLUMN_SIZE,DocumentsContract.Document.COLUMN_LAST_MODIFIED},null,null,null);
@@ -162,15 +143,6 @@ return _ef;
 public List  _listfiles(_externalfile _folder) throws Exception{
 List _res = new List();
 _res.Initialize();
-if (_folder.Native instanceof java.io.File) { 
-java.io.File[] _files = ((java.io.File) _folder.Native).listFiles();
-if (_files!= null) { 
-for (java.io.File _f : _files) {
-_res.Add((Object)(_filetoexternalfile(_f)));
-}
- };
-return _res;
- };
 Uri _children = DocumentsContract.buildChildDocumentsUriUsingTree(_treeuri,DocumentsContract.getDocumentId((Uri) _folder.Native));
 Cursor _c = ba.context.getContentResolver().query(_children,new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},null,null,null);
 try {
@@ -187,14 +159,7 @@ return _res;
 public _externalfile  _openfile(_externalfile _folder,String _name) throws Exception{
 List _files = null;
 _externalfile _ef = null;
-java.io.File _f = null;
 Uri _created = null;
-if (_folder.Native instanceof java.io.File) { 
-_f = new java.io.File((java.io.File) _folder.Native,_name);
-if (_f.exists()==Common.False) { 
-_f.createNewFile();};
-return _filetoexternalfile(_f);
- };
 _files = _listfiles(_folder);
 for (int _i = 0; _i < _files.getSize(); _i++) {
 _ef = (_externalfile) _files.Get(_i);
@@ -208,26 +173,16 @@ return _documenttoexternalfile(_created);
 }
 // Removes the file.
 public boolean  _closefile(_externalfile _file) throws Exception{
-if (_file.Native instanceof java.io.File) { 
-return ((java.io.File) _file.Native).delete();};
 return DocumentsContract.deleteDocument(ba.context.getContentResolver(),(Uri) _file.Native);
 }
 public File.OutputStreamWrapper  _openoutputfile(_externalfile _file) throws Exception{
 File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
-if (_file.Native instanceof java.io.File) { 
-_out.setObject(new java.io.FileOutputStream((java.io.File) _file.Native,Common.False));
- }else {
 _out.setObject(ba.context.getContentResolver().openOutputStream((Uri) _file.Native,"wt"));
- };
 return _out;
 }
 public File.InputStreamWrapper  _openinputfile(_externalfile _file) throws Exception{
 File.InputStreamWrapper _in = new File.InputStreamWrapper();
-if (_file.Native instanceof java.io.File) { 
-_in.setObject(new java.io.FileInputStream((java.io.File) _file.Native));
- }else {
 _in.setObject(ba.context.getContentResolver().openInputStream((Uri) _file.Native));
- };
 return _in;
 }
 @Override

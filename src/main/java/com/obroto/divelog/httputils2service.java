@@ -191,8 +191,8 @@ return "";
 }
 // Runs the job's request; the job hears of the result through its _complete.
 public static int  _submitjob(com.obroto.divelog.httpjob _job) throws Exception{
-// The jobs may come before the service is running (or where nothing creates services, as in a
-// Robolectric host): the process BA then only serves to raise the client's events here.
+// A job may come before the service has been created: the process BA is then made here, and only
+// serves to raise the client's events.
 if (processBA == null) {
 processBA = new BA(BA.applicationContext, null, null, "com.obroto.divelog", "com.obroto.divelog.httputils2service");
 processBA.loadHtSubs(httputils2service.class);

@@ -2,6 +2,7 @@ package com.obroto.divelog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The Logbook Manager's Export/Share, E-mail and Restore, and the automatic backup made when the program is left. */
+/** The Logbook Manager's Export/Share, E-mail and Restore, and the automatic backup made when the program is left (through the host's folder picker and documents provider). */
 @RunWith(RobolectricTestRunner.class)
 public class LogManagerTest {
     private static Intent tap(Activity a, int item) {
@@ -58,25 +60,42 @@ public class LogManagerTest {
         assertTrue(common._database._getisopen());
     }
 
-    @Test
-    public void leavingTheProgramMakesTheAutomaticBackupThatRestoreBringsBack() throws Exception {
-        main m = MainLauncher.start();
+    /** Automatic backup is ticked in Settings; the host's folder picker answers. */
+    private static Activity tickAutomaticBackup(main m) throws Exception {
         Activity s = MainLauncher.open(m, 13);
         SettingsTest.find(s.getWindow().getDecorView(), CheckBox.class, "Automatic backup").performClick();
         MainLauncher.settle(null);
-        java.io.File backups = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "StorageBackup");
-        assertFalse(new java.io.File(backups, "Logbook.sql").exists());
+        return s;
+    }
 
-        // the user leaves the program with Back on the start screen
+    /** The user leaves the program with Back on the start screen. */
+    private static void leave(main m) {
         m.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
         MainLauncher.settle(null);
-        assertTrue(new java.io.File(backups, "Logbook.sql").exists());
+    }
+
+    private static java.io.File logbook() {
+        return new java.io.File(common._logbookfolder, "Logbook.sql");
+    }
+
+    @Test
+    public void leavingTheProgramMakesTheAutomaticBackupThatRestoreBringsBack() throws Exception {
+        main m = MainLauncher.start();
+        Activity s = tickAutomaticBackup(m);
+        // the picked folder is the backup folder
+        assertNotNull(SettingsTest.find(s.getWindow().getDecorView(), TextView.class, "Backup folder: " + Documents.FOLDER));
+        assertEquals(Documents.FOLDER, settings._getsetting(main.processBA, "BackupLocation", ""));
+        java.io.File backup = new java.io.File(Documents.folder(), "Logbook.sql");
+        assertFalse(backup.exists());
+
+        leave(m);
+        assertEquals(logbook().length(), backup.length());
         assertTrue(common._database._getisopen());
 
         // later a dive is added, then the backup is restored: the changed logbook is kept under another name
         m = MainLauncher.start();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(new java.io.File(common._logbookfolder, "Logbook.sql").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(logbook().getPath(), null, 0);
         db.execSQL("CREATE TABLE Added (Notes TEXT)");
         db.execSQL("INSERT INTO Added VALUES (?)", new Object[] {new String(new char[20000]).replace('\0', 'x')});
         db.close();
@@ -84,11 +103,12 @@ public class LogManagerTest {
         tap(f, 10);
         ListView list = f._lstlogbook.getObject();
         assertEquals(2, list.getAdapter().getCount());
-        db = SQLiteDatabase.openDatabase(new java.io.File(common._logbookfolder, "Logbook.sql").getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(logbook().getPath(), null, 0);
         try (android.database.Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name = 'Added'", null)) {
             assertEquals(0, c.getCount());
         }
         db.close();
         assertTrue(common._database._getisopen());
     }
+
 }

@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * screen shows and saves a PNG of it (-Dscreen=target/main.png). With -Dopen=N it then taps main's menu item N
  * and does the same for the screen that opens. With -Dstandin the local stand-in of the outside servers
  * (stubs/standin) is started first and the program's requests go to it. Run: mvn -q test -Dtest=MainLauncher
- * The tests start the program through the same host: start(), open(), next(), settle() and waitUntil().
+ * The tests start the program through the same host: start(), open(), next(), settle() and waitUntil(). The host also
+ * plays the system's folder picker and the documents provider behind it (Documents).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +53,12 @@ public class MainLauncher {
 
     /**
      * A new process, as after the program was ended: the program's and the runtime's static fields go back to the values
-     * they had when first loaded (Robolectric keeps one class loader for all tests), and no service runs.
+     * they had when first loaded (Robolectric keeps one class loader for all tests), and no service runs. The system's
+     * folder picker and documents provider are there.
      */
     static void newProcess() throws Exception {
         services.clear();
+        Documents.register();
         if (firstValues != null) {
             for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : firstValues.entrySet())
                 e.getKey().set(null, e.getValue());
