@@ -1143,9 +1143,11 @@ continue;
 
 case 52:
 this.state = 55;
-// Equal lengths count as the same file: the local copy is left in place, and because it still
-// exists, the copy step below is skipped for a .sql backup.
-if (_tempfile.Length!=File.Size(common._logbookfolder,_unzipfilename)) {
+// Only equal content counts as the same file (a changed logbook may keep its length): the local copy
+// is then left in place, and because it still exists, the copy step below is skipped for a .sql backup.
+_outputs.InitializeToBytesArray(0);
+File.Copy2(parent._externalstorage._openinputfile(_tempfile).getObject(),_outputs.getObject());
+if (!java.util.Arrays.equals(_outputs.ToBytesArray(),File.ReadBytes(common._logbookfolder,_unzipfilename))) {
 this.state = 54;
 }
 continue;

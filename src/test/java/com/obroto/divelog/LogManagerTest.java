@@ -111,4 +111,24 @@ public class LogManagerTest {
         assertTrue(common._database._getisopen());
     }
 
+    @Test
+    public void restoreAfterAChangeThatKeepsTheSizeBringsTheDeletedDiveBack() throws Exception {
+        main m = MainLauncher.start();
+        DivesTest.dive(1, "2024-06-01", "Reef", 30);
+        DivesTest.dive(2, "2024-06-02", "Wall", 20);
+        tickAutomaticBackup(m);
+        leave(m);
+
+        // a dive is deleted and another renamed: the logbook keeps its size
+        m = MainLauncher.start();
+        long size = logbook().length();
+        common._database._database.ExecNonQuery("DELETE FROM Logbook WHERE Number = 1");
+        common._database._database.ExecNonQuery("UPDATE Logbook SET Place = 'Cave' WHERE Number = 2");
+        assertEquals(size, logbook().length());
+        frmlogmanager f = (frmlogmanager) MainLauncher.open(m, 1);
+        tap(f, 10);
+        assertEquals("Reef,Wall", common._database._database.ExecQuerySingleResult("SELECT group_concat(Place) FROM (SELECT Place FROM Logbook ORDER BY Number)"));
+        // the changed logbook is kept beside it
+        assertEquals(2, f._lstlogbook.getObject().getAdapter().getCount());
+    }
 }
