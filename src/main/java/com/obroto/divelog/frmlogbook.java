@@ -564,7 +564,8 @@ _show(mostCurrent._txtentry,"Entry",mostCurrent._collections._getlistitem(proces
 _show(mostCurrent._txtairtemp,"Airtemp",_numtext(_rs.GetDouble("Airtemp"),_rs.GetString("Airtemp")==null,(int) (1)));
 _show(mostCurrent._txtwatertemp,"Watertemp",_numtext(_rs.GetDouble("Watertemp"),_rs.GetString("Watertemp")==null,(int) (1)));
 _show(mostCurrent._txtweight,"Weight",_numtext(_rs.GetDouble("Weight"),_rs.GetString("Weight")==null,(int) (2)));
-mostCurrent._lbldivetime.setText(BA.ObjectToCharSequence(mostCurrent._format._decimalminutestohm(processBA,_rs.GetDouble("Divetime"))));
+// whole minutes, or minutes:seconds when the setting DiveTimeSeconds says so (as main's list)
+mostCurrent._lbldivetime.setText(BA.ObjectToCharSequence((mostCurrent._common.diveTimeSeconds ? mostCurrent._format._formatminutesseconds(processBA,(int) (Common.Round(_rs.GetDouble("Divetime")*60))) : BA.NumberToString(mostCurrent._format.formatdivetime(processBA,_rs.GetDouble("Divetime"))))+" min"));
 mostCurrent._lbldeco.setText(BA.ObjectToCharSequence(mostCurrent._collections._getoptionpair(processBA).Get(mostCurrent._format._isdeco(processBA,_rs.GetInt("Deco")) ? 1 : 0)));
 // the pick-list rows: a caption, then what the dive has
 mostCurrent._lblusedequip.setText(BA.ObjectToCharSequence(_rowtext(20118L,_namemap("SELECT ID, Object FROM Equipment ORDER BY Object"),_ids(_rs.GetString("UsedEquip")))));

@@ -550,8 +550,14 @@ mostCurrent._divespots._searchbylocation(_latlng.fLat,_latlng.fLng,mostCurrent._
 return "";
 }
 public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
+// the position as the setting LatLonStyle says: 0 degrees, minutes and seconds, 1 decimal degrees
+if (mostCurrent._common.latLonStyle==1) { 
+mostCurrent._txtlat.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_location1.getLatitude(),(int) (1),(int) (5),(int) (5),Common.False)));
+mostCurrent._txtlon.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_location1.getLongitude(),(int) (1),(int) (5),(int) (5),Common.False)));
+ }else { 
 mostCurrent._txtlat.setText(BA.ObjectToCharSequence(geo._formatlatitude(mostCurrent.activityBA,_location1.getLatitude())));
 mostCurrent._txtlon.setText(BA.ObjectToCharSequence(geo._formatlongitude(mostCurrent.activityBA,_location1.getLongitude())));
+ };
 mostCurrent._txtcourse.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_location1.getBearing(),(int) (1),(int) (0),(int) (0),Common.False)+"°"));
 // the map places the own position only once it has drawn its tiles
 if (mostCurrent._mapctrl._mapready) { 

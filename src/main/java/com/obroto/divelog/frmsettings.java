@@ -421,7 +421,8 @@ _fillsettings();
 return "";
 }
 // One row for each setting the program reads, on scrsettings' panel: each value is read and written through
-// settings under the key the code reads it by, and common applies it at once.
+// settings under the key the code reads it by, and common applies it at once. DiveListMoreDetails, which common loads
+// and nothing uses, gets no row.
 public static String  _fillsettings() throws Exception{
 mostCurrent._rowtop = Common.DipToCurrent((int) (4));
 // the values shown at first are not changes
@@ -433,7 +434,6 @@ _addcheckbox("UnitFahrenh","0",20803L);
 _addcheckbox("UnitCuft","0",20804L);
 _addspinner("ThemeMode","-1",20805L,new String[] {"-1","1","2"},new long[] {20806L,20807L,20808L});
 _addcheckbox("DiveListDesc","1",20809L);
-_addcheckbox("DiveListMoreDetails","0",20810L);
 _addspinner("LatLonStyle","0",20811L,new String[] {"0","1"},new long[] {20812L,20813L});
 _addcheckbox("DiveTimeSeconds","0",20814L);
 _addcheckbox("HideInactiveEquip","0",20815L);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -160,5 +161,31 @@ public class MapTest {
         }
         MainLauncher.settle(null);
         assertTrue(map._getcompassdirection() != 0);
+    }
+
+    @Test
+    public void theNavigationPanelShowsThePositionAsTheSettingSays() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openMap();
+        frmmap a = frmmap.mostCurrent;
+        View nav = (View) a._txtlat.getObject().getParent();
+        nav.setVisibility(View.VISIBLE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(17.5);
+        l.setLongitude(-87.25);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+        MainLauncher.settle(null);
+        assertTrue(a._txtlat.getObject().isShown());
+        assertEquals("17°30'0\"N 87°15'0\"W", a._txtlat.getText() + " " + a._txtlon.getText());
+        // Settings (main's menu item 13): decimal degrees
+        ViewGroup rows = ((frmsettings) MainLauncher.open(m, 13))._scrsettings.getPanel().getObject();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (rows.getChildAt(i) instanceof Spinner && ((Spinner) rows.getChildAt(i)).getAdapter().getItem(1).equals("Decimal degrees"))
+                ((Spinner) rows.getChildAt(i)).setSelection(1);
+        MainLauncher.settle(null);
+        shadowOf(lm).simulateLocation(l);
+        MainLauncher.settle(null);
+        assertEquals("17.50000 -87.25000", a._txtlat.getText() + " " + a._txtlon.getText());
     }
 }

@@ -57,14 +57,31 @@ public class SettingsTest {
         assertFalse(common._optionflag); // the weight unit has its own key
         // back on main, the dive list shows the depth in feet
         DivesTest.leaveAndReturn(m);
-        ListView list = m._lstdives.getObject();
-        StringBuilder row = new StringBuilder();
-        MainLauncher.texts(list.getAdapter().getView(0, null, list), row);
-        assertTrue(row.toString(), row.toString().contains("98.4 ft"));
+        assertTrue(firstRow(m), firstRow(m).contains("98.4 ft"));
 
         s = settingsScreen();
         assertTrue(find(s.getWindow().getDecorView(), CheckBox.class, "Depth in feet (ft)").isChecked());
         assertFalse(find(s.getWindow().getDecorView(), CheckBox.class, "Weight in pounds (lbs)").isChecked());
+    }
+
+    private static String firstRow(main m) {
+        ListView list = m._lstdives.getObject();
+        StringBuilder row = new StringBuilder();
+        MainLauncher.texts(list.getAdapter().getView(0, null, list), row);
+        return row.toString();
+    }
+
+    @Test
+    public void diveTimesShowSecondsWhenSet() throws Exception {
+        main m = MainLauncher.start();
+        int id = DivesTest.dive(1, "2024-06-01", "Reef", 30);
+        common._database._database.ExecNonQuery2("UPDATE Logbook SET Divetime = ? WHERE ID = ?", Common.ArrayToList(new Object[] {2525 / 60.0, id}));
+        common._detailsvisible = true;
+        DivesTest.leaveAndReturn(m);
+        assertTrue(firstRow(m), firstRow(m).contains("  42 min"));
+        find(MainLauncher.open(m, 13).getWindow().getDecorView(), CheckBox.class, "Dive time in seconds").performClick();
+        DivesTest.leaveAndReturn(m);
+        assertTrue(firstRow(m), firstRow(m).contains("  42:05 min"));
     }
 
     @Test
