@@ -193,6 +193,8 @@ public static double _ppo2 = 0;
 public static double _cns = 0;
 public static int _gas = 0;
 public static boolean _alarm = false;
+// the action of the broadcast that brings the user's answer about the USB device
+public static String _usbpermission = "";
 public static String  _process_globals() throws Exception{
 _busy = false;
 _models = new anywheresoftware.b4a.objects.collections.List();
@@ -204,6 +206,7 @@ _count = 0;
 _importer = new com.obroto.divelog.importdata();
 _builder = new com.obroto.divelog.profilebuilder();
 _workdive = new com.obroto.divelog.dive();
+_usbpermission = "com.obroto.divelog.USB_PERMISSION";
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -220,9 +223,19 @@ if (_busy) {
 return "";};
 _nativeme = new anywheresoftware.b4j.object.JavaObject();
 _nativeme.InitializeStatic("com.obroto.divelog.srvdownload");
+// the user's answer to the request for the device below, which the system sends back through srvdownload's receiver
+if (_startingintent.IsInitialized() && _startingintent.getAction().equals(_usbpermission) && BA.ObjectToBoolean(_startingintent.GetExtra("permission"))==false) { 
+_stop(common._languageselector._loadtext(21205L));
+return "";
+ };
 _device = _nativeme.RunMethod("findSerialDevice",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 if (_device==null) { 
 _stop(common._languageselector._loadtext(21200L));
+return "";
+ };
+// Android opens a USB device only for a program the user has granted it: asked first, opened when the answer comes
+if (BA.ObjectToBoolean(_nativeme.RunMethod("hasPermission",new Object[]{_device}))==false) { 
+_nativeme.RunMethod("requestPermission",new Object[]{_device,_usbpermission});
 return "";
  };
 _dc = new org.velrovik.Velrovik();
@@ -522,5 +535,17 @@ public static android.hardware.usb.UsbDevice findSerialDevice() {
         if (prober.probeDevice(device) != null)
             return device;
     return null;
+}
+
+public static boolean hasPermission(android.hardware.usb.UsbDevice device) {
+    return ((android.hardware.usb.UsbManager) BA.applicationContext.getSystemService(android.content.Context.USB_SERVICE)).hasPermission(device);
+}
+
+// The system asks the user; the answer comes as a broadcast with the action to srvdownload's receiver, which starts the
+// service with it (mutable, so the system can add the device and "permission").
+public static void requestPermission(android.hardware.usb.UsbDevice device, String action) {
+    android.content.Intent in = new android.content.Intent(action).setClass(BA.applicationContext, srvdownload_BR.class);
+    android.app.PendingIntent pi = android.app.PendingIntent.getBroadcast(BA.applicationContext, 0, in, android.app.PendingIntent.FLAG_UPDATE_CURRENT | (android.os.Build.VERSION.SDK_INT >= 31 ? android.app.PendingIntent.FLAG_MUTABLE : 0));
+    ((android.hardware.usb.UsbManager) BA.applicationContext.getSystemService(android.content.Context.USB_SERVICE)).requestPermission(device, pi);
 }
 }
