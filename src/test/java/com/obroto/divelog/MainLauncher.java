@@ -41,10 +41,17 @@ public class MainLauncher {
         if (System.getProperty("standin") != null)
             System.out.println("stand-in servers at " + standin.StandIn.start());
         Activity a = start();
-        show(a, System.getProperty("screen", "target/main.png"));
+        show(requestsDone(a), System.getProperty("screen", "target/main.png"));
         String open = System.getProperty("open", "");
         if (open.length() > 0)
-            show(open(a, Integer.parseInt(open)), System.getProperty("screen2", "target/screen.png"));
+            show(requestsDone(open(a, Integer.parseInt(open))), System.getProperty("screen2", "target/screen.png"));
+    }
+
+    /** With the stand-ins, the program's requests (httputils2service's jobs) finish first, within a short while, so a screen shows what it loaded. */
+    private static Activity requestsDone(Activity a) throws InterruptedException {
+        if (System.getProperty("standin") != null)
+            waitUntil(() -> !httputils2service._taskidtojob.IsInitialized() || httputils2service._taskidtojob.getSize() == 0, 10000);
+        return a;
     }
 
     private static java.util.Map<java.lang.reflect.Field, Object> firstValues;
