@@ -14,6 +14,21 @@ public class LocationWrapper extends AbsObjectWrapper<Location> {
         return getObject().getLongitude();
     }
 
+    /** Height above sea level in metres. */
+    public double getAltitude() {
+        return getObject().getAltitude();
+    }
+
+    /** Speed in metres per second. */
+    public float getSpeed() {
+        return getObject().getSpeed();
+    }
+
+    /** When the fix was taken, in ticks (ms since 1970, UTC). */
+    public long getTime() {
+        return getObject().getTime();
+    }
+
     /** Direction of travel in degrees east of north. */
     public float getBearing() {
         return getObject().getBearing();

@@ -408,6 +408,10 @@ public anywheresoftware.b4a.objects.EditTextWrapper _txtsearchweb = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtlat = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtlon = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _txtcourse = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pannav = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtalt = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtspeed = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txttime = null;
 public syncdivelogs _divespots = null;
 public anywheresoftware.b4a.objects.collections.List _webshapes = null;
 public mapcompass _compass = null;
@@ -465,6 +469,10 @@ mostCurrent._txtsearchweb = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtlat = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtlon = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtcourse = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._pannav = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._txtalt = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtspeed = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txttime = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._divespots = new syncdivelogs();
 mostCurrent._webshapes = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._compass = new mapcompass();
@@ -553,11 +561,20 @@ public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrap
 mostCurrent._txtlat.setText(BA.ObjectToCharSequence(geo._formatlatitude(mostCurrent.activityBA,_location1.getLatitude())));
 mostCurrent._txtlon.setText(BA.ObjectToCharSequence(geo._formatlongitude(mostCurrent.activityBA,_location1.getLongitude())));
 mostCurrent._txtcourse.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_location1.getBearing(),(int) (1),(int) (0),(int) (0),Common.False)+"°"));
+// altitude (feet or metres as the depths), speed (mph or km/h) and time of the fix; the target's fields need a target
+mostCurrent._txtalt.setText(BA.ObjectToCharSequence(Common.NumberFormat2(((mostCurrent._common._unitfeet) ? (units._m2alt(mostCurrent.activityBA,_location1.getAltitude())) : (_location1.getAltitude())),(int) (1),(int) (0),(int) (0),Common.False)+" "+units._getdepthunit(mostCurrent.activityBA,mostCurrent._common._unitfeet)));
+mostCurrent._txtspeed.setText(BA.ObjectToCharSequence(Common.NumberFormat2(((mostCurrent._common._unitfeet) ? (units._mpstomph(mostCurrent.activityBA,_location1.getSpeed())) : (units._mpstokph(mostCurrent.activityBA,_location1.getSpeed()))),(int) (1),(int) (1),(int) (0),Common.False)+((mostCurrent._common._unitfeet) ? (" mph") : (" km/h"))));
+mostCurrent._txttime.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.DateTime.Time(_location1.getTime())));
 // the map places the own position only once it has drawn its tiles
 if (mostCurrent._mapctrl._mapready) { 
 mostCurrent._mapctrl._setshowgps(Common.True);
 mostCurrent._mapctrl._gps_locationchanged(_location1);
  };
+return "";
+}
+// The map's Menu label shows or hides the navigation panel with the own position.
+public static String  _mapctrl_menuclicked() throws Exception{
+mostCurrent._pannav.setVisible(Common.Not(mostCurrent._pannav.getVisible()));
 return "";
 }
 // The sensor compass's gap is the size of its rose's turn (minus the heading plus the declination): when it changes,

@@ -146,6 +146,9 @@ public class MapTest {
         l.setLatitude(17.32);
         l.setLongitude(-87.53);
         l.setBearing(45);
+        l.setAltitude(12.4);
+        l.setSpeed(2.5f);
+        l.setTime(1700000000000L);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         MainLauncher.settle(null);
         assertTrue(map._getshowgps());
@@ -153,6 +156,15 @@ public class MapTest {
         assertEquals(45, map._fviewgpsimage.getObject().getRotation(), 0);
         assertEquals(geo._formatlatitude(a.activityBA, 17.32), a._txtlat.getText());
         assertEquals("45°", a._txtcourse.getText());
+        // the map's Menu label shows the navigation panel with the fix (no target: its fields stay empty), and hides it again
+        assertFalse(a._pannav.getObject().isShown());
+        map._fviewmenu.getObject().performClick();
+        assertTrue(a._txtlat.getObject().isShown());
+        assertEquals("12 m", a._txtalt.getText());
+        assertEquals("9 km/h", a._txtspeed.getText());
+        assertEquals(anywheresoftware.b4a.keywords.DateTime.Time(1700000000000L), a._txttime.getText());
+        map._fviewmenu.getObject().performClick();
+        assertFalse(a._pannav.getObject().isShown());
         // the device lies flat, facing west: the map turns with the compass rose
         for (int i = 0; i < 50; i++) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[] {0, 0, 9.81f}).build(), acc);
