@@ -426,7 +426,21 @@ mostCurrent._common._setthemecolors(mostCurrent.activityBA);
 _setuptoolbar();
 mostCurrent._eol._initialize(processBA);
 mostCurrent._txtsearch.setHint(mostCurrent._common._languageselector._loadtext(21000L));
+// the list of the species found stands below the search, which stays for another search
+mostCurrent._lstsearch.SetLayout(mostCurrent._pansearch.getLeft(),(int) (mostCurrent._pansearch.getTop()+mostCurrent._btnsearch.getTop()+mostCurrent._btnsearch.getHeight()),mostCurrent._pansearch.getWidth(),(int) (mostCurrent._pansearch.getHeight()-mostCurrent._btnsearch.getTop()-mostCurrent._btnsearch.getHeight()));
 return "";
+}
+// Back goes a step back: from a species to the list of the search, from there it leaves the screen.
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode!=KeyEvent.KEYCODE_BACK || mostCurrent._scrresult.getVisible()==Common.False) { 
+return Common.False;};
+mostCurrent._scrresult.setVisible(Common.False);
+mostCurrent._lstphotos.setVisible(Common.False);
+mostCurrent._chkupdate.setVisible(Common.False);
+mostCurrent._btnimport.setVisible(Common.False);
+mostCurrent._pansearch.setVisible(Common.True);
+mostCurrent._lstsearch.setVisible(Common.True);
+return Common.True;
 }
 public static void  _btnsearch_click() throws Exception{
 ResumableSub_btnSearch_Click rsub = new ResumableSub_btnSearch_Click(null);
@@ -477,7 +491,6 @@ mostCurrent._lstsearch.AddTwoLines2(BA.ObjectToCharSequence(_r.Get((Object)("tit
 if (_results.getSize()==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(21001L)),Common.False);
 if (true) return;};
-mostCurrent._pansearch.setVisible(Common.False);
 mostCurrent._lstsearch.setVisible(Common.True);
 if (true) break;
             }
@@ -660,6 +673,7 @@ mostCurrent._pancheck.setBackground((android.graphics.drawable.Drawable)(_bd.get
 mostCurrent._checks.Add((Object)(mostCurrent._lblcheck.getObject()));
  }
 _strip.setWidth((int) (mostCurrent._photos.getSize()*_size));
+mostCurrent._pansearch.setVisible(Common.False);
 mostCurrent._lstsearch.setVisible(Common.False);
 mostCurrent._scrresult.setVisible(Common.True);
 mostCurrent._lstphotos.setVisible(Common.True);

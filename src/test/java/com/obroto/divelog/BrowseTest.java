@@ -43,7 +43,7 @@ public class BrowseTest {
         MainLauncher.settle(null);
     }
 
-    static void back(frmtree f) {
+    static void back(android.app.Activity f) {
         f.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         MainLauncher.settle(null);
     }

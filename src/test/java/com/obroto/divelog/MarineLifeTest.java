@@ -84,6 +84,15 @@ public class MarineLifeTest {
         assertTrue(MainLauncher.waitUntil(() -> !f._panprogress.getObject().isShown(), 10000));
         assertEquals("Great white shark | CC BY 3.0, Ben Shore | https://eol.org/media/1001_2.png", fish("CommonName, Legal, PhotoPath"));
 
+        // Back goes from the species to the list below the search, which runs again; Back from the list leaves the screen
+        BrowseTest.back(f);
+        assertFalse(f._scrresult.getObject().isShown());
+        assertTrue(list.isShown() && f._btnsearch.getObject().isShown());
+        search(f, "manta");
+        assertTrue(MainLauncher.waitUntil(() -> BrowseTest.rows(list).equals(Arrays.asList("Mobula alfredi | Reef manta ray; Riffmanta")), 10000));
+        BrowseTest.back(f);
+        assertTrue(f.isFinishing());
+
         frmtree t = (frmtree) MainLauncher.open(m, 7);
         BrowseTest.tap(t._lstmenu.getObject(), "Marine life");
         assertEquals(Arrays.asList("Great white shark (0)"), BrowseTest.rows(t._lstmenu.getObject()));
