@@ -476,6 +476,7 @@ return _provider._m_displayname;
 public static String  _showsync() throws Exception{
 com.obroto.divelog.sync._metafile _mf = null;
 mostCurrent._lbllogbookheader.setText(BA.ObjectToCharSequence(_providername(_sync)));
+mostCurrent._imglogo.setBitmap((Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),new String[]{"syncdropbox.png","syncgoogledrive.png","synconedrive.png","syncother.png"}[_sync._getsyncprovider()]).getObject()));
 mostCurrent._btnlogin.setVisible(_sync._getsyncprovider()!=_sync._providerother);
 if (_sync._isconfigured()) { 
 mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20901L)));

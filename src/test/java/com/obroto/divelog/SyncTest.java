@@ -2,6 +2,7 @@ package com.obroto.divelog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ public class SyncTest {
 
     private static void roundTrip(int drive) throws Exception {
         frmsync f = signIn(drive);
+        assertNotNull(f._imglogo.getObject().getDrawable());
         common._database.execSql("INSERT INTO Logbook (ID, Number, Divedate, Place) VALUES (1, 1, '2024-05-01', 'Blue Hole')");
         f._btnupload.getObject().performClick();
         assertTrue(MainLauncher.waitUntil(() -> f._progressbar2.getObject().getVisibility() != View.VISIBLE, 10000));
