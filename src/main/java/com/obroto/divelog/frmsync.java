@@ -536,13 +536,12 @@ return "";
 public static String  _btnupload_click() throws Exception{
 if (_sync._m_ready==false) { 
 return "";};
-// a logbook not yet on the cloud: the metadata is written anew from the logbooks of this device
+// a logbook not yet on the cloud joins the logbooks there (only this device's entry, no other local file)
 if (_sync._getsyncinfo().Available==false) { 
-_sync._loadlogbooklist();};
-if (_sync._getsyncinfo().Available) { 
+_sync._loadmetadata();
+_sync._getsyncinfo().Available = Common.True;};
 _showprogress(Common.True);
 _sync._startupload(mostCurrent._common._logbookfilename);
- };
 return "";
 }
 public static void  _btndownload_click() throws Exception{
@@ -615,6 +614,8 @@ mostCurrent._progressbar2.setProgress((int) (_done*100.0/_total));
 return "";
 }
 public static String  _sync_transfercomplete() throws Exception{
+// the list is read again: a download gives the open logbook's sync entry the name of the file it fetched
+_sync._loadmetadata();
 // a downloaded open logbook is opened again
 if (_logbookclosed) { 
 _logbookclosed = Common.False;

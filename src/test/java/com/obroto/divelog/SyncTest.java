@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +31,26 @@ import okhttp3.Response;
 /** Synchronisation (main's menu item 12): sign in to a cloud drive (the local stand-in), upload the open logbook, download it back. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
+    /** Each test starts with drives that hold nothing (the stand-in's server outlives a test). */
+    @Before
+    public void emptyDrives() throws Exception {
+        standin.StandIn.start();
+        standin.CloudDrives drives = new standin.CloudDrives();
+        for (String host : standin.CloudDrives.HOSTS)
+            standin.StandIn.add(host, drives);
+    }
+
     /** Opens Synchronisation from main and picks the drive (menu item: 1 Dropbox, 2 Google Drive, 3 OneDrive, 4 other). */
     private static frmsync open(int drive) throws Exception {
         frmsync f = (frmsync) MainLauncher.open(MainLauncher.start(), 12);
         MainLauncher.toolbar(f.getWindow().getDecorView()).getMenu().performIdentifierAction(drive, 0);
         return MainLauncher.settle(f);
+    }
+
+    /** Taps Upload or Download and waits until the transfer is done. */
+    private static void transfer(frmsync f, anywheresoftware.b4a.objects.ButtonWrapper button) throws Exception {
+        button.getObject().performClick();
+        assertTrue(MainLauncher.waitUntil(() -> f._progressbar2.getObject().getVisibility() != View.VISIBLE, 10000));
     }
 
     /** Login, with the test as the browser: it opens the sign-in page and hands its redirect to the program. */
@@ -59,8 +75,7 @@ public class SyncTest {
         frmsync f = signIn(drive);
         assertNotNull(f._imglogo.getObject().getDrawable());
         common._database.execSql("INSERT INTO Logbook (ID, Number, Divedate, Place) VALUES (1, 1, '2024-05-01', 'Blue Hole')");
-        f._btnupload.getObject().performClick();
-        assertTrue(MainLauncher.waitUntil(() -> f._progressbar2.getObject().getVisibility() != View.VISIBLE, 10000));
+        transfer(f, f._btnupload);
         assertEquals(1, f._lstlogbook.getSize());
         assertEquals("Logbook.sql", f._lstlogbook.GetItem(0));
         // listed with its sync info: this device, when, and the size uploaded
@@ -75,8 +90,7 @@ public class SyncTest {
 
         common._database.execSql("DELETE FROM Logbook");
         f._lstlogbook.getObject().performItemClick(null, 0, 0);
-        f._btndownload.getObject().performClick();
-        assertTrue(MainLauncher.waitUntil(() -> f._progressbar2.getObject().getVisibility() != View.VISIBLE, 10000));
+        transfer(f, f._btndownload);
         assertEquals("Blue Hole", common._database.queryScalar("SELECT Place FROM Logbook"));
         assertTrue(new File(common._logbookfolder, "Logbook [Backup].sql").exists());
         // no error on the way, not even for the metadata that is not on the cloud before the first upload
@@ -86,6 +100,30 @@ public class SyncTest {
     @Test
     public void dropbox() throws Exception {
         roundTrip(1);
+        // the download left "Logbook [Backup].sql" on the device: uploaded to another drive, the open logbook is listed alone
+        frmsync f = signIn(3);
+        transfer(f, f._btnupload);
+        assertEquals(1, f._lstlogbook.getSize());
+        assertEquals("Logbook.sql", f._lstlogbook.GetItem(0));
+    }
+
+    @Test
+    public void anotherLogbookDownloadedLeavesTheOpenOneListedUnderItsName() throws Exception {
+        frmsync f = signIn(1);
+        transfer(f, f._btnupload);
+        // a second logbook, new from the template as the Logbook Manager makes it, goes to the drive picked again
+        anywheresoftware.b4a.objects.streams.File.Copy(anywheresoftware.b4a.objects.streams.File.getDirAssets(), "Logbook.tpl", common._logbookfolder, "Second.sql");
+        common._openlogbookfile(f.activityBA, "Second.sql");
+        MainLauncher.toolbar(f.getWindow().getDecorView()).getMenu().performIdentifierAction(1, 0);
+        transfer(f, f._btnupload);
+        common._openlogbookfile(f.activityBA, "Logbook.sql");
+        MainLauncher.toolbar(f.getWindow().getDecorView()).getMenu().performIdentifierAction(1, 0);
+        assertTrue(MainLauncher.waitUntil(() -> f._lstlogbook.getSize() == 2, 10000));
+        f._lstlogbook.getObject().performItemClick(null, 1, 1);
+        transfer(f, f._btndownload);
+        transfer(f, f._btnupload);
+        assertEquals("Logbook.sql", f._lstlogbook.GetItem(0));
+        assertEquals("Second.sql", f._lstlogbook.GetItem(1));
     }
 
     @Test
