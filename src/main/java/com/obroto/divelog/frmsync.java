@@ -476,6 +476,7 @@ return _provider._m_displayname;
 public static String  _showsync() throws Exception{
 com.obroto.divelog.sync._metafile _mf = null;
 mostCurrent._lbllogbookheader.setText(BA.ObjectToCharSequence(_providername(_sync)));
+mostCurrent._imglogo.setBitmap((Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),new String[]{"syncdropbox.png","syncgoogledrive.png","synconedrive.png","syncother.png"}[_sync._getsyncprovider()]).getObject()));
 mostCurrent._btnlogin.setVisible(_sync._getsyncprovider()!=_sync._providerother);
 if (_sync._isconfigured()) { 
 mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._common._languageselector._loadtext(20901L)));
@@ -535,13 +536,12 @@ return "";
 public static String  _btnupload_click() throws Exception{
 if (_sync._m_ready==false) { 
 return "";};
-// a logbook not yet on the cloud: the metadata is written anew from the logbooks of this device
+// a logbook not yet on the cloud joins the logbooks there (only this device's entry, no other local file)
 if (_sync._getsyncinfo().Available==false) { 
-_sync._loadlogbooklist();};
-if (_sync._getsyncinfo().Available) { 
+_sync._loadmetadata();
+_sync._getsyncinfo().Available = Common.True;};
 _showprogress(Common.True);
 _sync._startupload(mostCurrent._common._logbookfilename);
- };
 return "";
 }
 public static void  _btndownload_click() throws Exception{
@@ -614,6 +614,8 @@ mostCurrent._progressbar2.setProgress((int) (_done*100.0/_total));
 return "";
 }
 public static String  _sync_transfercomplete() throws Exception{
+// the list is read again: a download gives the open logbook's sync entry the name of the file it fetched
+_sync._loadmetadata();
 // a downloaded open logbook is opened again
 if (_logbookclosed) { 
 _logbookclosed = Common.False;
