@@ -178,10 +178,9 @@ public class MapTest {
     @Test
     public void theNavigationPanelShowsThePositionAsTheSettingSays() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        openMap();
+        cvmap map = openMap();
         frmmap a = frmmap.mostCurrent;
-        View nav = (View) a._txtlat.getObject().getParent();
-        nav.setVisibility(View.VISIBLE);
+        map._fviewmenu.getObject().performClick();
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(17.5);
         l.setLongitude(-87.25);
