@@ -19,12 +19,13 @@ public class Analytics {
     public void Initialize(BA ba, String EvtName) {
         this.ba = ba;
         eventName = EvtName.toLowerCase(BA.cul);
+        AnalyticsInstance = HiAnalytics.getInstance(ba.context);
     }
 	
     public void EnableLogs() {
         // Enable analytics logging and data collection
         HiAnalyticsTools.enableLog();
-        // The instance is created only here, so EnableLogs must run before ReportEvent.
+        // Obtain the instance and enable data collection.
         AnalyticsInstance = HiAnalytics.getInstance(ba.context);
         AnalyticsInstance.setAnalyticsEnabled(true);
     }
