@@ -233,11 +233,13 @@ public class Health {
                                 }
                             }
                             PaceSummary ps = activitySummary.getPaceSummary();
-                            paceSummary.AvgPace = ps.getAvgPace();
-                            paceSummary.BestPace = ps.getBestPace();
-                            paceSummary.PaceMap = ps.getPaceMap();
-                            paceSummary.PartTimeMap = ps.getPartTimeMap();
-                            paceSummary.SportHealthPaceMap = ps.getSportHealthPaceMap();
+                            if (ps != null) {
+                                paceSummary.AvgPace = ps.getAvgPace();
+                                paceSummary.BestPace = ps.getBestPace();
+                                paceSummary.PaceMap = ps.getPaceMap();
+                                paceSummary.PartTimeMap = ps.getPartTimeMap();
+                                paceSummary.SportHealthPaceMap = ps.getSportHealthPaceMap();
+                            }
                         }
                         // Arguments: type, start and duration in ms, summary map, feature map,
                         // pace summary.
@@ -285,7 +287,13 @@ public class Health {
         }
         catch(Exception e) {
             String errorCode = e.getMessage();
-            String errorString = HiHealthStatusCodes.getStatusCodeMessage(Integer.parseInt(errorCode));
+            String errorString;
+            try {
+                errorString = HiHealthStatusCodes.getStatusCodeMessage(Integer.parseInt(errorCode));
+            }
+            catch (NumberFormatException nfe) {
+                errorString = e.toString();
+            }
             ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_error", false, new Object[] { errorCode, errorString });
         }
     }
