@@ -807,8 +807,11 @@ continue;
 case 127:
 this.state = 65;
 _success = (Boolean) result[0];
-// The copy result is only written to the log.
+// The copy result is written to the log; a failed copy ends the sub with false.
 Common.LogImpl("515859812","Legacy Backup: "+BA.ObjectToString(_success),0);
+if (!_success) {
+this.state = 116;
+}
 continue;
 
 case 128:
@@ -1421,6 +1424,9 @@ case 16:
 this.state = 17;
 this.catchState = 0;
 Common.LogImpl("515990806",BA.ObjectToString(Common.LastException(parent.getActivityBA())),0);
+if (_reopenlogbook && _logbookwasclosed) {
+common._openlogbook(parent.getActivityBA());
+}
 continue;
 
 case 17:
