@@ -98,9 +98,9 @@ public httputils2service _httputils2service = null;
 	}
 	public int getItemCount(int Group) throws Exception
 	{
-		// Group 0 and any index past the list fall back to the combined values. After
+		// Any index outside the list falls back to the combined values. After
 		// _loaddecocounts the list is empty, so every group falls back.
-		if (Group > 0 && Group < _m_allvalueslist.getSize())
+		if (Group >= 0 && Group < _m_allvalueslist.getSize())
 			return ((chartvalues)_m_allvalueslist.Get(Group)).getValues().getSize();
 
 		return _m_allvalues.getValues().getSize();	
