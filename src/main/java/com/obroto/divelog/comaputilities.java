@@ -202,6 +202,7 @@ return _p;
 public static comaputilities._tmap  createMap(anywheresoftware.b4a.BA _ba,comaputilities._tmaplatlng _centerlatlng,int _zoomlevel,double _compassdirection,boolean _offlinemode,boolean _showmenu,boolean _showgrid,boolean _showcenter,boolean _showlandmark,boolean _showcenterlatlng,boolean _showzoom,boolean _showscale,boolean _showcompass,boolean _showshapes,anywheresoftware.b4a.objects.collections.List _shapes,boolean _showgps,boolean _followgps,comaputilities._tmapgps _gps) throws Exception{
 comaputilities._tmap _p = null;
 _p = new comaputilities._tmap();
+_p.Initialize();
 _p.fCenterLatLng = _centerlatlng;
 _p.fCompassDirection = _compassdirection;
 _p.fOfflineMode = _offlinemode;
