@@ -289,6 +289,15 @@ if (_fviewtilesandtouch.IsInitialized()) {
 // Old views are removed before rebuilding so they don't pile up on each resize.
 mapRoot.RemoveAllViews();
 _initializelayout();
+_setshowcenter(_mapstate.fShowCenter);
+_setshowlandmark(_mapstate.fShowLandmark);
+_setshowcenterlatlng(_mapstate.fShowCenterLatLng);
+_setshowzoom(_mapstate.fShowZoom);
+_setshowscale(_mapstate.fShowScale);
+_setshowcompass(_mapstate.fShowCompass);
+_setshowshapes(_mapstate.fShowShapes);
+_setshowgps(_mapstate.fShowGPS);
+_setshowmenu(_mapstate.fShowMenu);
 _draw();
  };
 return "";
@@ -803,6 +812,9 @@ return "";
 				_update_compassdirection();
 				_update_centerlatlng();
 				_update_shapes();
+
+				// The GPS position is now the map centre, so the icon is placed there
+				_fviewgpsimage.SetLayoutAnimated(0,(int) (_fviewgps.getWidth()/2.0-_fviewgpsimage.getWidth()/2.0),(int) (_fviewgps.getHeight()/2.0-_fviewgpsimage.getHeight()/2.0),_fviewgpsimage.getWidth(),_fviewgpsimage.getHeight());
 			}
 		}
 		
