@@ -1,6 +1,7 @@
 package com.obroto.divelog;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -173,6 +174,7 @@ _cursor1 = query("SELECT UUID FROM DBInfo WHERE UUID IS NULL OR UUID='00000000-0
 if (_cursor1.getRowCount()==1) { 
 execSql("UPDATE DBInfo SET UUID='"+format.newUuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
 execSql("UPDATE Personal SET UUID='"+format.newUuid(getActivityBA())+"' WHERE UUID IS NULL OR UUID='00000000-0000-0000-0000-000000000000' OR UUID=''");
+_cursor1.Close();
 _cursor1 = query("SELECT ID, UUID FROM Divetype");
 {
 final int step17 = 1;
@@ -366,9 +368,9 @@ _lastblock = false;
 _cursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),_database.ExecQuery2("SELECT SUBSTR("+_columnname+",?,?) as image FROM "+_tablename+" WHERE id = ?",new String[]{BA.NumberToString(_offset),BA.NumberToString(_blocksize),BA.NumberToString(_itemid)}));
 _cursor1.setPosition((int) (0));
 _photobytes = _cursor1.GetBlob("image");
+_cursor1.Close();
 _out.WriteBytes(_photobytes,(int) (0),_photobytes.length);
 if (_lastblock) { 
-_cursor1.Close();
 _out.Close();
 _tbitmap = __c.LoadBitmap(_installdir+"/images","temp.jpg");
 File.Delete(_installdir+"/images","temp.jpg");
@@ -391,7 +393,7 @@ return (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapp
 __c.LogImpl("532047108",BA.ObjectToString(__c.LastException(getActivityBA())),0);
 __c.MsgboxAsync(BA.ObjectToCharSequence(__c.LastException(getActivityBA()).getMessage()),BA.ObjectToCharSequence("Error loading data"),ba);
  }
-return (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),(Cursor) __c.Null);
+return (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),(Cursor) new MatrixCursor(new String[0]));
 }
 public boolean  _opendatabase(boolean _defaultversion) throws Exception{
 try {
@@ -436,6 +438,8 @@ public boolean  execSql(String _sql) throws Exception{
 try {
 if (_database.IsInitialized()) { 
 _database.ExecNonQuery(_sql);}
+else {
+return __c.False;}
 return __c.True;
  } 
        catch (Exception e5) {
@@ -474,6 +478,8 @@ public boolean  _execnonquerywithparams(String _sql,List _params) throws Excepti
 try {
 if (_database.IsInitialized()) { 
 _database.ExecNonQuery2(_sql,_params);}
+else {
+return __c.False;}
 return __c.True;
  } 
        catch (Exception e5) {
