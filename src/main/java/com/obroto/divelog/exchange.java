@@ -492,6 +492,7 @@ return "";
 }
 _dbflds = common._database._gettablecolumnnames(_tbl);
 _rs = common._database.query(_qrystr);
+try {
 _flds.Initialize();
 _vals.Initialize();
 // Field names are compared in lower case
@@ -556,7 +557,9 @@ common._database._insertrecordwithblobs(_flds,_vals,_tbl,anywheresoftware.b4a.ke
 common._database.insertRecord(_flds,_vals,_tbl);
  }
  }
+} finally {
 _rs.Close();
+}
  }
 return "";
 }
