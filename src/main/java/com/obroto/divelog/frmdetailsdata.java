@@ -558,6 +558,9 @@ for (int _i = 0 ; _i <= _columns.getSize()-1 ; _i++) {
 _marks.Add((Object)("?"));
  }
 if (mostCurrent._common._database._saverecordwithblobs(_columns,_marks,"Equipment",_params,_update,_equipmentid)==Common.False) { 
+if (_update==Common.False) { 
+_equipmentid = 0;
+ };
 return "";
  };
 _photo = null;
