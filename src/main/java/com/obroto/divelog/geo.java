@@ -73,7 +73,13 @@ String _result = "";
 // The sign is dropped here and carried only by the hemisphere letter.
 _deg = Common.Floor(Common.Abs(_position));
 _min = Common.Floor((Common.Abs(_position)-_deg)*60);
-_sec = ((Common.Abs(_position)-_deg)*60-_min)*60;
+_sec = Common.Round2(((Common.Abs(_position)-_deg)*60-_min)*60,2);
+if (_sec>=60) {
+_sec = 0;
+_min = _min+1;}
+if (_min>=60) {
+_min = 0;
+_deg = _deg+1;}
 // Only seconds are rounded, to two places.
 _result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.formatHelper._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
 // negative latitudes lie south of the equator
@@ -90,7 +96,13 @@ double _sec = 0;
 String _result = "";
 _deg = Common.Floor(Common.Abs(_position));
 _min = Common.Floor((Common.Abs(_position)-_deg)*60);
-_sec = ((Common.Abs(_position)-_deg)*60-_min)*60;
+_sec = Common.Round2(((Common.Abs(_position)-_deg)*60-_min)*60,2);
+if (_sec>=60) {
+_sec = 0;
+_min = _min+1;}
+if (_min>=60) {
+_min = 0;
+_deg = _deg+1;}
 _result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.formatHelper._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
 // negative longitudes lie west of the prime meridian
 if (_position<0) return _result+"W";

@@ -189,6 +189,13 @@ public class MapTest {
         MainLauncher.settle(null);
         assertTrue(a._txtlat.getObject().isShown());
         assertEquals("17°30'0\"N 87°15'0\"W", a._txtlat.getText() + " " + a._txtlon.getText());
+        // seconds that round up to a whole minute carry into the minutes
+        Location m2 = new Location(l);
+        m2.setLatitude(12.1);
+        m2.setLongitude(-87.55);
+        shadowOf(lm).simulateLocation(m2);
+        MainLauncher.settle(null);
+        assertEquals("12°6'0\"N 87°33'0\"W", a._txtlat.getText() + " " + a._txtlon.getText());
         // Settings (main's menu item 13): decimal degrees
         ViewGroup rows = ((frmsettings) MainLauncher.open(m, 13))._scrsettings.getPanel().getObject();
         for (int i = 0; i < rows.getChildCount(); i++)
