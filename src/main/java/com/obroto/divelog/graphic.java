@@ -110,10 +110,10 @@ _cvs.Initialize(_iv.getObject());
 _r_dest.Initialize((int) (0),(int) (0),_iv.getWidth(),_iv.getHeight());
 // cut the surplus equally from both sides of the bitmap
 if ((_bmp.getWidth()/(double)_bmp.getHeight())>(_iv.getWidth()/(double)_iv.getHeight())) { 
-_side = (int) ((_bmp.getWidth()-_bmp.getHeight())/(double)2);
+_side = (int) ((_bmp.getWidth()-_bmp.getHeight()*(_iv.getWidth()/(double)_iv.getHeight()))/(double)2);
 _r_src.Initialize(_side,(int) (0),(int) (_bmp.getWidth()-_side),_bmp.getHeight());
  }else {
-_side2 = (int) ((_bmp.getHeight()-_bmp.getWidth())/(double)2);
+_side2 = (int) ((_bmp.getHeight()-_bmp.getWidth()*(_iv.getHeight()/(double)_iv.getWidth()))/(double)2);
 _r_src.Initialize((int) (0),_side2,_bmp.getWidth(),(int) (_bmp.getHeight()-_side2));
  };
 _cvs.DrawBitmap(_bmp.getObject(),_r_src.getObject(),_r_dest.getObject());
@@ -159,7 +159,7 @@ _reflalc = new Reflection();
 _reflalc.Target = (Object)(_c);
 _cnv = _reflalc.GetField("canvas");
 // The type names pick the two-int constructor, taking bits to clear and then bits to set.
-_pdf = _reflalc.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(1)},new String[]{"java.lang.int","java.lang.int"});
+_pdf = _reflalc.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(1),(Object)(0)},new String[]{"java.lang.int","java.lang.int"});
 // The target must be switched to the Android canvas read above, because setDrawFilter belongs to
 // it and not to the wrapper. The filter then applies to every later draw on that canvas.
 _reflalc.Target = _cnv;
