@@ -231,10 +231,10 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 				final int _limit = (int) (_profilebuilder.getPointCount(3)-1L);
 				// the last known record index is carried forward to samples without one
 				for (;_p <= _limit;_p++) {
-					if (_ssamples.ContainsKey(_p)) {
+					if (_ssamples.ContainsKey((long) _p)) {
 						// The index starts at 0, so with keys {0:5, 3:7} and a limit of 4 the
 						// stored values are 5, 5, 5, 7, 7.
-						_btiming = (int) BA.ObjectToNumber(_ssamples.Get(_p));
+						_btiming = (int) BA.ObjectToNumber(_ssamples.Get((long) _p));
 					}
 					_profilebuilder._put(_p,_btiming);
 				}
@@ -643,6 +643,7 @@ _dive._placeid = _placeid;
 _cur.setPosition((int) (0));
 _dive._placeid = format._tolongorzero(getActivityBA(),_cur.GetLong("ID"));
  };
+_cur.Close();
 return "";
 }
 // Converts seconds since 1989-12-31 into local ticks, applying the stored offset when it is within 12 hours.

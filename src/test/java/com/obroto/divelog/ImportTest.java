@@ -22,6 +22,7 @@ import com.garmin.fit.DiveGasStatus;
 import com.garmin.fit.FileEncoder;
 import com.garmin.fit.FileIdMesg;
 import com.garmin.fit.Fit;
+import com.garmin.fit.HrMesg;
 import com.garmin.fit.Manufacturer;
 import com.garmin.fit.RecordMesg;
 import com.garmin.fit.SessionMesg;
@@ -107,7 +108,7 @@ public class ImportTest {
         return r;
     }
 
-    /** A dive as a Garmin watch writes it: gases 0 (32 %) and 1 (50 %), depth, temperature and position each 10 s, a tank of 210 to 120 bar. */
+    /** A dive as a Garmin watch writes it: gases 0 (32 %) and 1 (50 %), depth, temperature and position each 10 s, a tank of 210 to 120 bar, heart rates 80 to 86. */
     static void writeFit(String name, boolean product) throws Exception {
         FileEncoder enc = new FileEncoder(new File(dir, name), Fit.ProtocolVersion.V2_0);
         FileIdMesg id = new FileIdMesg();
@@ -149,6 +150,13 @@ public class ImportTest {
         s.setStartTime(new DateTime(start));
         s.setTotalElapsedTime(60f);
         enc.write(s);
+        HrMesg hr = new HrMesg();
+        hr.setTimestamp(new DateTime(start));
+        for (int i = 0; i < depth.length; i++) {
+            hr.setEventTimestamp(i, i * 10f);
+            hr.setFilteredBpm(i, (short) (80 + i));
+        }
+        enc.write(hr);
         enc.close();
     }
 
@@ -167,6 +175,7 @@ public class ImportTest {
         assertEquals(List.of("32|50"), rows("SELECT L.O2, T.O2 FROM Logbook L JOIN Tank T ON T.LogID = L.ID WHERE L.Number = 1"));
         // the SDK hands on the pressures in bar
         assertEquals(List.of("210|120"), rows("SELECT PresS, PresE FROM Logbook WHERE Number = 1"));
+        assertEquals("080", rows("SELECT substr(Profile3, 9, 3) FROM Logbook").get(0));
         // the position without a place name makes no nameless Place
         assertEquals(List.of("0"), rows("SELECT COUNT(*) FROM Place"));
     }
