@@ -90,10 +90,10 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         this._wakestate = new Phone.PhoneWakeState();
                         this._columnlist = new List();
                         // KeepAlive is paired with ReleaseKeepAlive in state 25, after the
-                        // duplicate scan.
+                        // duplicate scan, or in state 7 for an empty source logbook.
                         Phone.PhoneWakeState.KeepAlive(ba, true);
                         // Not cancelable. It stays up during the duplicate scan and is hidden in
-                        // state 25.
+                        // state 25, or in state 7 for an empty source logbook.
                         Common.ProgressDialogShow2(ba, BA.ObjectToCharSequence(common._languageselector._loadtext((long) (3058))), false);
                         if (true) break;
 
@@ -131,10 +131,14 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
                     case 7:
                         this.state = 50;
-                        // An empty source logbook goes straight to cleanup with no confirmation
-                        // and no toast.
+                        // An empty source logbook hides the dialog and goes to cleanup with no
+                        // confirmation and no toast.
                         if (_importtable.getRowCount()>0) { 
                             this.state = 9;
+                        }
+                        else {
+                            Common.ProgressDialogHide();
+                            Phone.PhoneWakeState.ReleaseKeepAlive();
                         }
                         if (true) break;
 
@@ -423,7 +427,9 @@ public class importdivemate extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         // Shared exit for every path. It closes both cursors and the import
                         // database and always reports True, even when nothing was imported or the
                         // user declined.
-                        _temptable.Close();
+                        if (_temptable.IsInitialized()) {
+                            _temptable.Close();
+                        }
                         _importtable.Close();
                         _importdb._close();
                         Common.ReturnFromResumableSub(this,Common.True);

@@ -207,6 +207,10 @@ public class ImportTest {
     @Test
     public void anotherLogbooksNewDivesAreTakenInWithoutItsPlaceAndBuddyIds() throws Exception {
         frmimport f = open();
+        // a logbook without dives: nothing to ask, the progress dialog goes
+        anywheresoftware.b4a.objects.streams.File.Copy(anywheresoftware.b4a.objects.streams.File.getDirAssets(), "Logbook.tpl", dir.getPath(), "Empty.db");
+        pick(f, "Empty.db");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         common._database._database.ExecNonQuery("INSERT INTO Place (ID, Place) VALUES (1, 'Blue Hole')");
         anywheresoftware.b4a.objects.streams.File.Copy(anywheresoftware.b4a.objects.streams.File.getDirAssets(), "Logbook.tpl", dir.getPath(), "Other.db");
         SQLiteDatabase other = SQLiteDatabase.openDatabase(new File(dir, "Other.db").getPath(), null, 0);
