@@ -435,9 +435,10 @@ Common.CallSubNew2(ba,parent._m_callback,parent._m_event+"_Token",true);
 
 case 6:
 this.state = -1;
-_job._release();
 // The response text is returned whether or not the request succeeded.
-Common.ReturnFromResumableSub(this, _job._getstring());
+String _response = _job._success ? _job._getstring() : _job._errormessage;
+_job._release();
+Common.ReturnFromResumableSub(this, _response);
 return;
 
             }

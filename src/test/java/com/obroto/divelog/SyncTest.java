@@ -71,7 +71,7 @@ public class SyncTest {
         return back;
     }
 
-    private static void roundTrip(int drive) throws Exception {
+    private static frmsync roundTrip(int drive) throws Exception {
         frmsync f = signIn(drive);
         assertNotNull(f._imglogo.getObject().getDrawable());
         common._database.execSql("INSERT INTO Logbook (ID, Number, Divedate, Place) VALUES (1, 1, '2024-05-01', 'Blue Hole')");
@@ -95,6 +95,7 @@ public class SyncTest {
         assertTrue(new File(common._logbookfolder, "Logbook [Backup].sql").exists());
         // no error on the way, not even for the metadata that is not on the cloud before the first upload
         assertNull(ShadowToast.getTextOfLatestToast());
+        return f;
     }
 
     @Test
@@ -133,7 +134,12 @@ public class SyncTest {
 
     @Test
     public void oneDrive() throws Exception {
-        roundTrip(3);
+        frmsync f = roundTrip(3);
+        // once the token has expired, the next upload first gets a new one
+        settings._setsetting(f.activityBA, "OneDriveTokenExpire", "1");
+        transfer(f, f._btnupload);
+        assertTrue(Long.parseLong(settings._getsetting(f.activityBA, "OneDriveTokenExpire", "0")) > 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
