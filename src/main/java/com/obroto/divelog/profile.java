@@ -328,7 +328,7 @@ public units units = null;
     public String setRange(double start,double endx) throws Exception{
         rangeStart = start;
         rangeEnd = endx;
-        rangeSpan = start - endx;
+        rangeSpan = endx - start;
         return "";
     }                                                                 
 
@@ -1414,10 +1414,11 @@ _canvas.DrawLine(_m_plotrect.getLeft(),_m_plotrect.getBottom(),_m_plotrect.getRi
 return "";
 }
 
-	// Draws the selection band and the cursor line with its value and time labels.
+	// Draws the selection band and the cursor line with its value and time labels, which are left
+	// out while a bitmap is being captured.
 	public String  _drawvalues() throws Exception{
 drawSelection();
-_drawcursor(true,true);
+_drawcursor(!mIsCapturing,!mIsCapturing);
 return "";
 }
 
@@ -1476,7 +1477,6 @@ _drawlegend();
 _drawscale();
  }else {
 _resetdrawing();
-_drawvalues();
 _drawgrid();
 _drawlegend();
 _drawgrid();
@@ -1904,13 +1904,14 @@ return "";
     public CanvasWrapper.BitmapWrapper captureBitmap() throws Exception {
         CanvasWrapper.BitmapWrapper rv = null;
 
-        // The flag is set and the cursor label refreshed before the bitmap is taken, so the
-        // snapshot is drawn in capturing state; both are restored afterwards.
+        // The flag is set and the view redrawn before the bitmap is copied, so the snapshot is
+        // drawn in capturing state; the flag and cursor labels are restored afterwards.
         mIsCapturing = true;
+        _draw(_panel);
         updateCursorLabel();
 
         rv = new CanvasWrapper.BitmapWrapper();
-        rv = _canvas.getBitmap();
+        rv.setObject(_canvas.getBitmap().getObject().copy(android.graphics.Bitmap.Config.ARGB_8888, false));
 
         mIsCapturing = false;
         updateCursorLabel();
