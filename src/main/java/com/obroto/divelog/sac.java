@@ -342,6 +342,7 @@ public class sac {
                 }
             } else {
                 // no profile: use dive time and average depth of the log for all tanks
+                cur.Close();
                 cur = mostCurrent.common._database.query(
                     "SELECT Divetime, DepthAvg FROM Logbook WHERE ID = " + BA.NumberToString(logid)
                 );
