@@ -564,14 +564,16 @@ return "";
 
 
 /**
- * Clears only the stored signature strings and both point lists; colours, flags, the canvas and
- * counters such as _pointcount and _strokecount keep their values.
+ * Clears only the stored signature strings, both point lists and both stroke lists; colours, flags,
+ * the canvas and counters such as _pointcount and _strokecount keep their values.
  */
 public String  _reset() throws Exception{
 _m_signaturestring = "";
 _m_signaturestringhighres = "";
 _points.Clear();
 _highrespoints.Clear();
+_strokelist.Clear();
+_strokelisthighres.Clear();
 return "";
 }
 

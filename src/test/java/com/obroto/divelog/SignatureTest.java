@@ -82,6 +82,12 @@ public class SignatureTest {
         stroke(s, box.left + 20, box.top + 20, box.left + 60, box.top + 40);
         menu(s, 3);
         assertTrue(!s._sig.hasSignature());
+        // a stroke taken back and then cleared does not come back with redo
+        stroke(s, box.left + 20, box.top + 20, box.left + 60, box.top + 40);
+        menu(s, 1);
+        menu(s, 3);
+        menu(s, 2);
+        assertTrue(!s._sig.hasSignature());
         // started above the box: the class ignores the whole stroke
         stroke(s, box.left + 20, box.top - 30, box.left + 50, box.top + 30, box.left + 90, box.top + 40);
         stroke(s, box.left + 20, box.bottom - 20, box.left + 50, box.top + 20, box.left + 80, box.bottom - 20, box.left + 110, box.top + 20, box.left + 140, box.bottom - 20);
