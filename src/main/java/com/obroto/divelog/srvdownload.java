@@ -238,6 +238,13 @@ if (BA.ObjectToBoolean(_nativeme.RunMethod("hasPermission",new Object[]{_device}
 _nativeme.RunMethod("requestPermission",new Object[]{_device,_usbpermission});
 return "";
  };
+if (_dc != null && _models.getSize() > 0) { 
+_dc.CloseSerial();
+for (int _i = 0; _i < _models.getSize(); _i++) {
+org.velrovik.Velrovik.DcDescriptorFree(BA.ObjectToLongNumber(_models.Get(_i)));
+}
+_models.Clear();
+ };
 _dc = new org.velrovik.Velrovik();
 _dc.Initialize(processBA,"DC");
 if (_dc.InitializeSerial((android.hardware.usb.UsbDevice)(_device),"")!=org.velrovik.Velrovik.DC_STATUS_SUCCESS) { 
