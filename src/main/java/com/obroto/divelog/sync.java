@@ -784,9 +784,12 @@ _m_syncinfo.Available = false;
 _m_availablelogbooks.Clear();
 if (File.Exists(_m_metadatafolder,_m_metadatafile)) { 
 _in = File.OpenInput(_m_metadatafolder,_m_metadatafile);
+try {
 _parser.Initialize(ba);
 _parser.Parse(_in.getObject(),"XmlParser");
+} finally {
 _in.Close();
+}
  }else {
  // No metadata file yet: the local logbook is the only one available
 _m_tempmetafile = new _metafile();
