@@ -111,7 +111,15 @@ return "";
 }
 public String  _jobdone(com.obroto.divelog.httpjob _job) throws Exception{
 if (_job._success==__c.True) { 
+try {
 _parseresponse(_job._getinputstream());
+ } 
+       catch (Exception e) {
+			ba.setLastException(e);
+// A response that cannot be parsed still notifies the caller, so it is not left waiting.
+if (__c.SubExists(ba,_m_callback,_m_event+"_SearchCompleted")) { 
+__c.CallSubNew(ba,_m_callback,_m_event+"_SearchCompleted");};
+ };
  }else {
 // The caller is notified on failure too, so it is not left waiting; the place list stays empty
 // because it was cleared before the request.
@@ -131,8 +139,11 @@ _m_placelist.Initialize();
 _m_placelist.Clear();
 _parser.Initialize(ba);
 // The event prefix routes SAX callbacks to XmlParser_StartElement and XmlParser_EndElement.
+try {
 _parser.Parse(_response.getObject(),"XmlParser");
+ } finally {
 _response.Close();
+ };
 return "";
 }
 public String  _searchbyname(String _placename) throws Exception{
