@@ -266,8 +266,8 @@ _txt = "";
 // The volume part appears only for a positive volume, rounded to one decimal and followed by the
 // unit label and a space.
 if (_size>0) { 
-if (common._unitcuft && _reservepressure>0) { 
-_txt = BA.NumberToString(__c.Round2(units._bartovolume(getActivityBA(),_reservepressure,_getdoubledvalue()),(int) (1)));
+if (common._unitcuft && _workingPressure>0) { 
+_txt = BA.NumberToString(__c.Round2(units._bartovolume(getActivityBA(),_workingPressure,_getdoubledvalue()),(int) (1)));
  }else if(common._unitcuft) { 
 _txt = BA.NumberToString(__c.Round2(units._convertbyfactor7(getActivityBA(),_getdoubledvalue()),(int) (1)));
  }else {
