@@ -222,7 +222,7 @@ _citycount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _citycount.Initialize();
 // The country test comes from _getwhereclause, so an empty _country selects dives with no country.
-_c = common._database.query(_format._formatstring(getActivityBA(),"SELECT City, Count(City) AS NumberOfDives FROM Logbook WHERE {0} GROUP BY City ORDER BY City",_getwhereclause("Country",_country)));
+_c = common._database.query(_format._formatstring(getActivityBA(),"SELECT IFNULL(City,'') AS City, Count(*) AS NumberOfDives FROM Logbook WHERE {0} GROUP BY IFNULL(City,'') ORDER BY City",_getwhereclause("Country",_country)));
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -248,7 +248,7 @@ String _country = "";
 _countrycount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _countrycount.Initialize();
-_c = common._database.query("SELECT Country, Count(Country) AS NumberOfDives FROM Logbook GROUP BY Country ORDER BY Country");
+_c = common._database.query("SELECT IFNULL(Country,'') AS Country, Count(*) AS NumberOfDives FROM Logbook GROUP BY IFNULL(Country,'') ORDER BY Country");
 {
 final int step6 = 1;
 final int limit6 = (int) (_c.getRowCount()-1);
@@ -676,7 +676,7 @@ String _place = "";
 _placecount = new anywheresoftware.b4a.objects.collections.Map();
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _placecount.Initialize();
-_c = common._database.query(_format.formatSql2(getActivityBA(),"SELECT Place, Count(Place) AS NumberOfDives FROM Logbook WHERE {0} AND {1} GROUP BY Place ORDER BY Place",_getwhereclause("Country",_country),_getwhereclause("City",_city)));
+_c = common._database.query(_format.formatSql2(getActivityBA(),"SELECT IFNULL(Place,'') AS Place, Count(*) AS NumberOfDives FROM Logbook WHERE {0} AND {1} GROUP BY IFNULL(Place,'') ORDER BY Place",_getwhereclause("Country",_country),_getwhereclause("City",_city)));
 {
 final int step8 = 1;
 final int limit8 = (int) (_c.getRowCount()-1);

@@ -74,6 +74,16 @@ public class BrowseTest {
         assertEquals(Arrays.asList("May (2)"), rows(list));
         back(f);
         back(f);
+        // the dives have no country and no city: they are counted under the empty ones
+        tap(list, "Place");
+        assertEquals(Arrays.asList("(3)"), rows(list));
+        tap(list, "(3)");
+        assertEquals(Arrays.asList("(3)"), rows(list));
+        tap(list, "(3)");
+        assertEquals(Arrays.asList("Carless Reef (1)", "Giftun (1)", "Pula (1)"), rows(list));
+        back(f);
+        back(f);
+        back(f);
         back(f);
         assertTrue(f.isFinishing());
     }
