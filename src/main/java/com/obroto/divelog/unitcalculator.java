@@ -218,6 +218,7 @@ _u.BaseOffset = format._formatdouble(getActivityBA(),_curgases.GetDouble("BaseOf
 _m_unitentries.Add(_u);
  }
 };
+_curgases.Close();
 return "";
 }
 /**
