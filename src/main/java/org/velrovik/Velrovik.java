@@ -55,7 +55,7 @@ public class Velrovik {
     /**
      * Handshake flag: cleared before an event is raised and set by the handler when it is done.
      */
-    public boolean EventCompleted;
+    public volatile boolean EventCompleted;
     public boolean ACAvailable;
     public boolean FPAvailable;
     public boolean VDAvailable; 
@@ -280,10 +280,10 @@ public class Velrovik {
 	public static final int DC_STOPBITS_TWO = 2;
 	
 	public static final int DC_IOCTL_SERIAL_SET_LATENCY = 0x80047300; 
-	public static final int DC_IOCTL_BLE_GET_NAME = 0x40006000;
-	public static final int DC_IOCTL_BLE_GET_PINCODE = 0x40006001;
-	public static final int DC_IOCTL_BLE_GET_ACCESSCODE = 0x40006002;
-	public static final int DC_IOCTL_BLE_CHARACTERISTIC_READ = 0x40006003;
+	public static final int DC_IOCTL_BLE_GET_NAME = 0x40006200;
+	public static final int DC_IOCTL_BLE_GET_PINCODE = 0x40006201;
+	public static final int DC_IOCTL_BLE_GET_ACCESSCODE = 0x40006202;
+	public static final int DC_IOCTL_BLE_CHARACTERISTIC_READ = 0x40006203;
 	public static final int DC_IOCTL_BLE_SET_ACCESSCODE = 0x80006202;	
 	public static final int DC_IOCTL_BLE_CHARACTERISTIC_WRITE = 0x80006203;
     
@@ -451,6 +451,7 @@ public class Velrovik {
 		// A null device makes DeviceForEach and ParseData use DcParserNew2 with m_Descriptor.
 		m_Device = null;
 		m_Descriptor = Descriptor;
+		DataList.clear();
 		ParseInProgress = false;
 		StopDownload = false;		
 		RegisterCallbacks();
@@ -751,8 +752,8 @@ public class Velrovik {
 			// The name is not waited for; BluetoothDeviceName must already be set.
 			case Velrovik.DC_IOCTL_BLE_GET_NAME:
 				// Copied only if it leaves one byte spare; for example, Size 32 allows at most 31
-				// characters.
-				if ((BluetoothDeviceName != null) && (BluetoothDeviceName.length() <= Size - 1)) {
+				// bytes.
+				if ((BluetoothDeviceName != null) && (BluetoothDeviceName.getBytes().length <= Size - 1)) {
 					byte[] buffer = BluetoothDeviceName.getBytes();
 					System.arraycopy(buffer,0,Data,0,buffer.length);
 				}	
@@ -761,7 +762,7 @@ public class Velrovik {
 			case Velrovik.DC_IOCTL_BLE_GET_PINCODE:
 				// Blocks with no timeout until the handler sets EventCompleted.
 				while (EventCompleted == false) {try{Thread.sleep(10);}catch (InterruptedException e) {}} 
-				if ((Pincode != null) && (Pincode.length() <= Size - 1)) {
+				if ((Pincode != null) && (Pincode.getBytes().length <= Size - 1)) {
 					byte[] buffer = Pincode.getBytes();
 					System.arraycopy(buffer,0,Data,0,buffer.length);
 				}
