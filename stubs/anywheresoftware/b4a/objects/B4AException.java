@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime's exception wrapper that Common.LastException returns (not served by any registry); name chosen here.
+// Stand-in for the B4A runtime's exception wrapper that Common.LastException returns (not served by any registry).
 // toString (from AbsObjectWrapper) gives the exception's text.
 package anywheresoftware.b4a.objects;
 

@@ -538,7 +538,7 @@ mostCurrent._lblsac.setText(BA.ObjectToCharSequence(mostCurrent._common._languag
 return "";
 }
 // Shows the dive _logid asks for (the newest when 0 or gone) on page 1 and keeps its ID in _diveid.
-// The profile (page 3, panprofile1..3) and the signature (pansig) are drawn from here by their own issues.
+// The profile (page 3, panprofile1..3) and the signature (pansig) are drawn from here by _drawprofiles and _drawsig.
 public static String  _loaddive() throws Exception{
 SQL.CursorWrapper _rs = null;
 _diveid = _logid;

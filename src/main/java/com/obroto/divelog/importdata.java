@@ -1399,8 +1399,8 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 
     /*
-     * Parked: adds a tank through a dive/tank API (setup, primary, gasMix, tankNumber, summary)
-     * that no class of this project has (see notes C, importdata); nothing calls it.
+     * Unused: adds a tank through a dive/tank API (setup, primary, gasMix, tankNumber, summary)
+     * that no class of this project has; nothing calls it.
     public int counter = 0;
     // Returns the number of the matching or newly added tank, or 0 when the dive's own tank fields hold it.
     public int addTank(dive diveData, double start, double end,

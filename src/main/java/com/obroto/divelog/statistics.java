@@ -1161,8 +1161,8 @@ public static class ResumableSub_GenerateSAC extends BA.ResumableSub {
 }
 
     /*
-     * Parked: recomputes the statistics into fields and through getters this class does not
-     * define under these names (see notes C, statistics); nothing calls it.
+     * Unused: recomputes the statistics into fields and through getters this class does not
+     * define under these names; nothing calls it.
     public int _divecount = 0;
     public double _averageairtemp = 0.0;
     // Recomputes every statistic value and stores it in its field.
