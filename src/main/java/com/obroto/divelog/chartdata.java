@@ -715,9 +715,9 @@ return "";
         // Strips hours, minutes and seconds from now to get today's local midnight. For 14:25:30,
         // subtract 14*3600000, 25*60000 and 30*1000 ms. Milliseconds are not removed, so every
         // bound keeps the sub-second part of now.
-        long withoutHours = now - DateTime.GetHour(now) * 3600000L;
-        long withoutMinutes = withoutHours - DateTime.GetMinute(now) * 60000L;
-        long _startdate = withoutMinutes - DateTime.GetSecond(now) * 1000L;
+        long withoutHours = now - DateTime.GetHour(now) * DateTime.TicksPerHour;
+        long withoutMinutes = withoutHours - DateTime.GetMinute(now) * DateTime.TicksPerMinute;
+        long _startdate = withoutMinutes - DateTime.GetSecond(now) * DateTime.TicksPerSecond;
         // Eight slots of 10800000 ms (3 h) cover exactly one day. Each slot's end equals the next
         // slot's start.
         for (int _ii = 1; _ii <= 8; _ii++) {

@@ -251,7 +251,7 @@ public class format {
         DateTime.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         double _d = _ticks;
         double _timezoneoffset = DateTime.getTimeZoneOffset();
-        String _s = DateTime.Date((long) (_d - _timezoneoffset * 3.6E06));
+        String _s = DateTime.Date((long) (_d - _timezoneoffset * DateTime.TicksPerHour));
         DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
         return _s;
     }
@@ -279,7 +279,7 @@ public class format {
         DateTime.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         double _d = DateTime.getNow();
         double _timezoneoffset = DateTime.getTimeZoneOffset();
-        String _s = DateTime.Date((long) (_d - _timezoneoffset * 3.6E06));
+        String _s = DateTime.Date((long) (_d - _timezoneoffset * DateTime.TicksPerHour));
         DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
         return _s;
     }
@@ -384,11 +384,9 @@ public class format {
 
     // minutes as "d:hh:mm"
     public static String _formatminutesdhm(BA _ba, int _minutes) throws Exception {
-        double _d = _minutes;
-        int _days = (int) Common.Floor(_d / 1440.0);
+        int _days = (int) Common.Floor(_minutes / 1440.0);
         int _rest = _minutes - _days * 1440;
-        double _restd = _rest;
-        int _hours = (int) Common.Floor(_restd / 60.0);
+        int _hours = (int) Common.Floor(_rest / 60.0);
         int _mins = (int) Common.Floor(_rest - _hours * 60);
         return BA.NumberToString(_days) + ":" + Common.NumberFormat(_hours, 2, 0) + ":"
                 + Common.NumberFormat(_mins, 2, 0);
@@ -398,8 +396,7 @@ public class format {
      * For example, 125 gives "2:05". The first field is not padded.
      */
     public static String _formatminutesseconds(BA _ba, int _value) throws Exception {
-        double _d = _value;
-        int _high = (int) Common.Floor(_d / 60.0);
+        int _high = (int) Common.Floor(_value / 60.0);
         int _low = (int) Common.Floor(_value - _high * 60);
         return BA.NumberToString(_high) + ":" + Common.NumberFormat(_low, 2, 0);
     }

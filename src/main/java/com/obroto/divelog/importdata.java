@@ -427,7 +427,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                     this.currentdive._latitude = geo._semicirclestodegrees(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 38)));
                     this.currentdive._longitude = geo._semicirclestodegrees(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 39)));
                     // elapsed seconds converted to ticks (1000 per second)
-                    this.currentdive._place = "Garmin "+format._formatdatetime(getActivityBA(), (long) (dt+lp*1000.0));
+                    this.currentdive._place = "Garmin "+format._formatdatetime(getActivityBA(), (long) (dt+lp*DateTime.TicksPerSecond));
                 }
                 if (this._usestartposition && this.decoder.MesgHasField(mesg, 3) && this.decoder.MesgHasField(mesg, 4)) {
                     this.currentdive._latitude = geo._semicirclestodegrees(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 3)));
@@ -459,7 +459,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                 if (this.decoder.MesgHasField(mesg, 253) && this.decoder.MesgHasField(mesg, 5)) {
                     this._timeoffset = BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 5))-BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 253));
                     // offset in seconds converted to ticks (1000 per second)
-                    this.currentdive._divedate = (long) (this.currentdive._divedate+this._timeoffset*1000.0);
+                    this.currentdive._divedate = (long) (this.currentdive._divedate+this._timeoffset*DateTime.TicksPerSecond);
                     this.currentdive._divedatetext = format._formatdatetime(getActivityBA(), this.currentdive._divedate);
                     if (!this.currentdive._place.equals("")) {
                         this.currentdive._place = "Garmin "+format._formatdatetime(getActivityBA(), this.currentdive._divedate);
@@ -653,9 +653,9 @@ _noffset = (long) (b4a.example.dateutils._setdateandtime2(getActivityBA(),(int) 
 // 43200 seconds is 12 hours; larger offsets are ignored.
 if (anywheresoftware.b4a.keywords.Common.Abs(_timeoffset)<=43200) { 
 // Seconds become milliseconds, so dt 86400 lands one day after the base.
-return (long) (_noffset+(_dt*1000)-(DateTime.getTimeZoneOffset()*3600*1000)+(_timeoffset*1000));
+return (long) (_noffset+(_dt*DateTime.TicksPerSecond)-(DateTime.getTimeZoneOffset()*DateTime.TicksPerHour)+(_timeoffset*DateTime.TicksPerSecond));
  }else {
-return (long) (_noffset+(_dt*1000)-(DateTime.getTimeZoneOffset()*3600*1000));
+return (long) (_noffset+(_dt*DateTime.TicksPerSecond)-(DateTime.getTimeZoneOffset()*DateTime.TicksPerHour));
  }
 }
 
@@ -708,7 +708,7 @@ return _newtank._gastype;
             long epoch = dateutils._setdateandtime2(getActivityBA(), 2000, 1, 1, 0, 0, 0, 0.0);
             // Seconds are scaled to milliseconds before the epoch ticks are added, so a stored
             // 86400 lands one day after the epoch.
-            long diveTicks = binary._readuint32(getActivityBA(), data, 8) * 1000L + epoch;
+            long diveTicks = binary._readuint32(getActivityBA(), data, 8) * DateTime.TicksPerSecond + epoch;
             newDive._divedate = diveTicks;
             newDive._divedatetext = format._formatdatetime(getActivityBA(),
                     diveTicks);
@@ -719,8 +719,7 @@ return _newtank._gastype;
                 double seconds = binary._getbits(getActivityBA(), binary._readuint32(getActivityBA(), data, 12), 0, 17);
                 newDive._divetime = Common.Round(seconds
                         / 60.0);
-                BA activityBA = getActivityBA();
-                newDive._saltwater = Common.Not(binary._getbits(activityBA,
+                newDive._saltwater = Common.Not(binary._getbits(getActivityBA(),
                         binary._readuint32(getActivityBA(), data, 12), 24, 25) == 1);
                 // Mode bits 27 to 30: 2 or 3 mean CCR, 6 or 7 mean SCR, and anything else means
                 // open circuit. The DiVE mode byte at 18 uses the same mapping.
@@ -849,12 +848,11 @@ return _newtank._gastype;
                                 double nextTemperatureValue = binary._getbits(getActivityBA(), word, 20, 30);
                                 double nextTemperature = nextTemperatureValue / 10.0;
                                 for (; sampleTime < recordTime; sampleTime++) {
-                                    BA activityBA = getActivityBA();
                                     double targetDepth = _currentdepth;
                                     double x0 = lastTime;
                                     double x = sampleTime;
                                     double x1 = recordTime;
-                                    double depthValue = interpolate._interpolate(activityBA,
+                                    double depthValue = interpolate._interpolate(getActivityBA(),
                                             x0, x, x1, previousDepth, targetDepth);
                                     double temperatureValue = interpolate._interpolate(getActivityBA(),
                                             x0, x, x1, temperature, nextTemperature);

@@ -510,9 +510,7 @@ long _now = 0L;
 _rs = new SQL.CursorWrapper();
 _now = DateTime.getNow();
 if (_servicedue) {
-// The L literal makes the product long. 14 days is 1,209,600,000 ms, and 25 days would already
-// exceed the int range.
-_now = _now+(common._equipwarning*86400000L);
+_now = _now+(common._equipwarning*DateTime.TicksPerDay);
  }
 if (common._database._getisopen()) {
 if (common._equipwarning>0) {
@@ -535,7 +533,7 @@ _ret = _date2;
 _rs.Close();
 // The warning days are subtracted only when a date was found, so 0 stays 0.
 if (_servicedue && _ret>0) {
-_ret = _ret-(common._equipwarning*86400000L);
+_ret = _ret-(common._equipwarning*DateTime.TicksPerDay);
  }
  }
  }
@@ -584,7 +582,7 @@ for (int _i = 0 ; _i <= limit6 ; _i++) {
 _rs.setPosition(_i);
 _date1 = format.parseDate(_ba,_rs.GetString("DateRN"));
 _date2 = format.parseDate(_ba,_rs.GetString("O2ServiceDate"));
-if ((_date1>0 && _date1-DateTime.getNow()<=_warning*86400000L) || (_date2>0 && _date2-DateTime.getNow()<=_warning*86400000L)) {
+if ((_date1>0 && _date1-DateTime.getNow()<=_warning*DateTime.TicksPerDay) || (_date2>0 && _date2-DateTime.getNow()<=_warning*DateTime.TicksPerDay)) {
 _count++;
  }
  }
@@ -599,7 +597,7 @@ return _count;
  */
 public static String  _getservicetext(BA _ba,long _date1,long _date2,boolean _withheader) throws Exception{
 String _ret = "";
-if ((_date1>0 && _date1-DateTime.getNow()<=common._equipwarning*86400000L) || (_date2>0 && _date2-DateTime.getNow()<=common._equipwarning*86400000L)) {
+if ((_date1>0 && _date1-DateTime.getNow()<=common._equipwarning*DateTime.TicksPerDay) || (_date2>0 && _date2-DateTime.getNow()<=common._equipwarning*DateTime.TicksPerDay)) {
 if (_date1>0 && _date2>0) {
 if (_date1<_date2) {
 _ret = (_withheader ? common._languageselector._loadtext(7046L)+": " : "")+DateTime.Date(_date1);
@@ -632,7 +630,7 @@ for (int _i = 0 ; _i <= limit6 ; _i++) {
 _rs.setPosition(_i);
 _date1 = format.parseDate(_ba,_rs.GetString("DateRN"));
 _date2 = format.parseDate(_ba,_rs.GetString("O2ServiceDate"));
-if ((_date1>0 && _date1-DateTime.getNow()<=_warning*86400000L) || (_date2>0 && _date2-DateTime.getNow()<=_warning*86400000L)) {
+if ((_date1>0 && _date1-DateTime.getNow()<=_warning*DateTime.TicksPerDay) || (_date2>0 && _date2-DateTime.getNow()<=_warning*DateTime.TicksPerDay)) {
 _ret = true;
 break;
  }
@@ -672,13 +670,13 @@ return format._todouble(_ba,common._database.queryScalar("SELECT Count(LogID) AS
  */
 public static boolean  _isservicedue(BA _ba,long _o2lastservice,long _dateintegrityrn,int _servicetype) throws Exception{
 if (common._equipwarning>0 && _servicetype==0) {
-if (_o2lastservice>0 && _o2lastservice-DateTime.getNow()<=common._equipwarning*86400000L) {
+if (_o2lastservice>0 && _o2lastservice-DateTime.getNow()<=common._equipwarning*DateTime.TicksPerDay) {
 return true;
  }
 if (_dateintegrityrn<=0) {
 return false;
  }
-return _dateintegrityrn-DateTime.getNow()<=common._equipwarning*86400000L;
+return _dateintegrityrn-DateTime.getNow()<=common._equipwarning*DateTime.TicksPerDay;
  }
 return false;
 }
@@ -708,7 +706,7 @@ for (int _i = 0 ; _i <= limit10 ; _i++) {
 _rs.setPosition(_i);
 long _date1 = format.parseDate(_ba,_rs.GetString("DateRN"));
 long _date2 = format.parseDate(_ba,_rs.GetString("O2ServiceDate"));
-if ((_date1>0 && _date1-DateTime.getNow()<=_warning*86400000L) || (_date2>0 && _date2-DateTime.getNow()<=_warning*86400000L)) {
+if ((_date1>0 && _date1-DateTime.getNow()<=_warning*DateTime.TicksPerDay) || (_date2>0 && _date2-DateTime.getNow()<=_warning*DateTime.TicksPerDay)) {
 _count++;
 _equipmentid = _rs.GetInt("ID");
 _title = format._safestring(_ba,_rs.GetString("Object"));

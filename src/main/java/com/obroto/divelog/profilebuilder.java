@@ -2463,10 +2463,8 @@ return (int) (0);
             if (!segment.equals(format.substring(getActivityBA(), _m_profilestring2, blockStart + 7, 1))) {
                 break;
             }
-            BA activityBA = getActivityBA();
-            String profileString = _m_profilestring2;
             blockStart += 8;
-            _m_profilestring2 = format.insertAt(activityBA, profileString, blockStart,
+            _m_profilestring2 = format.insertAt(getActivityBA(), _m_profilestring2, blockStart,
                     formatDecimal(valueBefore,
                     0, 1));
         }
@@ -2482,10 +2480,8 @@ return (int) (0);
             if (!nextSegment.equals(format.substring(getActivityBA(), _m_profilestring2, blockStart + 7, 1))) {
                 break;
             }
-            BA activityBA = getActivityBA();
-            String profileString = _m_profilestring2;
             blockStart += 8;
-            _m_profilestring2 = format.insertAt(activityBA, profileString, blockStart,
+            _m_profilestring2 = format.insertAt(getActivityBA(), _m_profilestring2, blockStart,
                     formatDecimal(valueAfter,
                     0, 1));
         }
@@ -2698,10 +2694,10 @@ return "";
 }
 // Time of the first and of the last point from the start of the profile, in milliseconds.
 public long  _getstartmillis() throws Exception{
-return (long) (_m_interval*1000L);
+return (long) (_m_interval*__c.DateTime.TicksPerSecond);
 }
 public long  _getendmillis() throws Exception{
-return (long) (_countsegments((int) (1))*_m_interval*1000L);
+return (long) (_countsegments((int) (1))*_m_interval*__c.DateTime.TicksPerSecond);
 }
 
     @Override

@@ -724,8 +724,7 @@ return "";
                     Regex.MatcherWrapper codeMatcher = Common.Regex.Matcher("code=([^&\\s]+)", url);
                     if (codeMatcher.Find()) {
                         String authCode = codeMatcher.Group(1);
-                        Object switchObj = _m_syncprovider;
-                        switch (BA.switchObjectToInt(switchObj, _providerdropbox, _providergoogledrive, _provideronedrive)) {
+                        switch (BA.switchObjectToInt(_m_syncprovider, _providerdropbox, _providergoogledrive, _provideronedrive)) {
                             case 0:
                                 _dropbox._gettoken(authCode, _redirecturi(), _m_serviceid);
                                 break;
@@ -851,7 +850,7 @@ _m_tempmetafile.DeviceName = _content.ToString();
  break; }
 case 4: {
  // timezone offset is in hours
-_m_tempmetafile.Updated = (long) (format._parseisodate(getActivityBA(),_content.ToString())+DateTime.getTimeZoneOffset()*3600000);
+_m_tempmetafile.Updated = (long) (format._parseisodate(getActivityBA(),_content.ToString())+DateTime.getTimeZoneOffset()*DateTime.TicksPerHour);
  break; }
 case 5: {
 _m_tempmetafile.FileSize = format._tolongorzero(getActivityBA(),_content.ToString());
