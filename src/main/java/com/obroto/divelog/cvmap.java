@@ -723,11 +723,10 @@ return (_x+_pixelx/comaputilities._maptilesize)/_tilecount*360.0-180.0;
     public double _tiletolat(double _ytile, double _yoffset, int _zoomlevel) throws Exception{
 // The pixel offset divided by the tile size gives a fractional tile row, so n is pi at the top
 // edge (row 0, offset 0) and 0 at the vertical middle of the world.
-double _n = 3.141592653589793-6.283185307179586*(_ytile+_yoffset/comaputilities._maptilesize)/Common.Power(2.0,_zoomlevel);
+double _n = Math.PI-2*Math.PI*(_ytile+_yoffset/comaputilities._maptilesize)/Common.Power(2.0,_zoomlevel);
 // The bracketed term is sinh(n), and its arctangent is converted from radians to degrees: n = pi
 // gives about 85.0511, and n = 0 gives 0.
-double _latitude = 57.29577951308232*Common.ATan((Common.Power(2.718281828459045,_n)-Common.Power(2.718281828459045,-_n))*0.5);
-return _latitude;
+return 57.29577951308232*Common.ATan((Common.Power(Math.E,_n)-Common.Power(Math.E,-_n))*0.5);
 }
 // Converts a geographic position into a pixel offset relative to the reference tile view.
 public comaputilities._tmappoint  _latlngtopoint(comaputilities._tmaplatlng _apos) throws Exception{
@@ -1178,7 +1177,7 @@ if (action==100) {
 return "";
 }
 // Angle of the touch point around the compass centre, turned so that 0 points up
-_setcompassdirection((Common.Round(Common.ATan2D((double) y-(double) _fviewcompass.getHeight()/2.0,(double) x-(double) _fviewcompass.getWidth()/2.0)) + 450L)%360L);
+_setcompassdirection((Common.Round(Common.ATan2D(y-_fviewcompass.getHeight()/2.0,x-_fviewcompass.getWidth()/2.0)) + 450L)%360L);
 return "";
 }
 public String _fviewmenu_click() throws Exception{
@@ -1195,14 +1194,14 @@ return "";
     public boolean _fviewtouch_touch(int action, float x, float y) throws Exception {
         switch (action)
         {
-            case 0: // MotionEvent.ACTION_DOWN:
-                mLastPoint.fX = (double) x;
-                mLastPoint.fY = (double) y;
-                mStartPoint.fX = (double) x;
-                mStartPoint.fY = (double) y;
+            case android.view.MotionEvent.ACTION_DOWN:
+                mLastPoint.fX = x;
+                mLastPoint.fY = y;
+                mStartPoint.fX = x;
+                mStartPoint.fY = y;
                 break;
 
-            case 1: // MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_UP:
                 // A tap is reported only when the up position equals the down position exactly, so
                 // any movement between them, even one pixel, is treated as a drag and raises no
                 // click event.
@@ -1231,14 +1230,14 @@ return "";
                 }
             break;
 
-            case 2: // Moving the map
+            case android.view.MotionEvent.ACTION_MOVE: // Moving the map
                 // The flag keeps a second move from panning while the previous pan and its display
                 // updates are still running.
                 if (mDragging == false) {
                     mDragging = true;
                     // The pan is the offset since the last point; for example, moving from
                     // (100,50) to (110,45) pans by (10,-5).
-                    _shifttiles(0, (int) ((double) x - mLastPoint.fX), (int) ((double) y - mLastPoint.fY));
+                    _shifttiles(0, (int) (x - mLastPoint.fX), (int) (y - mLastPoint.fY));
                     // The new screen Center
                     _mapstate.fCenterLatLng = _getviewcenter();
                     // Update the text labels
@@ -1251,8 +1250,8 @@ return "";
                     _update_gps();
                     // The last point is advanced so that the next move pans only by the new
                     // offset.
-                    mLastPoint.fX = (double) x;
-                    mLastPoint.fY = (double) y;
+                    mLastPoint.fX = x;
+                    mLastPoint.fY = y;
                     mDragging = false;
                 }
                 break;
@@ -1265,7 +1264,7 @@ return "";
         Button ButtonSender = (Button) Common.Sender(ba);
         ButtonWrapper zoomInOutButton = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), ButtonSender);
         // The button's tag holds the change to add to the zoom level
-        double zoomLevel = (double) _mapstate.fZoomLevel + BA.ObjectToNumber(zoomInOutButton.getTag());
+        double zoomLevel = _mapstate.fZoomLevel + BA.ObjectToNumber(zoomInOutButton.getTag());
         // The cast drops any fraction; for example, zoom 5 plus a tag of -1 gives 4.
         _setzoomlevel((int)(zoomLevel));
         _drawtiles(_mapstate.fCenterLatLng, _mapstate.fZoomLevel);

@@ -669,7 +669,7 @@ _p._draw(_pan);
 // the value charts draw the cursor themselves
 if (_p._getprofiletype()<=mostCurrent._enums._enumcode42) { 
 _p.updateCursorLabel();};
-if (_action==1 && _p.findNearestMarker(_x,_y,Common.True)) { 
+if (_action==android.view.MotionEvent.ACTION_UP && _p.findNearestMarker(_x,_y,Common.True)) { 
 _p._drawmarker();};
 _pan.Invalidate();
 return "";

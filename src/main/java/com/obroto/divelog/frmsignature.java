@@ -447,15 +447,15 @@ return "";
 // A stroke as the class takes it: started (low and high resolution) on down, drawn on each move, its jitter trimmed on up.
 public static String  _pansignature_touch(int _action,float _x,float _y) throws Exception{
 switch (_action) {
-case 0: {
+case android.view.MotionEvent.ACTION_DOWN: {
 mostCurrent._sig.startSegment(_x,_y);
 mostCurrent._sig.markPoint(_x,_y);
 break; }
-case 2: {
+case android.view.MotionEvent.ACTION_MOVE: {
 mostCurrent._sig.drawSegment(_x,_y);
 mostCurrent._sig.drawSegmentHighRes(_x,_y);
 break; }
-case 1: {
+case android.view.MotionEvent.ACTION_UP: {
 mostCurrent._sig._undolastpoint();
 mostCurrent._sig._undolasthighres();
 break; }

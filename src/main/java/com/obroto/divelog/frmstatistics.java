@@ -524,9 +524,9 @@ return "";
 // Dragging the chart sideways scrolls its window by whole rows.
 public static String  _pnlchart_touch(int _action,float _x,float _y) throws Exception{
 float _slot = mostCurrent._pnlchart.getWidth()/(float) Common.Max(1,mostCurrent._cd.getScrollRange());
-if (_action==0) { 
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 mostCurrent._touchx = _x;};
-if (_action==2 && Common.Abs(mostCurrent._touchx-_x)>=_slot) { 
+if (_action==android.view.MotionEvent.ACTION_MOVE && Common.Abs(mostCurrent._touchx-_x)>=_slot) { 
 mostCurrent._cd.setScrollPos((int) (mostCurrent._cd.getScrollPos()+(int) ((mostCurrent._touchx-_x)/_slot)));
 mostCurrent._touchx = _x;
 mostCurrent._charts._draw(mostCurrent.activityBA,mostCurrent._cd,mostCurrent._pnlchart,mostCurrent._chartlines);
