@@ -698,8 +698,7 @@ public class Velrovik {
     	if (m_Transport == DC_TRANSPORT_SERIAL) {
     		try {
 				// The whole Data array is written and Actual takes the driver's returned count.
-				int result = USBSerial.write(Data, Timeout);
-				Actual[0] = result;				
+				Actual[0] = USBSerial.write(Data, Timeout);				
 	    		return DC_STATUS_SUCCESS; 
 			}
 			catch (IOException e) {
@@ -790,9 +789,8 @@ public class Velrovik {
     }    
     
 	private int Purge(long Userdata, int Queue) {
-		// 1 and 3 are DC_DIRECTION_INPUT and DC_DIRECTION_ALL. Dropping input also restarts packet
-		// tracking.
-		if ((Queue == 1) || (Queue == 3)) {
+		// Dropping input also restarts packet tracking.
+		if ((Queue == DC_DIRECTION_INPUT) || (Queue == DC_DIRECTION_ALL)) {
 			Buffer.reset();
 			PacketSizes.reset();
 	        ReadIdx = 0;
@@ -842,9 +840,7 @@ public class Velrovik {
      * timeout for the handler to set EventCompleted.
      */
     private void ParseData() {
-		DeviceData dData;
-		for (DeviceData device: DataList) {
-			dData = device;
+		for (DeviceData dData: DataList) {
 			
 			EventCompleted = false;
 			ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_beginprofile", false, new Object[] {});				
