@@ -287,9 +287,9 @@ public class common {
 		colorBlue = Colors.RGB(64, 131, 178);
 		colorDarkBlue = Colors.RGB(43, 87, 118);
 		colorMidBlue = Colors.RGB(54, 108, 146);
-		colorBlack = 0xFF000000;
-		colorGray = 0xFF888888;
-		colorWhite = 0xFFFFFFFF;
+		colorBlack = Colors.Black;
+		colorGray = Colors.Gray;
+		colorWhite = Colors.White;
 		isDark = false;
 		themeMode = -1;
 		isLogoShown = true;
@@ -358,12 +358,12 @@ public class common {
 		isDark = systemtools._isdarkmode(_ba);
 		if (isDark) {
 			colorMidBlue = colorDarkBlue;
-			colorBlack = 0xFFFFFFFF;
+			colorBlack = Colors.White;
 			colorWhite = Colors.RGB(55, 66, 74);
 		} else {
 			colorMidBlue = Colors.RGB(54, 108, 146);
-			colorBlack = 0xFF000000;
-			colorWhite = 0xFFFFFFFF;
+			colorBlack = Colors.Black;
+			colorWhite = Colors.White;
 		}
 		return "";
 	}
