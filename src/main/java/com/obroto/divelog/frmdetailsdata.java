@@ -606,7 +606,7 @@ return;
 
 case 1:
 this.state = -1;
-_success = (boolean) ((Boolean)result[0]);
+_success = (Boolean) result[0];
 _dir = (String) result[1];
 _filename = (String) result[2];
 Common.StopService(processBA,(Object)(mostCurrent._srvcontentchooser.getObject()));

@@ -460,7 +460,7 @@ this.state = 30;
 return;
 case 30:
 this.state = 1;
-_success = (boolean) ((Boolean)result[0]);
+_success = (Boolean) result[0];
 _dir = (String) result[1];
 _filename = (String) result[2];
 ;

@@ -521,7 +521,7 @@ this.state = 15;
 return;
 case 15:
 this.state = 4;
-_msgresult = (int) ((Number)result[0]).intValue();
+_msgresult = ((Number)result[0]).intValue();
 ;
 if (true) break;
 
@@ -654,7 +654,7 @@ this.state = 37;
 return;
 case 37:
 this.state = 1;
-_success = (boolean) ((Boolean)result[0]);
+_success = (Boolean) result[0];
 _dir = (String) result[1];
 _filename = (String) result[2];
 ;
@@ -723,7 +723,7 @@ this.state = 38;
 return;
 case 38:
 this.state = 16;
-_msgresult = (int) ((Number)result[0]).intValue();
+_msgresult = ((Number)result[0]).intValue();
 ;
 if (true) break;
 
@@ -837,7 +837,7 @@ case 0:
 this.state = 1;
 _dlg = new InputDialog();
 _tempstr = "";
-_dlg.setInputType(1);
+_dlg.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _dlg.setInput("NewLogbook");
 _sf = _dlg.ShowAsync("",mostCurrent._common._languageselector._loadtext(3502L),mostCurrent._common._languageselector._loadtext(1003L),"",mostCurrent._common._languageselector._loadtext(1002L),mostCurrent.activityBA,(Bitmap)(Common.Null),Common.True);
 Common.WaitFor("dialog_result", processBA, this, _sf);
@@ -845,7 +845,7 @@ this.state = 21;
 return;
 case 21:
 this.state = 1;
-_result = (int) ((Number)result[0]).intValue();
+_result = ((Number)result[0]).intValue();
 ;
 if (true) break;
 
@@ -962,7 +962,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_dlg.setInputType(1);
+_dlg.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _dlg.setInput(_getlogbookname(mostCurrent._selectedlogbook));
 _sf = _dlg.ShowAsync("",mostCurrent._common._languageselector._loadtext(3502L),mostCurrent._common._languageselector._loadtext(1003L),"",mostCurrent._common._languageselector._loadtext(1002L),mostCurrent.activityBA,(Bitmap)(Common.Null),Common.True);
 Common.WaitFor("dialog_result", processBA, this, _sf);
@@ -970,7 +970,7 @@ this.state = 42;
 return;
 case 42:
 this.state = 4;
-_result = (int) ((Number)result[0]).intValue();
+_result = ((Number)result[0]).intValue();
 ;
 if (true) break;
 

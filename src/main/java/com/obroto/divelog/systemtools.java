@@ -77,7 +77,7 @@ return Build.VERSION.RELEASE;
 }
 // The display rotation as Surface.ROTATION_0 .. ROTATION_270 (0 to 3).
 public static int  _getdisplayrotation(BA _ba) throws Exception{
-WindowManager _wm = (WindowManager) BA.applicationContext.getSystemService("window");
+WindowManager _wm = (WindowManager) BA.applicationContext.getSystemService(android.content.Context.WINDOW_SERVICE);
 return _wm.getDefaultDisplay().getRotation();
 }
 // The public folder of the given type, e.g. "Pictures".

@@ -249,7 +249,7 @@ _parts.Attachments.Add((Object)(srvfileprovider._provider._getfileuri(_attachmen
 // The mail intent carries the recipient, subject, body and the provider URI of the attachment.
 _res = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), _parts.GetIntent());
 // grant read access to the attachment URI
-_res.setFlags(1);
+_res.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 anywheresoftware.b4a.keywords.Common.StartActivity(ba.processBA != null ? ba.processBA : ba,(Object)(_res.getObject()));
  }
 return "";
