@@ -132,14 +132,13 @@ public class collections {
     }
 
     /**
-     * Loads localized texts 7009 to 7014 inclusive, six entries. The long cast matches the
-     * _loadtext parameter.
+     * Loads localized texts 7009 to 7014 inclusive, six entries.
      */
     public static List _getaltitudebands(BA ba) throws Exception {
         List _list = new List();
         _list.Initialize();
-        for (int i = 7009; ((long) i) <= 7014; i++) {
-            _list.Add(mostCurrent._common._languageselector._loadtext((long) i));
+        for (int i = 7009; i <= 7014; i++) {
+            _list.Add(mostCurrent._common._languageselector._loadtext(i));
         }
         return _list;
     }
@@ -375,8 +374,8 @@ public class collections {
         CursorWrapper _c = new CursorWrapper();
         List _list = new List();
         _list.Initialize();
-        for (int i = 4053; ((long) i) <= 4056; i++) {
-            _list.Add(mostCurrent._common._languageselector._loadtext((long) i));
+        for (int i = 4053; i <= 4056; i++) {
+            _list.Add(mostCurrent._common._languageselector._loadtext(i));
         }
         CursorWrapper _c2 = mostCurrent._common._database.query("SELECT UWCurrent FROM Logbook GROUP BY UWCurrent ORDER BY UWCurrent");
         int size = _c2.getRowCount() - 1;
@@ -429,8 +428,8 @@ public class collections {
         CursorWrapper _c = new CursorWrapper();
         List _list = new List();
         _list.Initialize();
-        for (int i = 4033; ((long) i) <= 4038; i++) {
-            _list.Add(mostCurrent._common._languageselector._loadtext((long) i));
+        for (int i = 4033; i <= 4038; i++) {
+            _list.Add(mostCurrent._common._languageselector._loadtext(i));
         }
         CursorWrapper _c2 = mostCurrent._common._database.query("SELECT Divesuit FROM Logbook GROUP BY Divesuit ORDER BY Divesuit");
         int size = _c2.getRowCount() - 1;
@@ -1192,8 +1191,8 @@ public class collections {
         List _list = new List();
         _list.Initialize();
         // Four presets (4049 to 4052), then stored values not yet present, all sorted together.
-        for (int i = 4049; ((long) i) <= 4052; i++) {
-            _list.Add(mostCurrent._common._languageselector._loadtext((long) i));
+        for (int i = 4049; i <= 4052; i++) {
+            _list.Add(mostCurrent._common._languageselector._loadtext(i));
         }
         CursorWrapper _c2 = mostCurrent._common._database.query("SELECT Surface FROM Logbook GROUP BY Surface ORDER BY Surface");
         int size = _c2.getRowCount() - 1;
@@ -1216,8 +1215,8 @@ public class collections {
         List _list = new List();
         _list.Initialize();
         // Six weather presets (4027 to 4032), with the same merge and ascending sort.
-        for (int i = 4027; ((long) i) <= 4032; i++) {
-            _list.Add(mostCurrent._common._languageselector._loadtext((long) i));
+        for (int i = 4027; i <= 4032; i++) {
+            _list.Add(mostCurrent._common._languageselector._loadtext(i));
         }
         CursorWrapper _c2 = mostCurrent._common._database.query("SELECT Weather FROM Logbook GROUP BY Weather ORDER BY Weather");
         int size = _c2.getRowCount() - 1;
