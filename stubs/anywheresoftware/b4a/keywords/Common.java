@@ -144,7 +144,7 @@ public class Common {
 
     public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
         CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
-        java.io.InputStream in = (java.io.InputStream) anywheresoftware.b4a.objects.streams.File.OpenInput(dir, fileName).getObject();
+        java.io.InputStream in = anywheresoftware.b4a.objects.streams.File.OpenInput(dir, fileName).getObject();
         try {
             b.setObject(BitmapFactory.decodeStream(in));
         } finally {

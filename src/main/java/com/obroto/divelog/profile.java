@@ -339,7 +339,7 @@ public units units = null;
 public boolean rectContains(CanvasWrapper.RectWrapper r,  int x, int y) throws Exception{
 	JavaObject r2 = new JavaObject(); 
 	r2.InitializeNewInstance("android.graphics.Rect", new Object[] {r.getObject()}); 
-	return (boolean)(BA.ObjectToBoolean(r2.RunMethod("contains", new Object[] { ((x)),  ((y))})));
+	return BA.ObjectToBoolean(r2.RunMethod("contains", new Object[] { ((x)),  ((y))}));
 	}
 
 public String refreshSelection() throws Exception{    
@@ -1498,8 +1498,8 @@ return "";
     // Draws the title centered at the top of the plot area on a filled, bordered box.
     public String drawTitle() throws Exception{
     	if (_m_profiletitletext.equals("") == false) {
-        	int width = (int) _canvas.MeasureStringWidth(_m_profiletitletext, Common.Typeface.DEFAULT,(int) _m_profiletitlefont);
-        	int height = (int) _canvas.MeasureStringHeight(_m_profiletitletext, Common.Typeface.DEFAULT,(int) _m_profiletitlefont);
+        	int width = (int) _canvas.MeasureStringWidth(_m_profiletitletext, Common.Typeface.DEFAULT,_m_profiletitlefont);
+        	int height = (int) _canvas.MeasureStringHeight(_m_profiletitletext, Common.Typeface.DEFAULT,_m_profiletitlefont);
         	int x = (int) (_getplotwidth() / 2.0 + _m_plotrect.getLeft());
         	// y is the text baseline, placed one text height plus 4 dip below the plot top.
         	int y = _m_plotrect.getTop() + height + Common.DipToCurrent(4);
@@ -1507,7 +1507,7 @@ return "";
        		titlerect.Initialize((int)(x - width / 2.0 - Common.DipToCurrent(2)), y - height - Common.DipToCurrent(2), (int)(x + width / 2.0 + Common.DipToCurrent(2)), y + Common.DipToCurrent(3));
        		_canvas.DrawRect(titlerect.getObject(), _m_profiletitlefillcolor, true, 0.0f);
        		_canvas.DrawRect(titlerect.getObject(), Common.Colors.ARGB(255, 200, 200, 200), false, 1.0f);
-        	_canvas.DrawText(ba, _m_profiletitletext, x, y , Common.Typeface.DEFAULT, (int)_m_profiletitlefont, _m_profiletitlecolor, BA.getEnumFromString(Paint.Align.class,"CENTER"));
+        	_canvas.DrawText(ba, _m_profiletitletext, x, y , Common.Typeface.DEFAULT, _m_profiletitlefont, _m_profiletitlecolor, BA.getEnumFromString(Paint.Align.class,"CENTER"));
     	}
     	return "";
     }	
@@ -1940,7 +1940,7 @@ return "";
         if (x<0) x = 0;
         if (x>=_m_valuelist.getSize()) x = _m_valuelist.getSize()-1;
         // With left 10, width 300 and 4 values, index 2 gives 10 + 600 / 3 = 210.
-        result = _m_plotrect.getLeft()+((double)(_m_plotrect.getWidth()*x))/(_m_valuelist.getSize()-1);
+        result = _m_plotrect.getLeft()+(_m_plotrect.getWidth()*x)/(_m_valuelist.getSize()-1);
 
         return result;
     }
