@@ -637,8 +637,8 @@ _b._calculate();
 // the tanks by the number the samples carry (TankID, 0 = the dive's own row); the builder takes them with their SAC
 for (_i = 0; _i <= mostCurrent._tanks.getSize()-1; _i++) {
 _t = (tank)(mostCurrent._tanks.Get(_i));
-_tankmap.Put((Object)(_t._gastype),(Object)(_t));
-_b._gettanklist().Add(mostCurrent._sacs.ContainsKey((Object)(_t._gastype)) ? mostCurrent._sacs.Get((Object)(_t._gastype)) : (Object)(_t));
+_tankmap.Put((Object)(_t._tanknr),(Object)(_t));
+_b._gettanklist().Add(mostCurrent._sacs.ContainsKey((Object)(_t._tanknr)) ? mostCurrent._sacs.Get((Object)(_t._tanknr)) : (Object)(_t));
 }
 _b.calculatePressureProfile();
 _b._buildsacprofile((int) (30));
@@ -736,8 +736,8 @@ _show(mostCurrent._txtgas,"Gas",_t._getdisplayname());
 _show(mostCurrent._txtsupplytype,"SupplyType",mostCurrent._collections._getlistitem(processBA,mostCurrent._collections._getrebreathertypes(processBA),_t._gastypecode-mostCurrent._enums._enumcode21));
 mostCurrent._txtpresc.setText(BA.ObjectToCharSequence(_numtext(_t._usedPressure(),_t._usedPressure()==0,(int) (3))));
 mostCurrent._txtsac.setText(BA.ObjectToCharSequence(""));
-if (mostCurrent._sacs.ContainsKey((Object)(_t._gastype)) && ((tank)(mostCurrent._sacs.Get((Object)(_t._gastype))))._sac>0) { 
-mostCurrent._txtsac.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._sac.toDisplay(processBA,((tank)(mostCurrent._sacs.Get((Object)(_t._gastype))))._sac))+" "+mostCurrent._units._flowunit(processBA,mostCurrent._common._unitcuft)));};
+if (mostCurrent._sacs.ContainsKey((Object)(_t._tanknr)) && ((tank)(mostCurrent._sacs.Get((Object)(_t._tanknr))))._sac>0) { 
+mostCurrent._txtsac.setText(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._sac.toDisplay(processBA,((tank)(mostCurrent._sacs.Get((Object)(_t._tanknr))))._sac))+" "+mostCurrent._units._flowunit(processBA,mostCurrent._common._unitcuft)));};
 // one dot a tank, the shown one dark
 mostCurrent._pantankidx.RemoveAllViews();
 for (_i = 0; _i <= mostCurrent._tanks.getSize()-1; _i++) {

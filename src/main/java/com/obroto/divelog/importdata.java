@@ -492,7 +492,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                         if (this.currentdive._tanks.getSize()<this._dataindex) {
                             tank t = new tank();
                             t._initialize(ba);
-                            t._gastype = this._dataindex;
+                            t._tanknr = this._dataindex;
                             this.currentdive._tanks.Add(t);
                         }
                         if (this.currentdive._tanks.getSize()>=this._dataindex && this.decoder.MesgHasField(mesg, 75) && this.decoder.MesgHasField(mesg, 77)) {
@@ -677,13 +677,13 @@ return (int) (_i+1);};
 }
 _newtank = new tank();
 _newtank._initialize(ba);
-_newtank._gastype = (int) (_dive._tanks.getSize()+1);
+_newtank._tanknr = (int) (_dive._tanks.getSize()+1);
 _newtank._o2percent = _o2;
 _newtank._hepercent = _he;
 if (_closedcircuit) { 
 _newtank._gastypecode = enums._enumcode08;};
 _dive._tanks.Add((Object)(_newtank));
-return _newtank._gastype;
+return _newtank._tanknr;
 }
 
     // Parses a Divesoft dive file ("DivE" or "DiVE" header followed by 16-byte records) into a dive.
@@ -988,7 +988,7 @@ return _newtank._gastype;
                                     if (transmitterIndex >= 0 && transmitterIndex < 12) {
                                         tank pressureTank = new tank();
                                         pressureTank._initialize(ba);
-                                        pressureTank._gastype = transmitterIndex;
+                                        pressureTank._tanknr = transmitterIndex;
                                         pressureTank._o2percent = o2;
                                         pressureTank._hepercent = he;
                                         _pressuretanks.Put((int) transmitterIndex,
@@ -999,7 +999,7 @@ return _newtank._gastype;
                                     if (o2 == 100 && he == 0) {
                                         tank oxygenTank = new tank();
                                         oxygenTank._initialize(ba);
-                                        oxygenTank._gastype = newDive._tanks.getSize()
+                                        oxygenTank._tanknr = newDive._tanks.getSize()
                                                 + 1;
                                         oxygenTank._o2percent = o2;
                                         oxygenTank._hepercent = he;
@@ -1341,10 +1341,10 @@ _cx = (int) (0) ;
 for (;(step431 > 0 && _cx <= limit431) || (step431 < 0 && _cx >= limit431) ;_cx = ((int)(0 + _cx + step431))  ) {
 _tank = (tank)(_workdive._tanks.Get(_cx));
 // Tanks without an ID get a new one for this dive
-if (_tank._gastype<=0) { 
+if (_tank._tanknr<=0) { 
 // This writes the new ID back into the tank object held by _workdive, not only into the inserted
 // row.
-_tank._gastype = logdata._getnexttankid(getActivityBA(),(int) (_nextid));
+_tank._tanknr = logdata._getnexttankid(getActivityBA(),(int) (_nextid));
  };
 _tankvalues.Initialize();
 _tankvalues.Clear();
@@ -1352,7 +1352,7 @@ _tankvalues.Clear();
 _tankvalues.Add((Object)(common._database.nextId("Tank")));
 // Links the tank to the Logbook row inserted above.
 _tankvalues.Add((Object)(_nextid));
-_tankvalues.Add((Object)(_tank._gastype));
+_tankvalues.Add((Object)(_tank._tanknr));
 // SortOrd is 1-based, following the list order: the first tank gets 1, the third gets 3.
 _tankvalues.Add((Object)(_cx+1));
 _tankvalues.Add((Object)(sql._tosqlnumber(getActivityBA(),_tank._size,anywheresoftware.b4a.keywords.Common.True)));

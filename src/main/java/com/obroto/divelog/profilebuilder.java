@@ -522,7 +522,7 @@ return "";
 			long _lasttank = _m_tanklist.getSize()-1;
 			for (long _i = 0L; _i <= _lasttank; _i += 1L) {
 				tank _keymap = (tank) _m_tanklist.Get((int) _i);
-				_m_tankidsdict.Put(_keymap._gastype, _i);
+				_m_tankidsdict.Put(_keymap._tanknr, _i);
 			}
 			_pressureatstartofblock[0] = _gettank1pressure(0L,true);
 			_pressureatstartofblock[1] = _gettank2pressure(0L,true);
@@ -653,7 +653,7 @@ return "";
         for (long tank = 0; tank <= _m_tanklist.getSize() - 1;tank++) {
             intTank = (int) tank;
             // Starting pressure of each tank, indexed by tank id
-            _m_tankidsdict.Put(((tank) _m_tanklist.Get(intTank))._gastype,psi.getSize());
+            _m_tankidsdict.Put(((tank) _m_tanklist.Get(intTank))._tanknr,psi.getSize());
             psi.Add((Object)(format._formatdouble(getActivityBA(),((tank) _m_tanklist.Get(intTank))._startpressure)));
         }
         for (long profile1point = 0; profile1point <= _m_profilepoints1 - 1;profile1point++) {

@@ -254,8 +254,8 @@ public class sac {
                 t = (tank) logtanks.Get(i);
                 // The first tank listed for a tank number wins, and later tanks with the same
                 // number are ignored.
-                if (res.ContainsKey(t._gastype) == false) {
-                    res.Put(t._gastype, t);
+                if (res.ContainsKey(t._tanknr) == false) {
+                    res.Put(t._tanknr, t);
                 }
             }
 

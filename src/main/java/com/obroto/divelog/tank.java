@@ -31,7 +31,7 @@ public class tank extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public Common __c = null;
-public int _gastype = 0;
+public int _tanknr = 0;
 public int _mixindex = 0;
 public int _tankcount = 0;
 public String _gasname = "";
@@ -113,7 +113,7 @@ if (true) return _hepercent>0;
 return false;
 }
 public String  _class_globals() throws Exception{
-_gastype = 0;
+_tanknr = 0;
 _mixindex = 0;
 _tankcount = 0;
 _gasname = "";
@@ -158,8 +158,8 @@ return "";
  * Replaces only the mix and clears the label and active flag. Volume, pressures and _gastypecode
  * keep their values.
  */
-public String  _setgasmix(int _type,String _name,double _o2,double _he) throws Exception{
-_gastype = _type;
+public String  _setgasmix(int _nr,String _name,double _o2,double _he) throws Exception{
+_tanknr = _nr;
 _gasname = _name;
 _gaslabel = "";
 _o2percent = _o2;
