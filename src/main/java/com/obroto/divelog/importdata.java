@@ -250,7 +250,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
 		}
 		currentdive.minWaterTemp = _profilebuilder._getmintemp(true);
 		currentdive._divetime = _profilebuilder._getDiveTime();
-		currentdive.interval = _profilebuilder._getpixelscale();
+		currentdive.interval = _profilebuilder._getsampleinterval();
 		currentdive._profiledepth = _profilebuilder._getseriesvalue(1);
 		if (_profilebuilder._hassamples(2)) {
 			currentdive._profiletemperature = _profilebuilder._getseriesvalue(2);
@@ -1085,7 +1085,7 @@ return _newtank._tanknr;
             _profilebuilder._calculate();
             _profilebuilder._compact();
             _profilebuilder._buildsummary();
-            newDive.interval = _profilebuilder._getpixelscale();
+            newDive.interval = _profilebuilder._getsampleinterval();
             // Series 1 is always copied. Series 2 to 5 are copied only when they hold data;
             // otherwise the dive fields keep their values.
             newDive._profiledepth = _profilebuilder._getseriesvalue(1);

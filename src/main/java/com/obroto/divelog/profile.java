@@ -586,7 +586,7 @@ for (_i = 0; _i <= _lastindex; _i++) {
 		_samplecount = 0;
 		_temptickcount = 0;
 	}
-	_temptickcount += _m_profileb._getpixelscale();
+	_temptickcount += _m_profileb._getsampleinterval();
 }
 // Keeps the larger magnitude of the two, so the scale covers both directions.
 if (-_m_rangevalue > _m_maxvalue) {
@@ -1733,7 +1733,7 @@ _inc = 30;
 // a span of 10 gives inc 1 and 60 seconds; with a pixel scale of 10 the step is 6 indexes.
 _minutesperix = _inc*60;
  // Number of value-list indexes between two ticks
-_stepsize = _minutesperix/(double)_m_profileb._getpixelscale();
+_stepsize = _minutesperix/(double)_m_profileb._getsampleinterval();
 _maxminutes = _m_valuelist.getSize()-1;
 // A negative step walks down to the last index. A zero step meets neither test, so nothing is
 // drawn.
@@ -1746,9 +1746,9 @@ _s = "";
 // Intervals under one minute are labelled in seconds ("), longer ones in minutes ('), both rounded
 // up.
 if (_inc<1.0) { 
-_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_m_profileb._getpixelscale()*_ix))+"\"";
+_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_m_profileb._getsampleinterval()*_ix))+"\"";
  }else {
-_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_m_profileb._getpixelscale()*_ix/(double)60))+"'";
+_s = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_m_profileb._getsampleinterval()*_ix/(double)60))+"'";
  };
 _top = _m_plotrect.getBottom()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(3));
 _yhto = _top+_d;
@@ -2159,7 +2159,7 @@ _deltapixels = _deltapixels-_m_plotrect.getLeft();
 // Minutes are the offset's share of the total dive time, which is row count × row spacing, divided
 // by 60. For example, with 120 rows, a spacing of 10 and a width of 500 px, an offset of 250 px
 // gives 250·120·10/500/60 = 10 minutes.
-return (_deltapixels*_m_valuelist.getSize()*_m_profileb._getpixelscale())/(double)_m_plotrect.getWidth()/(double)60;
+return (_deltapixels*_m_valuelist.getSize()*_m_profileb._getsampleinterval())/(double)_m_plotrect.getWidth()/(double)60;
  }
 }
 // Clamps the y position to the plot area and converts it to a depth.
@@ -2294,7 +2294,7 @@ public String  _markselectedpoint(com.obroto.divelog.bookmark _selectedbookmark)
 int _index = 0;
  // The point index comes from the bookmark combined with the builder's sample interval.
  // _m_profileb must therefore be set before this call.
- _index = _selectedbookmark._dividetotal(_m_profileb._getpixelscale());
+ _index = _selectedbookmark._dividetotal(_m_profileb._getsampleinterval());
 // This uses the same range rule as _setpointflag. Index 0 and out-of-range indices leave every
 // point untouched.
 if (_index>0 && _index<_m_valuelist.getSize()) {

@@ -1431,7 +1431,7 @@ return (double)(Double.parseDouble(format.substring(getActivityBA(),_tempstring,
  };
 return 0.0;
 }
-public int  _getpixelscale() throws Exception{
+public int  _getsampleinterval() throws Exception{
 return _m_interval;
 }
 public double  getMaxCns() throws Exception{

@@ -300,7 +300,7 @@ public class sac {
                         // 120 × 10 / 60 = 20.
                         t._avgDepth /= t._diveTime;
                         double samples = t._diveTime;
-                        double interval = profile._getpixelscale();
+                        double interval = profile._getsampleinterval();
                         t._diveTime = samples * interval / 60.0;
                         t._sac = calculateSacForTank(ba, t, imperial);
                     } else if (t._diveTime == 0.0 && !t._excludeFromSac && !tankZero._excludeFromSac) {

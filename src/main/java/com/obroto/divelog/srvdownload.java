@@ -488,7 +488,7 @@ _builder._finish();
 _builder._calculate();
 _builder._compact();
 _builder._buildsummary();
-_workdive.interval = _builder._getpixelscale();
+_workdive.interval = _builder._getsampleinterval();
 _workdive._profiledepth = _builder._getseriesvalue((int) (1));
 if (_builder._isseriesempty((int) (2))==false) { 
 _workdive._profiletemperature = _builder._getseriesvalue((int) (2));};
