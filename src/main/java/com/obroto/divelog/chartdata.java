@@ -319,7 +319,7 @@ return "";
                              val = 0;
                          }
                          if (common._unitoption) {
-                             val = units._convertpressure(getActivityBA(), val);
+                             val = units._bartopsi(getActivityBA(), val);
                          }
                          _m_allvalues.getValues().Add(val);
                     }

@@ -781,7 +781,7 @@ _v = mostCurrent._units._kgtopounds(processBA,_v);};
 if (_kind==3) { 
 _unit = mostCurrent._units._getpressureunit(processBA,mostCurrent._common._unitoption);
 if (mostCurrent._common._unitoption) { 
-_v = mostCurrent._units._convertpressure(processBA,_v);};
+_v = mostCurrent._units._bartopsi(processBA,_v);};
  };
 if (_kind==4) { 
 _unit = mostCurrent._units._getvolumeunit(processBA,mostCurrent._common._unitcuft);
@@ -829,7 +829,7 @@ _v = mostCurrent._units._fahrenheittocelsius(processBA,_v);};
 if (_kind==2 && mostCurrent._common._optionflag) { 
 _v = mostCurrent._units._poundstokg(processBA,_v);};
 if (_kind==3 && mostCurrent._common._unitoption) { 
-_v = mostCurrent._units.convertPressure(processBA,_v);};
+_v = mostCurrent._units._psitobar(processBA,_v);};
 if (_kind==4 && mostCurrent._common._unitcuft) { 
 _v = mostCurrent._units._divideby7(processBA,_v);};
 _fields.Add((Object)(_column));

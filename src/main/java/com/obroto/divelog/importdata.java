@@ -479,7 +479,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                     if (this._dataindex==0) {
                         if (this.decoder.MesgHasField(mesg, 75) && this.decoder.MesgHasField(mesg, 77)) {
                             if (pLevel==0) {
-                                this.currentdive._workingpressure = units.convertPressure(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 75)));
+                                this.currentdive._workingpressure = units._psitobar(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 75)));
                                 this.currentdive._tanksize = units._volumetobar(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 77))/10.0, this.currentdive._workingpressure);
                             }
                             else {
@@ -498,7 +498,7 @@ public dive _importfit(File.InputStreamWrapper _instream,long _insize,boolean _f
                         if (this.currentdive._tanks.getSize()>=this._dataindex && this.decoder.MesgHasField(mesg, 75) && this.decoder.MesgHasField(mesg, 77)) {
                             tank t = (tank) this.currentdive._tanks.Get(this._dataindex-1);
                             if (pLevel==0) {
-                                t._workingPressure = units.convertPressure(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 75)));
+                                t._workingPressure = units._psitobar(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 75)));
                                 t._size = units._volumetobar(getActivityBA(), BA.ObjectToNumber(this.decoder.MesgGetFieldValue(mesg, 77))/10.0, t._workingPressure);
                             }
                             else {

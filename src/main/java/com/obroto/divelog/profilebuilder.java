@@ -1515,49 +1515,49 @@ return _m_maxotu;
  */
 public double  getTank1Maximum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_maxpress1);
+return units._bartopsi(getActivityBA(),_m_maxpress1);
 }
 return _m_maxpress1;
 }
 public double  _maxpress1(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_maxpress1);
+return units._bartopsi(getActivityBA(),_m_maxpress1);
 }
 return _m_maxpress1;
 }
 public double  getTank2Maximum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_maxpress2);
+return units._bartopsi(getActivityBA(),_m_maxpress2);
 }
 return _m_maxpress2;
 }
 public double  _maxpress2(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_maxpress2);
+return units._bartopsi(getActivityBA(),_m_maxpress2);
 }
 return _m_maxpress2;
 }
 public double  getTank3Maximum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_maxpress3);
+return units._bartopsi(getActivityBA(),_m_maxpress3);
 }
 return _m_maxpress3;
 }
 public double  _maxpress3(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_maxpress3);
+return units._bartopsi(getActivityBA(),_m_maxpress3);
 }
 return _m_maxpress3;
 }
 public double  _getmaxpresscalc() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_maxpresscalc);
+return units._bartopsi(getActivityBA(),_m_maxpresscalc);
 }
 return _m_maxpresscalc;
 }
 public double  _maxpresscalc(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_maxpresscalc);
+return units._bartopsi(getActivityBA(),_m_maxpresscalc);
 }
 return _m_maxpresscalc;
 }
@@ -1597,49 +1597,49 @@ return _m_minotu;
 }
 public double  getTank1Minimum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_minpress1);
+return units._bartopsi(getActivityBA(),_m_minpress1);
 }
 return _m_minpress1;
 }
 public double  _minpress1(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_minpress1);
+return units._bartopsi(getActivityBA(),_m_minpress1);
 }
 return _m_minpress1;
 }
 public double  getTank2Minimum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_minpress2);
+return units._bartopsi(getActivityBA(),_m_minpress2);
 }
 return _m_minpress2;
 }
 public double  _minpress2(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_minpress2);
+return units._bartopsi(getActivityBA(),_m_minpress2);
 }
 return _m_minpress2;
 }
 public double  getTank3Minimum() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_minpress3);
+return units._bartopsi(getActivityBA(),_m_minpress3);
 }
 return _m_minpress3;
 }
 public double  _minpress3(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_minpress3);
+return units._bartopsi(getActivityBA(),_m_minpress3);
 }
 return _m_minpress3;
 }
 public double  _minpresscalc(boolean _units) throws Exception{
 if (common._unitoption && !_units) {
-return units._convertpressure(getActivityBA(),_m_minpresscalc);
+return units._bartopsi(getActivityBA(),_m_minpresscalc);
 }
 return _m_minpresscalc;
 }
 public double  _getminpresscalc() throws Exception{
 if (common._unitoption) {
-return units._convertpressure(getActivityBA(),_m_minpresscalc);
+return units._bartopsi(getActivityBA(),_m_minpresscalc);
 }
 return _m_minpresscalc;
 }
@@ -1772,7 +1772,7 @@ if (_tmp.length()>0) {
 // Chars 4-7 hold tenths. An empty block leaves 0, which is still unit-converted below.
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (4),(int) (4)))/(double)10),(int) (2));}
 if (common._unitoption && !_noconvert) { 
-return units._convertpressure(getActivityBA(),_value);
+return units._bartopsi(getActivityBA(),_value);
  }
 return _value;
 }
@@ -1795,7 +1795,7 @@ if (_tmp.length()>0) {
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (1),(int) (4)))/(double)10),(int) (2));
  }
 if (common._unitoption) { 
-return units._convertpressure(getActivityBA(),_value);}
+return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
 public double  _gettank2pressure(long _index,boolean _noconvert) throws Exception{
@@ -1815,7 +1815,7 @@ if (_tmp.length()>0) {
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (1),(int) (4)))/(double)10),(int) (2));
  }
 if (common._unitoption && !_noconvert) { 
-return units._convertpressure(getActivityBA(),_value);}
+return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
 public double  getTank3At(long _index) throws Exception{
@@ -1836,7 +1836,7 @@ if (_tmp.length()>0) {
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (5),(int) (4)))/(double)10),(int) (2));
  }
 if (common._unitoption) { 
-return units._convertpressure(getActivityBA(),_value);}
+return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
 public double  _gettank3pressure(long _index,boolean _noconvert) throws Exception{
@@ -1856,7 +1856,7 @@ if (_tmp.length()>0) {
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (5),(int) (4)))/(double)10),(int) (2));
  }
 if (common._unitoption && !_noconvert) { 
-return units._convertpressure(getActivityBA(),_value);}
+return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
 public double  _getprescalcvalue(long _index) throws Exception{
@@ -1869,7 +1869,7 @@ _index = (long) (_m_prescalcprofile.getSize()-1);}
 if ((_index<0)) { 
 _index = (long) (0);}
 if (common._unitoption) { 
-return units._convertpressure(getActivityBA(),BA.ObjectToNumber(_m_prescalcprofile.Get((int) (_index))));}
+return units._bartopsi(getActivityBA(),BA.ObjectToNumber(_m_prescalcprofile.Get((int) (_index))));}
 return (double)(BA.ObjectToNumber(_m_prescalcprofile.Get((int) (_index))));
 }
 /**
@@ -2229,7 +2229,7 @@ return (int) (0);
 			_loadprofilestring((int) (2));
 		};
 		if (common._unitoption && !_blnwriteimperial) {
-			_dblpressure = units.convertPressure(getActivityBA(),_dblpressure);
+			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring2);
 		_m_profilepoints2 = (long) (_dblprofilelength/(double)_m_blocklength2);
@@ -2255,7 +2255,7 @@ return (int) (0);
 			_loadprofilestring((int) (3));
 		};
 		if (common._unitoption && !_blnwriteimperial) {
-			_dblpressure = units.convertPressure(getActivityBA(),_dblpressure);
+			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring3);
 		_m_profilepoints3 = (long) (_dblprofilelength/(double)_m_blocklength3);
@@ -2277,7 +2277,7 @@ return (int) (0);
 			_loadprofilestring((int) (3));
 		};
 		if (common._unitoption && !_blnwriteimperial) {
-			_dblpressure = units.convertPressure(getActivityBA(),_dblpressure);
+			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring3);
 		_m_profilepoints3 = (long) (_dblprofilelength/(double)_m_blocklength3);

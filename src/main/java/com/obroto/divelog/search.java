@@ -97,7 +97,7 @@ _w = units._poundstokg(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_w);
  };
 if (common._unitoption && ((_numericfields[i]).equals("PresS") || (_numericfields[i]).equals("PresE") || (_numericfields[i]).equals("PresW"))) { 
-_p = units.convertPressure(_ba,(double)(Double.parseDouble(_dblvalue)));
+_p = units._psitobar(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_p);
  };
 _searchclause = _searchclause+(_numericfields[i])+"="+_dblvalue;
@@ -157,7 +157,7 @@ _w = units._poundstokg(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_w);
  };
 if (common._unitoption && ((_fieldname).equals("PresS") || (_fieldname).equals("PresE") || (_fieldname).equals("PresW"))) { 
-_p = units.convertPressure(_ba,(double)(Double.parseDouble(_qryc)));
+_p = units._psitobar(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_p);
  };
 _query = " WHERE "+_fieldname+"="+_qryc;

@@ -58,7 +58,7 @@ public web _web = null;
 public b4xcollections _b4xcollections = null;
 public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
-public static double  _convertpressure(anywheresoftware.b4a.BA _ba,double _bar) throws Exception{
+public static double  _bartopsi(anywheresoftware.b4a.BA _ba,double _bar) throws Exception{
 return _bar*14.503774;
 }
 // Tank pressure to gas volume; without a tank size a 7 L tank is assumed and the cubic feet conversion is skipped.
@@ -154,8 +154,8 @@ if (_altitude>11000) {
 _altitude = 0;}
 return _altitude;
 }
-public static double  convertPressure(anywheresoftware.b4a.BA _ba,double _psi) throws Exception{
-// This is the inverse of _convertpressure; the two factors multiply to about 1.
+public static double  _psitobar(anywheresoftware.b4a.BA _ba,double _psi) throws Exception{
+// This is the inverse of _bartopsi; the two factors multiply to about 1.
 return _psi*0.068947573;
 }
 public static String  _getpressureunit(anywheresoftware.b4a.BA _ba,boolean _imperial) throws Exception{
