@@ -318,7 +318,7 @@ return "";
                          if (val < 0) {
                              val = 0;
                          }
-                         if (common._unitoption) {
+                         if (common._unitpsi) {
                              val = units._bartopsi(getActivityBA(), val);
                          }
                          _m_allvalues.getValues().Add(val);

@@ -783,13 +783,13 @@ public class collections {
     }
 
     /**
-     * Returns Integer objects, not strings. With common._unitoption set, the values run 0 to 2000
+     * Returns Integer objects, not strings. With common._unitpsi set, the values run 0 to 2000
      * in steps of 100 (21 entries). Otherwise they run 0 to 150 in steps of 10 (16 entries).
      */
     public static List _getdepthoptions(BA ba) throws Exception {
         List _choices = new List();
         _choices.Initialize();
-        if (mostCurrent._common._unitoption) {
+        if (mostCurrent._common._unitpsi) {
             int d = 0;
             while (d <= 2000) {
                 _choices.Add(Integer.valueOf(d));
@@ -806,13 +806,13 @@ public class collections {
     }
 
     /**
-     * With common._unitoption set, the values run 1500 to 4000 in steps of 100 (26 entries).
+     * With common._unitpsi set, the values run 1500 to 4000 in steps of 100 (26 entries).
      * Otherwise they run 100 to 300 in steps of 10 (21 entries). Both cases hold Integer objects.
      */
     public static List _getlengthoptions(BA ba) throws Exception {
         List _choices = new List();
         _choices.Initialize();
-        if (mostCurrent._common._unitoption) {
+        if (mostCurrent._common._unitpsi) {
             int l = 1500;
             while (l <= 4000) {
                 _choices.Add(Integer.valueOf(l));
@@ -834,7 +834,7 @@ public class collections {
     public static List _getheightoptions(BA ba) throws Exception {
         List _choices = new List();
         _choices.Initialize();
-        if (mostCurrent._common._unitoption) {
+        if (mostCurrent._common._unitpsi) {
             _choices.Add("3000");
             _choices.Add("4400");
         } else {
@@ -1235,13 +1235,13 @@ public class collections {
     }
 
     /**
-     * Integer values from 1 to 30 when common._optionflag is set, otherwise 1 to 15.
+     * Integer values from 1 to 30 when common._unitlbs is set, otherwise 1 to 15.
      */
     public static List _getrange(BA ba) throws Exception {
         List _range = new List();
         _range.Initialize();
         int d = 1;
-        if (mostCurrent._common._optionflag) {
+        if (mostCurrent._common._unitlbs) {
             while (d <= 30) {
                 _range.Add(Integer.valueOf(d));
                 d++;

@@ -21,9 +21,9 @@ public class common {
 	private static common mostCurrent = new common();
 	public static boolean _unitfeet = false;
 	public static boolean _unitcuft = false;
-	public static boolean _optionflag = false;
+	public static boolean _unitlbs = false;
 	public static boolean _unitfahrenheit = false;
-	public static boolean _unitoption = false;
+	public static boolean _unitpsi = false;
 	public static language _languageselector = null;
 	public static boolean usePublicFolder = false;
 	public static String _logbookfilename = "";
@@ -270,9 +270,9 @@ public class common {
 	public static String _process_globals() throws Exception {
 		_unitfeet = false;
 		_unitcuft = false;
-		_optionflag = false;
+		_unitlbs = false;
 		_unitfahrenheit = false;
-		_unitoption = false;
+		_unitpsi = false;
 		_languageselector = new language();
 		usePublicFolder = false;
 		_logbookfilename = "";
@@ -335,8 +335,8 @@ public class common {
 			systemtools._setthememode(_ba, themeMode);
 		}
 		_unitfeet = format._tobool(_ba, settings._getsetting(_ba, "UnitFeet", "0"));
-		_optionflag = format._tobool(_ba, settings._getsetting(_ba, "UnitLbs", "0"));
-		_unitoption = format._tobool(_ba, settings._getsetting(_ba, "UnitPsi", "0"));
+		_unitlbs = format._tobool(_ba, settings._getsetting(_ba, "UnitLbs", "0"));
+		_unitpsi = format._tobool(_ba, settings._getsetting(_ba, "UnitPsi", "0"));
 		_unitfahrenheit = format._tobool(_ba, settings._getsetting(_ba, "UnitFahrenh", "0"));
 		_unitcuft = format._tobool(_ba, settings._getsetting(_ba, "UnitCuft", "0"));
 		diveListDesc = format._tobool(_ba, settings._getsetting(_ba, "DiveListDesc", "1"));

@@ -774,13 +774,13 @@ if (mostCurrent._common._unitfahrenheit) {
 _v = mostCurrent._units.ToFahrenheit(processBA,_v);};
  };
 if (_kind==2) { 
-_unit = mostCurrent._units._weightunit(processBA,mostCurrent._common._optionflag);
-if (mostCurrent._common._optionflag) { 
+_unit = mostCurrent._units._weightunit(processBA,mostCurrent._common._unitlbs);
+if (mostCurrent._common._unitlbs) { 
 _v = mostCurrent._units._kgtopounds(processBA,_v);};
  };
 if (_kind==3) { 
-_unit = mostCurrent._units._getpressureunit(processBA,mostCurrent._common._unitoption);
-if (mostCurrent._common._unitoption) { 
+_unit = mostCurrent._units._getpressureunit(processBA,mostCurrent._common._unitpsi);
+if (mostCurrent._common._unitpsi) { 
 _v = mostCurrent._units._bartopsi(processBA,_v);};
  };
 if (_kind==4) { 
@@ -826,9 +826,9 @@ return "";};
 _v = Double.parseDouble(_t);
 if (_kind==1 && mostCurrent._common._unitfahrenheit) { 
 _v = mostCurrent._units._fahrenheittocelsius(processBA,_v);};
-if (_kind==2 && mostCurrent._common._optionflag) { 
+if (_kind==2 && mostCurrent._common._unitlbs) { 
 _v = mostCurrent._units._poundstokg(processBA,_v);};
-if (_kind==3 && mostCurrent._common._unitoption) { 
+if (_kind==3 && mostCurrent._common._unitpsi) { 
 _v = mostCurrent._units._psitobar(processBA,_v);};
 if (_kind==4 && mostCurrent._common._unitcuft) { 
 _v = mostCurrent._units._divideby7(processBA,_v);};

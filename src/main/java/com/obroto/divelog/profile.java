@@ -2483,7 +2483,7 @@ _m_isautoscale = false;
 _m_isfixedtickcount = true;
 _m_isreversed = false;
 _m_tickmode = 0;
-_m_unitlabel = units._getpressureunit(this.ba,common._unitoption);
+_m_unitlabel = units._getpressureunit(this.ba,common._unitpsi);
 int _last = (int) (_m_profileb.getPointCount(2)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
@@ -2500,7 +2500,7 @@ _m_isautoscale = false;
 _m_isfixedtickcount = true;
 _m_isreversed = false;
 _m_tickmode = 0;
-_m_unitlabel = units._getpressureunit(this.ba,common._unitoption);
+_m_unitlabel = units._getpressureunit(this.ba,common._unitpsi);
 int _last = (int) (_m_profileb.getPointCount(3)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
@@ -2517,7 +2517,7 @@ _m_isautoscale = false;
 _m_isfixedtickcount = true;
 _m_isreversed = false;
 _m_tickmode = 0;
-_m_unitlabel = units._getpressureunit(this.ba,common._unitoption);
+_m_unitlabel = units._getpressureunit(this.ba,common._unitpsi);
 int _last = (int) (_m_profileb.getPointCount(3)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
@@ -2547,7 +2547,7 @@ _m_isautoscale = false;
 _m_isfixedtickcount = true;
 _m_isreversed = false;
 _m_tickmode = 4;
-_m_unitlabel = units._getpressureunit(this.ba,common._unitoption);
+_m_unitlabel = units._getpressureunit(this.ba,common._unitpsi);
 int _last = (int) (_m_profileb.getPointCount(2)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
@@ -2567,7 +2567,7 @@ _m_isautoscale = false;
 _m_isfixedtickcount = true;
 _m_isreversed = false;
 _m_tickmode = 0;
-_m_unitlabel = units._getpressureunit(this.ba,common._unitoption);
+_m_unitlabel = units._getpressureunit(this.ba,common._unitpsi);
 int _last = _m_profileb._getprescalcprofile().getSize()-1;
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
@@ -2646,7 +2646,7 @@ _m_tickmode = 4;
 _m_tickmode = 2;
 }
 _m_isreversed = false;
-_m_unitlabel = BA.ObjectToString(common._unitoption ? "atm" : "bar");
+_m_unitlabel = BA.ObjectToString(common._unitpsi ? "atm" : "bar");
 calculatePressureValues();
 break;
 }

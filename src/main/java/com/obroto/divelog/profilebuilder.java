@@ -1514,49 +1514,49 @@ return _m_maxotu;
  * conversion when _units is true.
  */
 public double  getTank1Maximum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_maxpress1);
 }
 return _m_maxpress1;
 }
 public double  _maxpress1(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_maxpress1);
 }
 return _m_maxpress1;
 }
 public double  getTank2Maximum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_maxpress2);
 }
 return _m_maxpress2;
 }
 public double  _maxpress2(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_maxpress2);
 }
 return _m_maxpress2;
 }
 public double  getTank3Maximum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_maxpress3);
 }
 return _m_maxpress3;
 }
 public double  _maxpress3(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_maxpress3);
 }
 return _m_maxpress3;
 }
 public double  _getmaxpresscalc() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_maxpresscalc);
 }
 return _m_maxpresscalc;
 }
 public double  _maxpresscalc(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_maxpresscalc);
 }
 return _m_maxpresscalc;
@@ -1596,49 +1596,49 @@ public double  _getminotu() throws Exception{
 return _m_minotu;
 }
 public double  getTank1Minimum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_minpress1);
 }
 return _m_minpress1;
 }
 public double  _minpress1(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_minpress1);
 }
 return _m_minpress1;
 }
 public double  getTank2Minimum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_minpress2);
 }
 return _m_minpress2;
 }
 public double  _minpress2(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_minpress2);
 }
 return _m_minpress2;
 }
 public double  getTank3Minimum() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_minpress3);
 }
 return _m_minpress3;
 }
 public double  _minpress3(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_minpress3);
 }
 return _m_minpress3;
 }
 public double  _minpresscalc(boolean _units) throws Exception{
-if (common._unitoption && !_units) {
+if (common._unitpsi && !_units) {
 return units._bartopsi(getActivityBA(),_m_minpresscalc);
 }
 return _m_minpresscalc;
 }
 public double  _getminpresscalc() throws Exception{
-if (common._unitoption) {
+if (common._unitpsi) {
 return units._bartopsi(getActivityBA(),_m_minpresscalc);
 }
 return _m_minpresscalc;
@@ -1771,7 +1771,7 @@ _tmp = format.substring(getActivityBA(),_m_profilestring2,(int) (_profileindex),
 if (_tmp.length()>0) { 
 // Chars 4-7 hold tenths. An empty block leaves 0, which is still unit-converted below.
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (4),(int) (4)))/(double)10),(int) (2));}
-if (common._unitoption && !_noconvert) { 
+if (common._unitpsi && !_noconvert) { 
 return units._bartopsi(getActivityBA(),_value);
  }
 return _value;
@@ -1794,7 +1794,7 @@ _tmp = format.substring(getActivityBA(),_m_profilestring3,(int) (_profileindex),
 if (_tmp.length()>0) { 
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (1),(int) (4)))/(double)10),(int) (2));
  }
-if (common._unitoption) { 
+if (common._unitpsi) { 
 return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
@@ -1814,7 +1814,7 @@ _tmp = format.substring(getActivityBA(),_m_profilestring3,(int) (_profileindex),
 if (_tmp.length()>0) { 
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (1),(int) (4)))/(double)10),(int) (2));
  }
-if (common._unitoption && !_noconvert) { 
+if (common._unitpsi && !_noconvert) { 
 return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
@@ -1835,7 +1835,7 @@ _tmp = format.substring(getActivityBA(),_m_profilestring3,(int) (_profileindex),
 if (_tmp.length()>0) { 
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (5),(int) (4)))/(double)10),(int) (2));
  }
-if (common._unitoption) { 
+if (common._unitpsi) { 
 return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
@@ -1855,7 +1855,7 @@ _tmp = format.substring(getActivityBA(),_m_profilestring3,(int) (_profileindex),
 if (_tmp.length()>0) { 
 _value = Common.Round2((double)(Double.parseDouble(format.substring(getActivityBA(),_tmp,(int) (5),(int) (4)))/(double)10),(int) (2));
  }
-if (common._unitoption && !_noconvert) { 
+if (common._unitpsi && !_noconvert) { 
 return units._bartopsi(getActivityBA(),_value);}
 return _value;
 }
@@ -1868,7 +1868,7 @@ if ((_index>=_m_prescalcprofile.getSize())) {
 _index = (long) (_m_prescalcprofile.getSize()-1);}
 if ((_index<0)) { 
 _index = (long) (0);}
-if (common._unitoption) { 
+if (common._unitpsi) { 
 return units._bartopsi(getActivityBA(),BA.ObjectToNumber(_m_prescalcprofile.Get((int) (_index))));}
 return (double)(BA.ObjectToNumber(_m_prescalcprofile.Get((int) (_index))));
 }
@@ -2228,7 +2228,7 @@ return (int) (0);
 		if ((_m_profilestring2).equals("")) {
 			_loadprofilestring((int) (2));
 		};
-		if (common._unitoption && !_blnwriteimperial) {
+		if (common._unitpsi && !_blnwriteimperial) {
 			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring2);
@@ -2254,7 +2254,7 @@ return (int) (0);
 		if ((_m_profilestring3).equals("")) {
 			_loadprofilestring((int) (3));
 		};
-		if (common._unitoption && !_blnwriteimperial) {
+		if (common._unitpsi && !_blnwriteimperial) {
 			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring3);
@@ -2276,7 +2276,7 @@ return (int) (0);
 		if ((_m_profilestring3).equals("")) {
 			_loadprofilestring((int) (3));
 		};
-		if (common._unitoption && !_blnwriteimperial) {
+		if (common._unitpsi && !_blnwriteimperial) {
 			_dblpressure = units._psitobar(getActivityBA(),_dblpressure);
 		};
 		_dblprofilelength = format._getprofilelength(getActivityBA(),_m_profilestring3);

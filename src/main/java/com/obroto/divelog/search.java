@@ -92,11 +92,11 @@ if (common._unitfeet && ((_numericfields[i]).equals("Depth") || (_numericfields[
 _depthtemp = units._feettom(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_depthtemp);
  };
-if (common._optionflag && (_numericfields[i]).equals("Weight")) { 
+if (common._unitlbs && (_numericfields[i]).equals("Weight")) { 
 _w = units._poundstokg(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_w);
  };
-if (common._unitoption && ((_numericfields[i]).equals("PresS") || (_numericfields[i]).equals("PresE") || (_numericfields[i]).equals("PresW"))) { 
+if (common._unitpsi && ((_numericfields[i]).equals("PresS") || (_numericfields[i]).equals("PresE") || (_numericfields[i]).equals("PresW"))) { 
 _p = units._psitobar(_ba,(double)(Double.parseDouble(_dblvalue)));
 _dblvalue = BA.NumberToString(_p);
  };
@@ -152,11 +152,11 @@ if (common._unitfeet && ((_fieldname).equals("Depth") || (_fieldname).equals("De
 _depthtemp = units._feettom(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_depthtemp);
  };
-if (common._optionflag && (_fieldname).equals("Weight")) { 
+if (common._unitlbs && (_fieldname).equals("Weight")) { 
 _w = units._poundstokg(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_w);
  };
-if (common._unitoption && ((_fieldname).equals("PresS") || (_fieldname).equals("PresE") || (_fieldname).equals("PresW"))) { 
+if (common._unitpsi && ((_fieldname).equals("PresS") || (_fieldname).equals("PresE") || (_fieldname).equals("PresW"))) { 
 _p = units._psitobar(_ba,(double)(Double.parseDouble(_qryc)));
 _qryc = BA.NumberToString(_p);
  };

@@ -53,8 +53,8 @@ public class SettingsTest {
         Map written = File.ReadMap(File.getDirInternal(), "settings.txt");
         assertEquals("1", written.Get("UnitFeet"));
         assertEquals("1", written.Get("UnitPsi"));
-        assertTrue(common._unitoption);
-        assertFalse(common._optionflag); // the weight unit has its own key
+        assertTrue(common._unitpsi);
+        assertFalse(common._unitlbs); // the weight unit has its own key
         // back on main, the dive list shows the depth in feet
         DivesTest.leaveAndReturn(m);
         assertTrue(firstRow(m), firstRow(m).contains("98.4 ft"));
