@@ -428,7 +428,7 @@ rsub.resume(ba, null);
 		return format._readdouble(getActivityBA(),
 				common._database.queryScalar("SELECT Min(Depth) AS DepthMin FROM Logbook"));
 	}
-public _valueat  _findditemdepth() throws Exception{
+public _valueat  _finddivedepth() throws Exception{
 _valueat _va = null;
 SQL.CursorWrapper _cursor1 = null;
 String _strsql = "";
@@ -448,24 +448,24 @@ _va.Number = format._toint(getActivityBA(), _cursor1.GetInt("Number"));
 _cursor1.Close();
 return _va;
 }
-public double  _getaverageditime() throws Exception{
+public double  _getaveragedivetime() throws Exception{
 return format._todouble(getActivityBA(), common._database.queryScalar("SELECT Avg(Divetime) AS DiveTimeAvg FROM Logbook"));
 }
 public double  _getaveragewatertemp() throws Exception{
 return format._todouble(getActivityBA(), common._database.queryScalar("SELECT Avg(Watertemp) AS TempAvg FROM Logbook"));
 }
-public int  _getditemcount() throws Exception{
+public int  _getdivecount() throws Exception{
 // Count(ID) is 0 on an empty logbook, never NULL, so the text always parses.
 return (int) Double.parseDouble(common._database.queryScalar("SELECT Count(ID) AS DiveCount FROM Logbook"));
 }
-public int  _getallditimes() throws Exception{
+public int  _getalldivetimes() throws Exception{
 // Total divetime plus the offset stored in DBInfo
 return format._toint(getActivityBA(), common._database.queryScalar("SELECT Sum(Divetime) AS DiveTimeAll FROM Logbook"))+format._toint(getActivityBA(), common._database.queryScalar("SELECT DivetimeOffset AS Offset FROM DBInfo"));
 }
-public double  _getmaxditime() throws Exception{
+public double  _getmaxdivetime() throws Exception{
 return format._todouble(getActivityBA(), common._database.queryScalar("SELECT Max(Divetime) AS DiveTimeMax FROM Logbook"));
 }
-public _valueat  _getmaxditimeid() throws Exception{
+public _valueat  _getmaxdivetimeid() throws Exception{
 _valueat _va = null;
 SQL.CursorWrapper _cursor1 = null;
 String _strsql = "";
@@ -485,10 +485,10 @@ _va.Number = format._toint(getActivityBA(), _cursor1.GetInt("Number"));
 _cursor1.Close();
 return _va;
 }
-public double  _getminditime() throws Exception{
+public double  _getmindivetime() throws Exception{
 return format._todouble(getActivityBA(), common._database.queryScalar("SELECT Min(Divetime) AS DiveTimeMin FROM Logbook"));
 }
-public _valueat  _getminditimeid() throws Exception{
+public _valueat  _getmindivetimeid() throws Exception{
 _valueat _va = null;
 SQL.CursorWrapper _cursor1 = null;
 String _strsql = "";
@@ -508,7 +508,7 @@ _va.Number = format._toint(getActivityBA(), _cursor1.GetInt("Number"));
 _cursor1.Close();
 return _va;
 }
-public int  _getsumditimeupto(int _itemto) throws Exception{
+public int  _getsumdivetimeupto(int _itemto) throws Exception{
 int _l_totaldivetime = 0;
 String _strsql = "";
 // Number <= itemto includes the dive numbered itemto itself.
@@ -524,14 +524,14 @@ Common.LogImpl("5135397387",BA.ObjectToString(Common.LastException(getActivityBA
  };
 return _l_totaldivetime;
 }
-public int  _getsumditime(int _itemfrom,int _itemto) throws Exception{
+public int  _getsumdivetime(int _itemfrom,int _itemto) throws Exception{
 int _l_totaldivetime = 0;
 String _strsql = "";
 // BETWEEN includes both ends: 5 and 8 sums dives 5, 6, 7 and 8. The offset belongs before the
 // first dive, so it is added only to a range that starts there.
 try { _strsql = "SELECT Sum(Divetime) AS DiveTimeAll FROM Logbook WHERE Number BETWEEN "+BA.NumberToString(_itemfrom)+" AND "+BA.NumberToString(_itemto);
 _l_totaldivetime = format._toint(getActivityBA(), common._database.queryScalar(_strsql));
-if (_itemfrom<=_getfirstditemnumber()) { _l_totaldivetime += format._toint(getActivityBA(), common._database.queryScalar("SELECT DivetimeOffset AS Offset FROM DBInfo"));};
+if (_itemfrom<=_getfirstdivenumber()) { _l_totaldivetime += format._toint(getActivityBA(), common._database.queryScalar("SELECT DivetimeOffset AS Offset FROM DBInfo"));};
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -539,10 +539,10 @@ Common.LogImpl("5135462923",BA.ObjectToString(Common.LastException(getActivityBA
  };
 return _l_totaldivetime;
 }
-public int  _getfirstditemnumber() throws Exception{
+public int  _getfirstdivenumber() throws Exception{
 return format._toint(getActivityBA(), common._database.queryScalar("SELECT Min(Number) AS DiveNumber FROM Logbook"));
 }
-public int  _getlastditemnumber() throws Exception{
+public int  _getlastdivenumber() throws Exception{
 return format._toint(getActivityBA(), common._database.queryScalar("SELECT Max(Number) AS DiveNumber FROM Logbook"));
 }
 public double  _getmaxwatertemp() throws Exception{
