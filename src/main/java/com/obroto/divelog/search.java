@@ -127,7 +127,7 @@ return _searchclause;
 return "";
  }
 }
-public static String  _buildfieldclause(anywheresoftware.b4a.BA _ba,String _searchtext,String _fieldname,String _orderfield,boolean _ascending,boolean _exactmatch) throws Exception{
+public static String  _buildfieldclause(anywheresoftware.b4a.BA _ba,String _searchtext,String _fieldname,String _orderfield,boolean _descending,boolean _exactmatch) throws Exception{
 String _query = "";
 String _encodedtext = "";
 String _qryc = "";
@@ -171,7 +171,7 @@ _query = " WHERE "+_fieldname+" LIKE '%"+_encodedtext+"%'";
  };
 if ((_orderfield).equals("") == false) { 
  // a set flag sorts descending
-if (_ascending) { 
+if (_descending) { 
 _query = _query+" ORDER BY "+_orderfield+" DESC";
  }else {
 _query = _query+" ORDER BY "+_orderfield;
@@ -182,12 +182,12 @@ return _query;
 return "";
  }
 }
-public static String  _buildorderedclause(anywheresoftware.b4a.BA _ba,String _searchtext,String _orderfield,boolean _ascending) throws Exception{
+public static String  _buildorderedclause(anywheresoftware.b4a.BA _ba,String _searchtext,String _orderfield,boolean _descending) throws Exception{
 String _query = "";
 _query = _buildsearchclause(_ba,_searchtext);
 if ((_orderfield).equals("") == false) { 
  // a set flag sorts descending
-if (_ascending) { 
+if (_descending) { 
 _query = _query+" ORDER BY "+_orderfield+" DESC";
  }else {
 _query = _query+" ORDER BY "+_orderfield;
