@@ -393,21 +393,21 @@ return Common.NumberFormat2(_f,(int)(1),(int)(0),(int)(0),false)+"m";
  }
 }
 // Creates a tile panel at the given position, holding the tile image and a grid overlay panel
-public String  _addtile(int _tilex,int _tiley,long _commonport,long _mapport,int _zoomlevel) throws Exception{
+public String  _addtile(int _left,int _top,long _tilex,long _tiley,int _zoomlevel) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _tileview = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _wrapper = null;
 // wrap the tile indices into the range of tiles available at this zoom level
-_commonport = _mod((int) _commonport,(int) _tilecount);
-_mapport = _mod((int) _mapport,(int) _tilecount);
+_tilex = _mod((int) _tilex,(int) _tilecount);
+_tiley = _mod((int) _tiley,(int) _tilecount);
 _tileview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _tileview = anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreatePanel(ba,"tile");
-_tileview.setTag(com.obroto.divelog.comaputilities.createTileXY(ba,_commonport,_mapport));
-_fviewtiles.AddView((android.view.View)(_tileview.getObject()),_tilex,_tiley,(int)(com.obroto.divelog.comaputilities._maptilesize),(int)(com.obroto.divelog.comaputilities._maptilesize));
+_tileview.setTag(com.obroto.divelog.comaputilities.createTileXY(ba,_tilex,_tiley));
+_fviewtiles.AddView((android.view.View)(_tileview.getObject()),_left,_top,(int)(com.obroto.divelog.comaputilities._maptilesize),(int)(com.obroto.divelog.comaputilities._maptilesize));
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _img.Initialize(ba,"itile");
 _tileview.AddView((android.view.View)(_img.getObject()),(int) (0),(int) (0),(int)(com.obroto.divelog.comaputilities._maptilesize),(int)(com.obroto.divelog.comaputilities._maptilesize));
-_drawtile((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(),_img.getObject()),_zoomlevel,_commonport,_mapport);
+_drawtile((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(),_img.getObject()),_zoomlevel,_tilex,_tiley);
 _wrapper = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _wrapper = anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreatePanel(ba,"gtile");
 // The grid panel is added after the image so it draws above it.
