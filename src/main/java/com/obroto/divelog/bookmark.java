@@ -25,11 +25,11 @@ public class bookmark extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public int _sectionindex = 0;
-public int _totalcount = 0;
-public String _inputtext = "";
-public String _resulttext = "";
-public int _rowcount = 0;
+public int _kind = 0;
+public int _divetime = 0;
+public String _bookmarktext = "";
+public String _comments = "";
+public int _recordstate = 0;
 public int _bookmarkid = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.obroto.divelog.main _main = null;
@@ -78,11 +78,11 @@ public com.obroto.divelog.comaputilities _comaputilities = null;
 public com.obroto.divelog.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 // False maps to 0 here, so the section index always starts at 0.
-_sectionindex = __c.False ? 1 : 0;
-_totalcount = 0;
-_inputtext = "";
-_resulttext = "";
-_rowcount = 0;
+_kind = __c.False ? 1 : 0;
+_divetime = 0;
+_bookmarktext = "";
+_comments = "";
+_recordstate = 0;
 _bookmarkid = 0;
 return "";
 }
@@ -95,18 +95,18 @@ if (_divideby<1) {
 _divideby = (int) (1);};
 // The cast to int truncates toward zero, so a total of 7 divided by 2 gives 3, and -7 divided by 2
 // gives -3.
-_tmp = (int) (_totalcount/(double)_divideby);
+_tmp = (int) (_divetime/(double)_divideby);
 return _tmp;
 }
 public String  _initialize(anywheresoftware.b4a.BA ba,String _text) throws Exception{
 // This call re-runs class_globals, so every field is reset to its default before the lines below
 // overwrite some of them.
 innerInitialize(ba);
-_inputtext = _text;
-_resulttext = "";
+_bookmarktext = _text;
+_comments = "";
 // Unlike class_globals, which sets the row count to 0, initialize starts it from the enums
 // constant.
-_rowcount = com.obroto.divelog.enums._enumcode30 /*int*/ ;
+_recordstate = com.obroto.divelog.enums._enumcode30 /*int*/ ;
 return "";
 }
 @Override

@@ -198,10 +198,10 @@ public class collections {
             // to the process-level BA.
             _item._initialize(ba.processBA == null ? ba : ba.processBA, mostCurrent._format._formattext(ba, _c2.GetString("Bookmark")));
             _item._bookmarkid = _c2.GetInt("ID");
-            _item._totalcount = mostCurrent._format._toint(ba, _c2.GetInt("Divetime"));
-            _item._resulttext = mostCurrent._format._formattext(ba, _c2.GetString("Comments"));
+            _item._divetime = mostCurrent._format._toint(ba, _c2.GetInt("Divetime"));
+            _item._comments = mostCurrent._format._formattext(ba, _c2.GetString("Comments"));
             // Marks each item as read from the database rather than new or edited.
-            _item._rowcount = mostCurrent._enums._enumcode31;
+            _item._recordstate = mostCurrent._enums._enumcode31;
             _list.Add(_item);
             i++;
         }

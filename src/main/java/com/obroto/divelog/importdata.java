@@ -928,8 +928,8 @@ return _newtank._tanknr;
                                     if (eventCode == 26) {
                                         bookmark newBookmark = new bookmark();
                                         newBookmark._initialize(ba, "Bookmark");
-                                        newBookmark._sectionindex = enums._enumcode14;
-                                        newBookmark._totalcount = recordTime;
+                                        newBookmark._kind = enums._enumcode14;
+                                        newBookmark._divetime = recordTime;
                                         newDive._bookmarks.Add(newBookmark);
                                         break;
                                     }
@@ -1382,9 +1382,9 @@ _bookmarkvalues.Clear();
 _bookmarkvalues.Add((Object)(common._database.nextId("Bookmarks")));
 // Links the bookmark to the Logbook row inserted above.
 _bookmarkvalues.Add((Object)(_nextid));
-_bookmarkvalues.Add((Object)(sql._toint(getActivityBA(),_bookmark._totalcount,anywheresoftware.b4a.keywords.Common.False)));
-_bookmarkvalues.Add((Object)(sql.cleanText(getActivityBA(),_bookmark._inputtext)));
-_bookmarkvalues.Add((Object)(sql.cleanText(getActivityBA(),_bookmark._resulttext)));
+_bookmarkvalues.Add((Object)(sql._toint(getActivityBA(),_bookmark._divetime,anywheresoftware.b4a.keywords.Common.False)));
+_bookmarkvalues.Add((Object)(sql.cleanText(getActivityBA(),_bookmark._bookmarktext)));
+_bookmarkvalues.Add((Object)(sql.cleanText(getActivityBA(),_bookmark._comments)));
 _bookmarkvalues.Add((Object)("'"+format.newUuid(getActivityBA())+"'"));
 _bookmarkvalues.Add((Object)("'"+format.nowStamp(getActivityBA())+"'"));
 common._database.insertRecord(_bookmarkcolumns,_bookmarkvalues,"Bookmarks");

@@ -509,7 +509,7 @@ for (;_i <= limit5 ;_i = _i + step5 ) {
 // Keys are android.graphics.Point values and the matching values are bookmarks.
 _pt = (Point) AbsObjectWrapper.ConvertToWrapper(new Point(), (android.graphics.Point)(_gaslabels.GetKeyAt(_i)));
 _bm = (bookmark) (_gaslabels.GetValueAt(_i));
-if (_bm._sectionindex!=enums._enumcode13) { 
+if (_bm._kind!=enums._enumcode13) { 
 // _drawmarker takes no arguments, so each label reaches it through the shared _marker. All three
 // fields are set before the call.
 _marker.X /*int*/  = _pt.getX();
@@ -1065,7 +1065,7 @@ _ffrom = (com.obroto.divelog.tank)(_m_tanklist.Get(_ctank));
 _tto = (com.obroto.divelog.tank)(_m_tanklist.Get(_vi.index));
 _bmg = new com.obroto.divelog.bookmark();
 _bmg._initialize(ba,format.formatSql2(ba,"{0} > {1}",_ffrom._getdisplayname(),_tto._getdisplayname()));
-_bmg._sectionindex = enums._enumcode15;
+_bmg._kind = enums._enumcode15;
 _gaslabels.Put(_mp.getObject(),_bmg);
  };
 _ctank = _vi.index;
@@ -1101,8 +1101,8 @@ double _halfw = 0;
 int _offset = 0;
 int _top = 0;
 CanvasWrapper.RectWrapper _r = null;
-if (_marker.Value._inputtext.equals("") == false) { 
-_l = _marker.Value._inputtext;
+if (_marker.Value._bookmarktext.equals("") == false) { 
+_l = _marker.Value._bookmarktext;
 _w = (int) (_canvas.MeasureStringWidth(_l,TypefaceWrapper.DEFAULT,_m_profiletitlefont));
 _h = (int) (_canvas.MeasureStringHeight(_l,TypefaceWrapper.DEFAULT,_m_profiletitlefont));
 _halfw = _w/(double)2;
@@ -1443,7 +1443,7 @@ return "";
  };
 // Labels are collected anew on each draw, so repeated calls don't pile up old ones.
 _gaslabels.Clear();
-if (_m_showallgaslabels && _marker.Value!= null && _marker.Value._rowcount!=enums._enumcode21) { 
+if (_m_showallgaslabels && _marker.Value!= null && _marker.Value._recordstate!=enums._enumcode21) { 
 _marker.Initialize();
  };
 // Depth maps to case 0 and simple to case 1; every other profile type, stacked included, takes the

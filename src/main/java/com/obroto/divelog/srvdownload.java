@@ -383,8 +383,8 @@ case org.velrovik.Velrovik.DC_SAMPLE_EVENT: {
 if (_value.EventType==org.velrovik.Velrovik.SAMPLE_EVENT_BOOKMARK) { 
 _bookmark = new com.obroto.divelog.bookmark();
 _bookmark._initialize(processBA,"Bookmark");
-_bookmark._sectionindex = enums._enumcode14;
-_bookmark._totalcount = _sampletime;
+_bookmark._kind = enums._enumcode14;
+_bookmark._divetime = _sampletime;
 _workdive._bookmarks.Add((Object)(_bookmark));
  }else if (_value.EventType==org.velrovik.Velrovik.SAMPLE_EVENT_ASCENT || _value.EventType==org.velrovik.Velrovik.SAMPLE_EVENT_CEILING || _value.EventType==org.velrovik.Velrovik.SAMPLE_EVENT_VIOLATION) { 
 _alarm = true;

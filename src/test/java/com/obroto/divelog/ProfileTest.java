@@ -145,7 +145,7 @@ public class ProfileTest {
         View pan = f._panprofile1.getObject();
         touch(pan, MotionEvent.ACTION_DOWN, plot.left + plot.width() * 40 / 60f, plot.bottom);
         touch(pan, MotionEvent.ACTION_UP, plot.left + plot.width() * 40 / 60f, plot.bottom);
-        assertEquals("Air > Nitrox 50", p.getBookmark()._inputtext);
+        assertEquals("Air > Nitrox 50", p.getBookmark()._bookmarktext);
 
         // a long press on the third chart offers the types by their titles
         View pan3 = f._panprofile3.getObject();
