@@ -216,38 +216,38 @@ _mydepth = format._convertdepth(getActivityBA(),_cur.GetDouble("Depth"));
 // Depths flagged invalid after conversion are skipped and add to no bucket.
 if (format._isinvaliddepth(getActivityBA(),_mydepth)==anywheresoftware.b4a.keywords.Common.False) { 
 if (common._unitfeet) { 
-// Feet ranges are tested on the value returned by units._convertunits, while the metre branch
+// Feet ranges are tested on the value returned by units._mtofeet, while the metre branch
 // compares _mydepth directly. Each range excludes its lower bound and includes its upper one, so a
 // depth exactly on a boundary counts in the lower bucket: 30 goes to "0-30 ft", 30.5 to "31-60
 // ft".
-if (units._convertunits(getActivityBA(),_mydepth)>=0 && units._convertunits(getActivityBA(),_mydepth)<=30) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>=0 && units._mtofeet(getActivityBA(),_mydepth)<=30) { 
 _m_allvalues.getCounts().Set((int) (0),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (0)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>30 && units._convertunits(getActivityBA(),_mydepth)<=60) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>30 && units._mtofeet(getActivityBA(),_mydepth)<=60) { 
 _m_allvalues.getCounts().Set((int) (1),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (1)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>60 && units._convertunits(getActivityBA(),_mydepth)<=90) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>60 && units._mtofeet(getActivityBA(),_mydepth)<=90) { 
 _m_allvalues.getCounts().Set((int) (2),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (2)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>90 && units._convertunits(getActivityBA(),_mydepth)<=120) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>90 && units._mtofeet(getActivityBA(),_mydepth)<=120) { 
 _m_allvalues.getCounts().Set((int) (3),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (3)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>120 && units._convertunits(getActivityBA(),_mydepth)<=150) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>120 && units._mtofeet(getActivityBA(),_mydepth)<=150) { 
 _m_allvalues.getCounts().Set((int) (4),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (4)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>150 && units._convertunits(getActivityBA(),_mydepth)<=200) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>150 && units._mtofeet(getActivityBA(),_mydepth)<=200) { 
 _m_allvalues.getCounts().Set((int) (5),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (5)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>200 && units._convertunits(getActivityBA(),_mydepth)<=250) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>200 && units._mtofeet(getActivityBA(),_mydepth)<=250) { 
 _m_allvalues.getCounts().Set((int) (6),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (6)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>250 && units._convertunits(getActivityBA(),_mydepth)<=300) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>250 && units._mtofeet(getActivityBA(),_mydepth)<=300) { 
 _m_allvalues.getCounts().Set((int) (7),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (7)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>300 && units._convertunits(getActivityBA(),_mydepth)<=330) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>300 && units._mtofeet(getActivityBA(),_mydepth)<=330) { 
 _m_allvalues.getCounts().Set((int) (8),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (8)))+1);
  };
-if (units._convertunits(getActivityBA(),_mydepth)>330) { 
+if (units._mtofeet(getActivityBA(),_mydepth)>330) { 
 _m_allvalues.getCounts().Set((int) (9),BA.ObjectToNumber(_m_allvalues.getCounts().Get((int) (9)))+1);
  };
  }else {
@@ -352,7 +352,7 @@ return "";
                      // Max is converted with the same flag as the row values, so the scale and the
                      // plotted depths use one unit.
                      if (common._unitfeet) {
-                         _m_allvalues.setMaxValue(units._convertunits(getActivityBA(), _m_allvalues.getMaxValue()));
+                         _m_allvalues.setMaxValue(units._mtofeet(getActivityBA(), _m_allvalues.getMaxValue()));
                      }
 
                     c= common._database.query("SELECT Number, Depth FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql)+" ORDER BY Number");
@@ -362,7 +362,7 @@ return "";
                          _m_allvalues.getLabels().Add(c.GetString("Number"));
                          
                         if (common._unitfeet) {
-                            _m_allvalues.getValues().Add(units._convertunits(getActivityBA(), format.formatValue(getActivityBA(), c.GetDouble("Depth"))));
+                            _m_allvalues.getValues().Add(units._mtofeet(getActivityBA(), format.formatValue(getActivityBA(), c.GetDouble("Depth"))));
                         } else {
                             _m_allvalues.getValues().Add(format.formatValue(getActivityBA(), c.GetDouble("Depth")));
                         }

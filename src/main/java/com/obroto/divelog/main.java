@@ -583,7 +583,7 @@ if (mostCurrent._format._isnullorempty(processBA,_rs.GetString("Divedate"))==fal
 _details = mostCurrent._format._formatdateymd2(processBA,_rs.GetString("Divedate"));};
 if (mostCurrent._format._isnullorempty(processBA,_rs.GetString("Entrytime"))==false) { 
 _details = _details+"  "+mostCurrent._format._formattimestring(processBA,_rs.GetString("Entrytime"));};
-_details = _details+"  "+Common.NumberFormat2(Common.Round2(mostCurrent._common._unitfeet ? mostCurrent._units._convertunits(processBA,_rs.GetDouble("Depth")) : _rs.GetDouble("Depth"),(int) (1)),(int) (1),(int) (1),(int) (0),Common.False)+" "+mostCurrent._units._getdepthunit(processBA,mostCurrent._common._unitfeet);
+_details = _details+"  "+Common.NumberFormat2(Common.Round2(mostCurrent._common._unitfeet ? mostCurrent._units._mtofeet(processBA,_rs.GetDouble("Depth")) : _rs.GetDouble("Depth"),(int) (1)),(int) (1),(int) (1),(int) (0),Common.False)+" "+mostCurrent._units._getdepthunit(processBA,mostCurrent._common._unitfeet);
 // the dive time in whole minutes, or as minutes:seconds when the setting DiveTimeSeconds says so
 _details = _details+"  "+(mostCurrent._common.diveTimeSeconds ? mostCurrent._format._formatminutesseconds(processBA,(int) (Common.Round(_rs.GetDouble("Divetime")*60))) : BA.NumberToString(mostCurrent._format.formatdivetime(processBA,_rs.GetDouble("Divetime"))))+" min";
 mostCurrent._lstdives.AddTwoLines2(BA.ObjectToCharSequence("#"+BA.NumberToString(_rs.GetInt("Number"))+"  "+mostCurrent._format._safestring(processBA,_rs.GetString("Place"))),BA.ObjectToCharSequence(_details.trim()),(Object)(_rs.GetInt("ID")));

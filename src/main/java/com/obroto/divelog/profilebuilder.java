@@ -1297,13 +1297,13 @@ return "";
 }
 public double  getAvgDepth() throws Exception{
 if (common._unitfeet) { 
-return units._convertunits(getActivityBA(),_m_avgdepth);
+return units._mtofeet(getActivityBA(),_m_avgdepth);
  };
 return _m_avgdepth;
 }
 public double  _getAverageDepth(boolean _raw) throws Exception{
 if ((common._unitfeet && !_raw)) { 
-return units._convertunits(getActivityBA(),_m_avgdepth);
+return units._mtofeet(getActivityBA(),_m_avgdepth);
  };
 return _m_avgdepth;
 }
@@ -1401,7 +1401,7 @@ _depth = Common.Round2((double)(Double.parseDouble(format.substring(getActivityB
  };
 // A depth left at 0 because the block was empty is still converted when feet are selected.
 if ((common._unitfeet && !_raw)) { 
-return units._convertunits(getActivityBA(),_depth);
+return units._mtofeet(getActivityBA(),_depth);
  };
 return _depth;
 }
@@ -1442,13 +1442,13 @@ return _m_maxdecotime;
 }
 public double  getMaxDepth() throws Exception{
 if (common._unitfeet) { 
-return units._convertunits(getActivityBA(),_m_maxdepth);
+return units._mtofeet(getActivityBA(),_m_maxdepth);
  };
 return _m_maxdepth;
 }
 public double  getMaxDepth(boolean _raw) throws Exception{
 if ((common._unitfeet && !_raw)) { 
-return units._convertunits(getActivityBA(),_m_maxdepth);
+return units._mtofeet(getActivityBA(),_m_maxdepth);
  };
 return _m_maxdepth;
 }
@@ -1496,7 +1496,7 @@ _maxdepth = _ddepth;
 }
 // Conversion is applied once to the final maximum, not to each block.
 if (common._unitfeet && !_units) {
-return units._convertunits(getActivityBA(),_maxdepth);
+return units._mtofeet(getActivityBA(),_maxdepth);
 }
 return _maxdepth;
 }
@@ -2127,7 +2127,7 @@ if (_tempstr.length()>0) {
 _value = (int) (Double.parseDouble(format.substring(getActivityBA(),_tempstr,(int) (7),(int) (3))));
  };
 if (common._unitfeet && _raw==anywheresoftware.b4a.keywords.Common.False) { 
-return (int) (units._convertunits(getActivityBA(),_value));};
+return (int) (units._mtofeet(getActivityBA(),_value));};
 return _value;
 }
 public int  _getseries4raw(long _profileheight) throws Exception{

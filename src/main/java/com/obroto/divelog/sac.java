@@ -455,7 +455,7 @@ public class sac {
         double sac = 0.0;
 
         // The depth is converted before either branch, so both formulas get it in the same unit.
-        if (imperial) avgDepth = mostCurrent.units._convertunits(ba, avgDepth);
+        if (imperial) avgDepth = mostCurrent.units._mtofeet(ba, avgDepth);
 
         if (presWorking <= 0) {
             sac = calculateSacFormula(
@@ -479,7 +479,7 @@ public class sac {
 
         // The depth is converted only when the flag is set; the pressure, size and time are used
         // as given.
-        if (imperial) depth = mostCurrent.units._convertunits(ba, depth);
+        if (imperial) depth = mostCurrent.units._mtofeet(ba, depth);
 
         //pressure drop / working pressure * tank size / dive time / ambient pressure
         sac = ((pressureDrop) / presW * tankSize) / (diveTime * (depth / 10 + 1));

@@ -121,7 +121,7 @@ else {
 public static double  _m2alt(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
 return _meters*3.2808399;
 }
-public static double  _convertunits(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
+public static double  _mtofeet(anywheresoftware.b4a.BA _ba,double _meters) throws Exception{
 return _meters*3.280839895;
 }
 public static double  _milestokm(anywheresoftware.b4a.BA _ba,double _miles) throws Exception{
