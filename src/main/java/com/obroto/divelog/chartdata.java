@@ -430,7 +430,7 @@ return "";
 
              id = c.GetInt("ID");
              // dives with profile data are calculated from the log, others from the tank pressures
-             if (logdata.isUsable(getActivityBA(), id)) {
+             if (logdata._hasprofile(getActivityBA(), id)) {
                  // The argument passed is the negation of common.unitCuft.
                  rate = sac.fromLog(getActivityBA(), id, !common._unitcuft);
                  v = sac.toDisplay(getActivityBA(), rate);

@@ -578,7 +578,7 @@ mostCurrent._tanks = mostCurrent._collections._getlogtankdetails(processBA,_dive
 if (mostCurrent._tankidx>=mostCurrent._tanks.getSize()) { 
 mostCurrent._tankidx = 0;};
 mostCurrent._sacs.Initialize();
-if (mostCurrent._logdata.isUsable(processBA,_diveid)) { 
+if (mostCurrent._logdata._hasprofile(processBA,_diveid)) { 
 mostCurrent._sacs = mostCurrent._sac.getTanksForLog(processBA,_diveid,Common.Not(mostCurrent._common._unitcuft));};
 _showtank();
 _drawprofiles();

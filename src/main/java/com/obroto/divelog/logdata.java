@@ -649,7 +649,7 @@ return (int) (Double.parseDouble(common._database.queryScalar("SELECT Count(ID) 
 /**
  * A dive can be evaluated from its log when it has profile samples and a sample interval.
  */
-public static boolean  isUsable(BA _ba,int _diveid) throws Exception{
+public static boolean  _hasprofile(BA _ba,int _diveid) throws Exception{
 SQL.CursorWrapper _rs = null;
 boolean _ret = false;
 _rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),common._database._database.ExecQuery2("SELECT ProfileInt, Profile FROM Logbook WHERE ID = ?",new String[]{BA.NumberToString(_diveid)}));
