@@ -469,7 +469,7 @@ _addfigure(20407L,_number(_s._maxduration," min"),_s._getmaxdivetimeid());
 _addfigure(20408L,_number(_s._minduration," min"),_s._getmindivetimeid());
 _addfigure(20409L,_number(_s._getaveragedivetime()," min"),null);
 _addfigure(20410L,_number(_s._getalldivetimes()," min"),null);
-_addfigure(20411L,_number(_s._maxwatertemp," °C"),_s.findLogAtTemp());
+_addfigure(20411L,_number(_s._maxwatertemp," °C"),_s.findLogAtMaxTemp());
 _addfigure(20412L,_number(_s._minwatertemp," °C"),_s.findLogAtMinTemp());
 _addfigure(20413L,_number(_s._getaveragewatertemp()," °C"),null);
 _addfigure(20414L,_number(_s._m_airtempmax," °C"),_s._airtempmaxat());

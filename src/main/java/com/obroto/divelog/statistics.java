@@ -206,12 +206,12 @@ ResumableSub_GenerateAirUsage rsub = new ResumableSub_GenerateAirUsage(this);
 rsub.resume(ba, null);
 }
 // Dive days: the distinct dive dates in the logbook.
-public int  _calculatecounter1() throws Exception{
+public int  _countdivedays() throws Exception{
 return format._toint(getActivityBA(), common._database.queryScalar("SELECT Count(DISTINCT Divedate) AS DiveDays FROM Logbook"));
 }
 // Night dives: dives whose comma-separated Divetype IDs include a dive type named "Night" (text 9006,
 // the name _initdivetypes gives it).
-public int  _calculatecounter2() throws Exception{
+public int  _countnightdives() throws Exception{
 List _nightids = null;
 SQL.CursorWrapper _cursor1 = null;
 String[] _parts = null;
@@ -241,8 +241,8 @@ _cursor1.Close();
 return _count;
 }
 public String  _generateall() throws Exception{
-_totaldivedays = _calculatecounter1();
-_totalnightdives = _calculatecounter2();
+_totaldivedays = _countdivedays();
+_totalnightdives = _countnightdives();
 return "";
 }
 /**
@@ -586,7 +586,7 @@ return _m_saccalculated;
     /**
      * Same lookup as findLogAtMinTemp but keyed on _maxwatertemp; the lowest matching Number wins.
      */
-    public _valueat findLogAtTemp()
+    public _valueat findLogAtMaxTemp()
         throws Exception
     {
         _valueat _res = null;
