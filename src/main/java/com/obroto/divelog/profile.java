@@ -2443,7 +2443,7 @@ for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
 long _index = _i;
 _tempmiscpoint._initialize(this.ba,_m_profileb.getDepthAt(_index));
-_tempmiscpoint.Secondary = _m_profileb._getseries2double(_index);
+_tempmiscpoint.Secondary = _m_profileb.getTemperatureAt(_index);
 _tempmiscpoint.Marker = _m_profileb._getseries1text(_index);
 _tempmiscpoint.Detail = _m_profileb.getDetailAt(_index);
 // the tank in use, for the gas-switch marks
@@ -2470,7 +2470,7 @@ _m_unitlabel = units._gettemperatureunit(this.ba,common._unitfahrenheit);
 int _last = (int) (_m_profileb.getPointCount(2)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
-_tempmiscpoint._initialize(this.ba,_m_profileb._getseries2converted(_i,false));
+_tempmiscpoint._initialize(this.ba,_m_profileb.getTemperatureAt(_i,false));
 _m_valuelist.Add(_tempmiscpoint);
 }
 break;
@@ -2605,7 +2605,7 @@ _m_unitlabel = "min";
 int _last = (int) (_m_profileb.getPointCount(2)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
-_tempmiscpoint._initialize(this.ba,_m_profileb._getseries2value(_i));
+_tempmiscpoint._initialize(this.ba,_m_profileb.getRbtAt(_i));
 _m_valuelist.Add(_tempmiscpoint);
 }
 break;
@@ -2678,13 +2678,13 @@ _m_rangevalue = d;
 int _last = (int) (_m_profileb.getPointCount(4)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 long _index = _i;
-int _tempint = _m_profileb.getPoint4At(_index);
+int _tempint = _m_profileb.getDecoTimeAt(_index);
 profilepoint _tempmiscpoint = new profilepoint();
 double _value = _tempint;
 _tempmiscpoint._initialize(this.ba,_value);
 // A flagged stop copies its value into Extra. It also forces the lower limit to 0, overriding the
 // fallback above for the whole series.
-if (_m_profileb._getseries4raw(_index)>0) {
+if (_m_profileb.getStopTimeAt(_index)>0) {
 _tempmiscpoint.Extra = _value;
 _m_rangevalue = 0.0;
 }
@@ -2705,7 +2705,7 @@ _m_unitlabel = "";
 int _last = (int) (_m_profileb.getPointCount(5)-1L);
 for (int _i = 0; _i <= _last; _i++) {
 profilepoint _tempmiscpoint = new profilepoint();
-_tempmiscpoint._initialize(this.ba,_m_profileb._getprofile5value(_i));
+_tempmiscpoint._initialize(this.ba,_m_profileb.getOtuAt(_i));
 _m_valuelist.Add(_tempmiscpoint);
 }
 break;

@@ -1353,7 +1353,7 @@ return 0.0;
 public boolean  isDecoDive() throws Exception{
 return _m_decodive;
 }
-public int  getPoint4At(long _seconds) throws Exception{
+public int  getDecoTimeAt(long _seconds) throws Exception{
 long _numpoints = 0L;
 long _offset = 0L;
 String _tempstring = "";
@@ -1695,7 +1695,7 @@ _tmp = _tmp.replace(",","");
 _tmp = _tmp.substring((int) (_tmp.length()-_length));
 return _tmp;
 }
-public double  _getprofile5value(long _index) throws Exception{
+public double  getOtuAt(long _index) throws Exception{
 String _tmp = "";
 long _profileindex = 0L;
 if ((_m_profilestring5).equals("")) { 
@@ -1947,7 +1947,7 @@ _m_blocklength5 = (int) (19);
 _m_profilestring5 = "";
 return "";
 }
-public double  _getseries2converted(long _profileheight,boolean _raw) throws Exception{
+public double  getTemperatureAt(long _profileheight,boolean _raw) throws Exception{
 long _linenumber = 0;
 double _temp = 0;
 if ((_m_profilestring2).equals("")) { 
@@ -1974,8 +1974,8 @@ if (common._unitfahrenheit && _raw==anywheresoftware.b4a.keywords.Common.False) 
 _temp = units.ToFahrenheit(getActivityBA(),_temp);};
 return _temp;
 }
-public double  _getseries2double(long _profileheight) throws Exception{
-return _getseries2converted(_profileheight,anywheresoftware.b4a.keywords.Common.False);
+public double  getTemperatureAt(long _profileheight) throws Exception{
+return getTemperatureAt(_profileheight,anywheresoftware.b4a.keywords.Common.False);
 }
 public int  _gettankid(long _profileheight) throws Exception{
 long _linenumber = 0;
@@ -2068,7 +2068,7 @@ if (_profileheight<0) {
 _profileheight = (long) (0);};
 return (double)(BA.ObjectToNumber(_m_sacprofile.Get((int) (_profileheight))));
 }
-public double  _getseries2value(long _profileheight) throws Exception{
+public double  getRbtAt(long _profileheight) throws Exception{
 long _linenumber = 0;
 double _temp = 0;
 if ((_m_profilestring2).equals("")) { 
@@ -2130,7 +2130,7 @@ if (common._unitfeet && _raw==anywheresoftware.b4a.keywords.Common.False) {
 return (int) (units._mtofeet(getActivityBA(),_value));};
 return _value;
 }
-public int  _getseries4raw(long _profileheight) throws Exception{
+public int  getStopTimeAt(long _profileheight) throws Exception{
 long _linenumber = 0;
 String _tempstr = "";
 if ((_m_profilestring4).equals("")) { 
