@@ -2012,17 +2012,17 @@ return _m_tankidsdict;
 public List  _gettankids() throws Exception{
 return _m_tankids;
 }
-public String  _setinterval(int _interval,String _profilestringa) throws Exception{
+public String  _setinterval(int _interval,String _profilestring1) throws Exception{
 // The cached point counts are not updated here. They change on the next reader call for that
 // series.
 _m_interval = _interval;
-_m_profilestring1 = _profilestringa;
+_m_profilestring1 = _profilestring1;
 return "";
 }
-public String  _setprofiles(int _interval,String _profilestringd,String _profilestringb) throws Exception{
+public String  _setprofiles(int _interval,String _profilestring1,String _profilestring2) throws Exception{
 _m_interval = _interval;
-_m_profilestring1 = _profilestringd;
-_m_profilestring2 = _profilestringb;
+_m_profilestring1 = _profilestring1;
+_m_profilestring2 = _profilestring2;
 return "";
 }
 public double  _getsetpoint(long _profileheight) throws Exception{

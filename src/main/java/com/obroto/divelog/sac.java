@@ -262,9 +262,9 @@ public class sac {
             if (mostCurrent.format._safestring(ba, cur.GetString("Profile")).equals("") == false) {
                 //build the profile
                 profile._initialize(ba.processBA == null ? ba : ba.processBA);
-                int profileIntString = mostCurrent.format._toint(ba, cur.GetInt("ProfileInt"));
+                int profileInterval = mostCurrent.format._toint(ba, cur.GetInt("ProfileInt"));
                 String profileString = mostCurrent.format._safestring(ba, cur.GetString("Profile"));
-                profile._setprofiles(profileIntString, profileString, mostCurrent.format._safestring(ba, cur.GetString("Profile2")));
+                profile._setprofiles(profileInterval, profileString, mostCurrent.format._safestring(ba, cur.GetString("Profile2")));
                 profile._calculate();
 
                 //add up depth and sample count per tank
