@@ -185,7 +185,7 @@ public units units = null;
     public double _m_minvalue = 0;        // secondary axis: value at the top
     public double _m_zerovalue = 0;       // secondary axis: value at the bottom
     public double _m_secondaryrange = 0;  // secondary axis: span
-    public boolean _secondaryzaxis = false; // draw the secondary axis labels
+    public boolean _showsecondaryaxis = false; // draw the secondary axis labels
     public double _m_scalefactor = 0;     // primary axis: span (_m_maxvalue minus _m_rangevalue)
     public boolean _m_isreversed = false;
     public int _m_tickmode = 0;
@@ -398,7 +398,7 @@ _viewrect = new CanvasWrapper.RectWrapper();
 _m_minvalue = 0;
 _m_zerovalue = 0;
 _m_secondaryrange = 0;
-_secondaryzaxis = false;
+_showsecondaryaxis = false;
 _m_scalefactor = 0;
 _m_isreversed = false;
 _m_tickmode = 0;
@@ -1770,7 +1770,7 @@ double _stepy = 0;
 double _valueround = 0;
 double _a = 0;
 String _scaleformat2 = "";
-int _secondaryaxis = 0;
+int _secondaryaxiscolor = 0;
 double _topvalue = 0;
 double _bottomvalue = 0;
 double _y = 0;
@@ -1779,7 +1779,7 @@ _scaleformat2 = "";
 _stepy = 0;
 _valueround = 0;
 _a = 0;
-_secondaryaxis = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (184),(int) (134),(int) (11));
+_secondaryaxiscolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (184),(int) (134),(int) (11));
 // Step size: derived from the fixed tick count, or picked from the value span
 if (_m_isfixedtickcount) { 
 // The span is split into tickcount-1 intervals, so a tick count of 1 divides by zero. Example: min
@@ -1860,10 +1860,10 @@ _scaleformat = anywheresoftware.b4a.keywords.Common.NumberFormat2(_valueround,(i
 // added to centre it on the tick.
 _canvas.DrawText(ba,_scaleformat,(float) ((_viewrect.getLeft()+_m_marginleft)-_canvas.MeasureStringWidth(_scaleformat,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_y+_canvas.MeasureStringHeight(_scaleformat,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize)/(double)2),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize,_m_fontcolor,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 // Secondary scale label, converted from the pixel position
-if (_secondaryzaxis) { 
+if (_showsecondaryaxis) { 
 _valueround = _m_minvalue-(_y-_m_plotrect.getTop())*_m_secondaryrange/(double)getPlotHeight();
 _scaleformat2 = anywheresoftware.b4a.keywords.Common.NumberFormat2(_valueround,(int) (1),_m_tickround,_m_tickround,anywheresoftware.b4a.keywords.Common.False)+_m_valuesuffix;
-_canvas.DrawText(ba,_scaleformat2,(float) ((_m_plotrect.getRight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))),(float) (_y+_canvas.MeasureStringHeight(_scaleformat,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize)/(double)2),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize,_secondaryaxis,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_canvas.DrawText(ba,_scaleformat2,(float) ((_m_plotrect.getRight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))),(float) (_y+_canvas.MeasureStringHeight(_scaleformat,anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize)/(double)2),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_m_fontsize,_secondaryaxiscolor,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 ;
  };
  };
