@@ -309,9 +309,9 @@ return "";
                     for (int row = 0;row<=c.getRowCount()-1;row++){
                          c.setPosition(row);
                          _m_allvalues.getLabels().Add(c.GetString("Number"));
-                         double RangeS = format.formatValue(getActivityBA(), c.GetDouble("PresS"));
-                         double RangeE = format.formatValue(getActivityBA(), c.GetDouble("PresE"));
-                         val = RangeS-RangeE;
+                         double presS = format.formatValue(getActivityBA(), c.GetDouble("PresS"));
+                         double presE = format.formatValue(getActivityBA(), c.GetDouble("PresE"));
+                         val = presS-presE;
                          // An end pressure above the start pressure would give negative gas use,
                          // so it is shown as zero. For example, PresS 50 and PresE 60 gives -10,
                          // which becomes 0.
@@ -1129,15 +1129,15 @@ public String  _loadchartdata() throws Exception{
 chartvalues _totalwaterdives = null;
 chartvalues _totalairdives = null;
 SQL.CursorWrapper _ch = null;
-double _temp2 = 0;
-double _temp3 = 0;
+double _watertemp = 0;
+double _airtemp = 0;
 int _i = 0;
 int _row = 0;
 _totalwaterdives = new chartvalues();
 _totalairdives = new chartvalues();
 _ch = new SQL.CursorWrapper();
-_temp2 = 0;
-_temp3 = 0;
+_watertemp = 0;
+_airtemp = 0;
 _m_allvalues._initialize(ba);
 // Resets the shared list so that repeated loads replace earlier series instead of appending to
 // them.
@@ -1182,94 +1182,94 @@ for (_row = (int) (0) ;(step115 > 0 && _row <= limit115) || (step115 < 0 && _row
 _ch.setPosition(_row);
 // Readings are rounded before bucketing, so the bucket is chosen from the rounded value rather
 // than the stored one.
-_temp2 = format.RoundValue(getActivityBA(),_ch.GetDouble("Watertemp"));
-_temp3 = format.RoundValue(getActivityBA(),_ch.GetDouble("Airtemp"));
+_watertemp = format.RoundValue(getActivityBA(),_ch.GetDouble("Watertemp"));
+_airtemp = format.RoundValue(getActivityBA(),_ch.GetDouble("Airtemp"));
 if (common._unitfahrenheit==anywheresoftware.b4a.keywords.Common.True) { 
 // Only readings that pass IsNumber are counted. The water and air readings are checked separately,
 // so a row can count for one series and not the other.
-if (format._isnumeric(getActivityBA(),BA.NumberToString(_temp2))==anywheresoftware.b4a.keywords.Common.True) { 
+if (format._isnumeric(getActivityBA(),BA.NumberToString(_watertemp))==anywheresoftware.b4a.keywords.Common.True) { 
 // The imperial branch converts each reading with units.ToFahrenheit and then uses Fahrenheit
 // bounds, while the metric branch compares the rounded values directly against Celsius bounds.
-if (units.ToFahrenheit(getActivityBA(),_temp2)<=32) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)<=32) { 
 _totalwaterdives.getValues().Set((int) (0),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (0))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp2)>32 && units.ToFahrenheit(getActivityBA(),_temp2)<=50) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)>32 && units.ToFahrenheit(getActivityBA(),_watertemp)<=50) { 
 _totalwaterdives.getValues().Set((int) (1),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (1))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp2)>50 && units.ToFahrenheit(getActivityBA(),_temp2)<=60) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)>50 && units.ToFahrenheit(getActivityBA(),_watertemp)<=60) { 
 _totalwaterdives.getValues().Set((int) (2),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (2))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp2)>60 && units.ToFahrenheit(getActivityBA(),_temp2)<=70) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)>60 && units.ToFahrenheit(getActivityBA(),_watertemp)<=70) { 
 _totalwaterdives.getValues().Set((int) (3),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (3))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp2)>70 && units.ToFahrenheit(getActivityBA(),_temp2)<=80) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)>70 && units.ToFahrenheit(getActivityBA(),_watertemp)<=80) { 
 _totalwaterdives.getValues().Set((int) (4),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (4))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp2)>80) { 
+if (units.ToFahrenheit(getActivityBA(),_watertemp)>80) { 
 _totalwaterdives.getValues().Set((int) (5),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (5))) + 1.0);
  };
  };
-if (format._isnumeric(getActivityBA(),BA.NumberToString(_temp3))==anywheresoftware.b4a.keywords.Common.True) { 
-if (units.ToFahrenheit(getActivityBA(),_temp3)<=32) { 
+if (format._isnumeric(getActivityBA(),BA.NumberToString(_airtemp))==anywheresoftware.b4a.keywords.Common.True) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)<=32) { 
 _totalairdives.getValues().Set((int) (0),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (0))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp3)>32 && units.ToFahrenheit(getActivityBA(),_temp3)<=50) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)>32 && units.ToFahrenheit(getActivityBA(),_airtemp)<=50) { 
 _totalairdives.getValues().Set((int) (1),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (1))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp3)>50 && units.ToFahrenheit(getActivityBA(),_temp3)<=60) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)>50 && units.ToFahrenheit(getActivityBA(),_airtemp)<=60) { 
 _totalairdives.getValues().Set((int) (2),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (2))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp3)>60 && units.ToFahrenheit(getActivityBA(),_temp3)<=70) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)>60 && units.ToFahrenheit(getActivityBA(),_airtemp)<=70) { 
 _totalairdives.getValues().Set((int) (3),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (3))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp3)>70 && units.ToFahrenheit(getActivityBA(),_temp3)<=80) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)>70 && units.ToFahrenheit(getActivityBA(),_airtemp)<=80) { 
 _totalairdives.getValues().Set((int) (4),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (4))) + 1.0);
  };
-if (units.ToFahrenheit(getActivityBA(),_temp3)>80) { 
+if (units.ToFahrenheit(getActivityBA(),_airtemp)>80) { 
 _totalairdives.getValues().Set((int) (5),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (5))) + 1.0);
  };
  };
  }else {
-if (format._isnumeric(getActivityBA(),BA.NumberToString(_temp2))==anywheresoftware.b4a.keywords.Common.True) { 
+if (format._isnumeric(getActivityBA(),BA.NumberToString(_watertemp))==anywheresoftware.b4a.keywords.Common.True) { 
 // Upper bounds are inclusive and lower bounds exclusive, so each bucket test excludes the others.
 // For example, 0 lands in bucket 0, 10 in bucket 1, 10.5 in bucket 2, 27 in bucket 4 and 27.5 in
 // bucket 5.
-if (_temp2<=0) { 
+if (_watertemp<=0) { 
 _totalwaterdives.getValues().Set((int) (0),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (0))) + 1.0);
  };
-if (_temp2>0 && _temp2<=10) { 
+if (_watertemp>0 && _watertemp<=10) { 
 _totalwaterdives.getValues().Set((int) (1),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (1))) + 1.0);
  };
-if (_temp2>10 && _temp2<=15) { 
+if (_watertemp>10 && _watertemp<=15) { 
 _totalwaterdives.getValues().Set((int) (2),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (2))) + 1.0);
  };
-if (_temp2>15 && _temp2<=21) { 
+if (_watertemp>15 && _watertemp<=21) { 
 _totalwaterdives.getValues().Set((int) (3),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (3))) + 1.0);
  };
-if (_temp2>21 && _temp2<=27) { 
+if (_watertemp>21 && _watertemp<=27) { 
 _totalwaterdives.getValues().Set((int) (4),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (4))) + 1.0);
  };
-if (_temp2>27) { 
+if (_watertemp>27) { 
 _totalwaterdives.getValues().Set((int) (5),BA.ObjectToNumber(_totalwaterdives.getValues().Get((int) (5))) + 1.0);
  };
  };
-if (format._isnumeric(getActivityBA(),BA.NumberToString(_temp3))==anywheresoftware.b4a.keywords.Common.True) { 
-if (_temp3<=0) { 
+if (format._isnumeric(getActivityBA(),BA.NumberToString(_airtemp))==anywheresoftware.b4a.keywords.Common.True) { 
+if (_airtemp<=0) { 
 _totalairdives.getValues().Set((int) (0),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (0))) + 1.0);
  };
-if (_temp3>0 && _temp3<=10) { 
+if (_airtemp>0 && _airtemp<=10) { 
 _totalairdives.getValues().Set((int) (1),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (1))) + 1.0);
  };
-if (_temp3>10 && _temp3<=15) { 
+if (_airtemp>10 && _airtemp<=15) { 
 _totalairdives.getValues().Set((int) (2),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (2))) + 1.0);
  };
-if (_temp3>15 && _temp3<=21) { 
+if (_airtemp>15 && _airtemp<=21) { 
 _totalairdives.getValues().Set((int) (3),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (3))) + 1.0);
  };
-if (_temp3>21 && _temp3<=27) { 
+if (_airtemp>21 && _airtemp<=27) { 
 _totalairdives.getValues().Set((int) (4),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (4))) + 1.0);
  };
-if (_temp3>27) { 
+if (_airtemp>27) { 
 _totalairdives.getValues().Set((int) (5),BA.ObjectToNumber(_totalairdives.getValues().Get((int) (5))) + 1.0);
  };
  };
