@@ -128,17 +128,17 @@ return anywheresoftware.b4a.keywords.Common.Bit.ParseInt(_paddedbits.substring(_
  * {1,0,1}, and a negative value gives 32 entries.
  */
 public static byte[] toBitDigits(BA ba,int _value) throws Exception{
-String _biniausis = "";
+String _bitsstring = "";
 byte[] _bytes = null;
 int _i = 0;
-_biniausis = anywheresoftware.b4a.keywords.Common.Bit.ToBinaryString(_value);
-_bytes = new byte[(int) (_biniausis.length())];
+_bitsstring = anywheresoftware.b4a.keywords.Common.Bit.ToBinaryString(_value);
+_bytes = new byte[(int) (_bitsstring.length())];
 {
 final int step4 = 1;
-final int limit4 = (int) (_biniausis.length()-1);
+final int limit4 = (int) (_bitsstring.length()-1);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_bytes[_i] = (byte)(Double.parseDouble(_biniausis.substring(_i,(int)(_i+1))));
+_bytes[_i] = (byte)(Double.parseDouble(_bitsstring.substring(_i,(int)(_i+1))));
  }
 };
 return _bytes;

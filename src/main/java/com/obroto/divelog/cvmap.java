@@ -458,7 +458,7 @@ int _last = 0;
 int _i = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _xview = null;
 anywheresoftware.b4a.objects.collections.List _toremove = null;
-com.obroto.divelog.comaputilities._tmaptilexy _tmp2 = null;
+com.obroto.divelog.comaputilities._tmaptilexy _tilexy = null;
 int _oldleft = 0;
 _last = (int) (_fviewtiles.getNumberOfViews()-1);
 _xview = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -466,7 +466,7 @@ _xview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 // shift the indices and skip views.
 _toremove = new anywheresoftware.b4a.objects.collections.List();
 _toremove.Initialize();
-_tmp2 = new com.obroto.divelog.comaputilities._tmaptilexy();
+_tilexy = new com.obroto.divelog.comaputilities._tmaptilexy();
 {
 final int step4 = 1;
 // The limit is fixed before the loop, so only the views present at its start are visited.
@@ -482,12 +482,12 @@ _toremove.Add((Object)(_xview.getObject()));
  }else {
 _oldleft = _xview.getLeft();
 _xview.SetLayoutAnimated(_duration,_xview.getLeft()+_px,_xview.getTop(),(int) (comaputilities._maptilesize),(int) (comaputilities._maptilesize));
-_tmp2 = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
+_tilexy = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
 // a gap opened at an edge: place the neighbouring tile there
 if (_oldleft<=0 && _xview.getLeft()>0) { 
-_addtile((int) (_xview.getLeft()-comaputilities._maptilesize),_xview.getTop(),(long) (_tmp2.fX-1),_tmp2.fY,_mapstate.fZoomLevel);
+_addtile((int) (_xview.getLeft()-comaputilities._maptilesize),_xview.getTop(),(long) (_tilexy.fX-1),_tilexy.fY,_mapstate.fZoomLevel);
  }else if(_oldleft+comaputilities._maptilesize>=_fviewtiles.getWidth() && _xview.getLeft()+comaputilities._maptilesize<_fviewtiles.getWidth()) { 
-_addtile((int) (_xview.getLeft()+comaputilities._maptilesize),_xview.getTop(),(long) (_tmp2.fX+1),_tmp2.fY,_mapstate.fZoomLevel);
+_addtile((int) (_xview.getLeft()+comaputilities._maptilesize),_xview.getTop(),(long) (_tilexy.fX+1),_tilexy.fY,_mapstate.fZoomLevel);
  };
  };
  }
@@ -505,11 +505,11 @@ return "";
 public String  _shifttilesy(int _duration,int _py) throws Exception{
 int _last = 0;
 int _i = 0;
-com.obroto.divelog.comaputilities._tmaptilexy _tmp = null;
+com.obroto.divelog.comaputilities._tmaptilexy _tilexy = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _xview = null;
 anywheresoftware.b4a.objects.collections.List _toremove = null;
 int _oldtop = 0;
-_tmp = new com.obroto.divelog.comaputilities._tmaptilexy();
+_tilexy = new com.obroto.divelog.comaputilities._tmaptilexy();
 _last = (int) (_fviewtiles.getNumberOfViews()-1);
 _xview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _toremove = new anywheresoftware.b4a.objects.collections.List();
@@ -528,12 +528,12 @@ _toremove.Add((Object)(_xview.getObject()));
  }else {
 _oldtop = _xview.getTop();
 _xview.SetLayoutAnimated(_duration,_xview.getLeft(),_xview.getTop()+_py,(int) (comaputilities._maptilesize),(int) (comaputilities._maptilesize));
-_tmp = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
+_tilexy = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
 // a gap opened at an edge: place the neighbouring tile there
 if (_oldtop<=0 && _xview.getTop()>0) { 
-_addtile(_xview.getLeft(),(int) (_xview.getTop()-comaputilities._maptilesize),_tmp.fX,(long) (_tmp.fY-1),_mapstate.fZoomLevel);
+_addtile(_xview.getLeft(),(int) (_xview.getTop()-comaputilities._maptilesize),_tilexy.fX,(long) (_tilexy.fY-1),_mapstate.fZoomLevel);
  }else if(_oldtop+comaputilities._maptilesize>=_fviewtiles.getHeight() && _xview.getTop()+comaputilities._maptilesize<_fviewtiles.getHeight()) { 
-_addtile(_xview.getLeft(),(int) (_xview.getTop()+comaputilities._maptilesize),_tmp.fX,(long) (_tmp.fY+1),_mapstate.fZoomLevel);
+_addtile(_xview.getLeft(),(int) (_xview.getTop()+comaputilities._maptilesize),_tilexy.fX,(long) (_tilexy.fY+1),_mapstate.fZoomLevel);
  };
  };
  }
@@ -551,16 +551,16 @@ return "";
 public com.obroto.divelog.comaputilities._tmaplatlng  _pointtolatlng(com.obroto.divelog.comaputilities._tmappoint _pt) throws Exception{
 com.obroto.divelog.comaputilities._tmaplatlng _res = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _xview = null;
-com.obroto.divelog.comaputilities._tmaptilexy _tmp = null;
+com.obroto.divelog.comaputilities._tmaptilexy _tilexy = null;
 _res = new com.obroto.divelog.comaputilities._tmaplatlng();
 _res.Initialize();
 _xview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 // The point is truncated to whole pixels.
 _xview = _gettileat((int) (_pt.fX),(int) (_pt.fY));
 if (_xview.IsInitialized()) { 
-_tmp = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
-_res.fLng = tileToLongitude(_tmp.fX,(double) (_pt.fX-_xview.getLeft()),_mapstate.fZoomLevel);
-_res.fLat = _tiletolat(_tmp.fY,(double) (_pt.fY-_xview.getTop()),_mapstate.fZoomLevel);
+_tilexy = (com.obroto.divelog.comaputilities._tmaptilexy)(_xview.getTag());
+_res.fLng = tileToLongitude(_tilexy.fX,(double) (_pt.fX-_xview.getLeft()),_mapstate.fZoomLevel);
+_res.fLat = _tiletolat(_tilexy.fY,(double) (_pt.fY-_xview.getTop()),_mapstate.fZoomLevel);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("972679433","pointtolatlng not found "+BA.NumberToString(_pt.fX)+" | "+BA.NumberToString(_pt.fY),0);
 _res.fLat = 0;

@@ -191,34 +191,34 @@ return "";
  * units with no matching Lang.DBName row are left out.
  */
 public String  _loadunits(String _unitname) throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _curgases = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _curunits = null;
 String _sqlcommand = "";
 int _i = 0;
 _unit _u = null;
-_curgases = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_curunits = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sqlcommand = "SELECT "+_unitname+".*, Lang."+_m_language+" FROM Lang INNER JOIN "+_unitname+" ON Lang.DBName = "+_unitname+".Name";
-_curgases = _dbconn.query(_sqlcommand);
+_curunits = _dbconn.query(_sqlcommand);
 _m_unitentries.Initialize();
 _m_unitentries.Clear();
 {
 final int step4 = 1;
 // An empty result gives a limit of -1, so the loop is skipped and the list stays empty.
-final int limit4 = _curgases.getRowCount()-1;
+final int limit4 = _curunits.getRowCount()-1;
 _i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_curgases.setPosition(_i);
+_curunits.setPosition(_i);
 _u = new _unit();
 _u.Initialize();
-_u.ID = _curgases.GetInt("ID");
-_u.Name = format._safestring(getActivityBA(),_curgases.GetString("Name"));
-_u.Label = format._safestring(getActivityBA(),_curgases.GetString(_m_language));
-_u.Unit = format._safestring(getActivityBA(),_curgases.GetString("Unit"));
-_u.BaseFactor = format._formatdouble(getActivityBA(),_curgases.GetDouble("BaseFactor"));
-_u.BaseOffset = format._formatdouble(getActivityBA(),_curgases.GetDouble("BaseOffset"));
+_u.ID = _curunits.GetInt("ID");
+_u.Name = format._safestring(getActivityBA(),_curunits.GetString("Name"));
+_u.Label = format._safestring(getActivityBA(),_curunits.GetString(_m_language));
+_u.Unit = format._safestring(getActivityBA(),_curunits.GetString("Unit"));
+_u.BaseFactor = format._formatdouble(getActivityBA(),_curunits.GetDouble("BaseFactor"));
+_u.BaseOffset = format._formatdouble(getActivityBA(),_curunits.GetDouble("BaseOffset"));
 _m_unitentries.Add(_u);
  }
 };
-_curgases.Close();
+_curunits.Close();
 return "";
 }
 /**
