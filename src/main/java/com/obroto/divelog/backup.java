@@ -92,7 +92,7 @@ public com.obroto.divelog.systemtools _systemtools = null;
 public com.obroto.divelog.units _units = null;
 public com.obroto.divelog.web _web = null;
 public com.obroto.divelog.b4xcollections _b4xcollections = null;
-public com.obroto.divelog.comaputilities _comautilities = null;
+public com.obroto.divelog.comaputilities _comaputilities = null;
 public com.obroto.divelog.httputils2service _httputils2service = null;
 
 public boolean  _legacybackupavailable() throws Exception{

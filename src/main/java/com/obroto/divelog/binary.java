@@ -52,7 +52,7 @@ public class binary {
     public units units = null;
     public web web = null;
     public b4xcollections b4xCollections = null;
-    public comaputilities comaUtilities = null;
+    public comaputilities comaputilities = null;
     public httputils2service httpUtils2Service = null;
     public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");

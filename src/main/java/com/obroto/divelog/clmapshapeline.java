@@ -64,7 +64,7 @@ public com.obroto.divelog.graphic _graphic = null;
 public com.obroto.divelog.info _info = null;
 public com.obroto.divelog.interpolate _interpolate = null;
 public com.obroto.divelog.logdata _logdata = null;
-public com.obroto.divelog.sac _saccalculator = null;
+public com.obroto.divelog.sac _sac = null;
 public com.obroto.divelog.search _search = null;
 public com.obroto.divelog.settings _settings = null;
 public com.obroto.divelog.sql _sql = null;
@@ -77,7 +77,7 @@ public com.obroto.divelog.systemtools _systemtools = null;
 public com.obroto.divelog.units _units = null;
 public com.obroto.divelog.web _web = null;
 public com.obroto.divelog.b4xcollections _b4xcollections = null;
-public com.obroto.divelog.comaputilities _comautilities = null;
+public com.obroto.divelog.comaputilities _comaputilities = null;
 public com.obroto.divelog.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _map = new com.obroto.divelog.cvmap();

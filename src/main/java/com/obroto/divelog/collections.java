@@ -24,7 +24,7 @@ public class collections {
     public b4xcollections b4xCollections = null;
     public binary _binary = null;
     public charts _charts = null;
-    public comaputilities comaUtilities = null;
+    public comaputilities comaputilities = null;
     public common _common = null;
     public Common __c = null;
     public dateutils _dateutils = null;

@@ -66,7 +66,7 @@ public class format {
     public units _units = null;
     public web _web = null;
     public b4xcollections _b4xcollections = null;
-    public comaputilities _comautilities = null;
+    public comaputilities _comaputilities = null;
     public httputils2service _httputils2service = null;
 
     /**

@@ -20,7 +20,7 @@ public class geo {
     public charts charts;
     public collections collections;
     public enums enums;
-    public format formatHelper;
+    public format format;
     public frmbuy frmBuy;
     public frmcalculator frmCalculator;
     public frmdetailslist frmDetailsList;
@@ -54,7 +54,7 @@ public class geo {
     public units units;
     public web web;
     public b4xcollections b4xCollections;
-    public comaputilities comaUtilities;
+    public comaputilities comaputilities;
     public httputils2service httpUtils2Service;
 /**
  * This is a static module with no instance to hand out.
@@ -81,7 +81,7 @@ if (_min>=60) {
 _min = 0;
 _deg = _deg+1;}
 // Only seconds are rounded, to two places.
-_result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.formatHelper._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
+_result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.format._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
 // negative latitudes lie south of the equator
 if (_position<0) return _result+"S";
 return _result+"N";
@@ -103,7 +103,7 @@ _min = _min+1;}
 if (_min>=60) {
 _min = 0;
 _deg = _deg+1;}
-_result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.formatHelper._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
+_result = BA.NumberToString(_deg)+"\u00b0"+BA.NumberToString(_min)+"'"+mostCurrent.format._formatnumber(_ba,Common.Round2(_sec,2))+"\"";
 // negative longitudes lie west of the prime meridian
 if (_position<0) return _result+"W";
 return _result+"E";
@@ -126,20 +126,20 @@ return "";}
 // Commas become dots first, so the numeric check and parsing accept either separator.
 _latitudestring = _latitudestring.replace(",",".");
 // a plain decimal number is taken as degrees
-_deg = mostCurrent.formatHelper._isnumeric(_ba,_latitudestring) ? Double.parseDouble(_latitudestring) : 0;
+_deg = mostCurrent.format._isnumeric(_ba,_latitudestring) ? Double.parseDouble(_latitudestring) : 0;
 // 1-based positions of the degree, minute and second markers, 0 if missing
 _degend = (long) (_latitudestring.indexOf("\u00b0")+1);
 _minend = (long) (_latitudestring.indexOf("'")+1);
 _secend = (long) (_latitudestring.indexOf("\"")+1);
 if (_degend>0) {
-_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (1),(int) (_degend-1)));}
+_deg = Double.parseDouble(mostCurrent.format.substring(_ba,_latitudestring,(int) (1),(int) (_degend-1)));}
 if (_minend>0) {
-_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
+_min = Double.parseDouble(mostCurrent.format.substring(_ba,_latitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
 if (_secend>0) {
-_sec = mostCurrent.formatHelper._todouble(_ba,mostCurrent.formatHelper.substring(_ba,_latitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
+_sec = mostCurrent.format._todouble(_ba,mostCurrent.format.substring(_ba,_latitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
 // The last character is the hemisphere; anything other than N or S, including a missing letter,
 // defaults to N.
-_nswe = mostCurrent.formatHelper._rightstring(_ba,_latitudestring,(int) (1)).toUpperCase();
+_nswe = mostCurrent.format._rightstring(_ba,_latitudestring,(int) (1)).toUpperCase();
 switch (BA.switchObjectToInt(_nswe,"N","S")) {
 case 0:
 case 1: {
@@ -176,18 +176,18 @@ if ((_longitudestring).equals("")) {
 return "";}
 _longitudestring = _longitudestring.replace(",",".");
 // a plain decimal number is taken as degrees
-_deg = mostCurrent.formatHelper._isnumeric(_ba,_longitudestring) ? Double.parseDouble(_longitudestring) : 0;
+_deg = mostCurrent.format._isnumeric(_ba,_longitudestring) ? Double.parseDouble(_longitudestring) : 0;
 // 1-based positions of the degree, minute and second markers, 0 if missing
 _degend = (long) (_longitudestring.indexOf("\u00b0")+1);
 _minend = (long) (_longitudestring.indexOf("'")+1);
 _secend = (long) (_longitudestring.indexOf("\"")+1);
 if (_degend>0) {
-_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (1),(int) (_degend-1)));}
+_deg = Double.parseDouble(mostCurrent.format.substring(_ba,_longitudestring,(int) (1),(int) (_degend-1)));}
 if (_minend>0) {
-_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
+_min = Double.parseDouble(mostCurrent.format.substring(_ba,_longitudestring,(int) (_degend+1),(int) (_minend-_degend-1)));}
 if (_secend>0) {
-_sec = mostCurrent.formatHelper._todouble(_ba,mostCurrent.formatHelper.substring(_ba,_longitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
-_ewns = mostCurrent.formatHelper._rightstring(_ba,_longitudestring,(int) (1)).toUpperCase();
+_sec = mostCurrent.format._todouble(_ba,mostCurrent.format.substring(_ba,_longitudestring,(int) (_minend+1),(int) (_secend-_minend-1)));}
+_ewns = mostCurrent.format._rightstring(_ba,_longitudestring,(int) (1)).toUpperCase();
 switch (BA.switchObjectToInt(_ewns,"E","W")) {
 case 0:
 case 1: {
@@ -229,18 +229,18 @@ double _result = 0;
 try {
 if ((_value).equals("")) {
 return 0;}
-_value = _value.replace(".",mostCurrent.formatHelper._decimalseparator(_ba));
+_value = _value.replace(".",mostCurrent.format._decimalseparator(_ba));
 // Double.parseDouble below reads only "." as the decimal point, whatever the device locale.
 _value = _value.replace(",",".");
 // 1-based positions of the degree, minute and second markers
 _degend = (long) (_value.indexOf("\u00b0")+1);
 _minend = (long) (_value.indexOf("'")+1);
 _secend = (long) (_value.indexOf("\"")+1);
-_deg = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (1),(int) (_degend-1)));
-_min = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (_degend+1),(int) (_minend-_degend-1)));
-_sec = Double.parseDouble(mostCurrent.formatHelper.substring(_ba,_value,(int) (_minend+1),(int) (_secend-_minend-1)));
+_deg = Double.parseDouble(mostCurrent.format.substring(_ba,_value,(int) (1),(int) (_degend-1)));
+_min = Double.parseDouble(mostCurrent.format.substring(_ba,_value,(int) (_degend+1),(int) (_minend-_degend-1)));
+_sec = Double.parseDouble(mostCurrent.format.substring(_ba,_value,(int) (_minend+1),(int) (_secend-_minend-1)));
 // The hemisphere letter is compared as given, so a lowercase s or w leaves the result positive.
-_nswe = mostCurrent.formatHelper._rightstring(_ba,_value,(int) (1));
+_nswe = mostCurrent.format._rightstring(_ba,_value,(int) (1));
 _result = _deg+_min/(double)60+_sec/(double)3600;
 // south and west are negative
 switch (BA.switchObjectToInt(_nswe,"N","S","E","W")) {

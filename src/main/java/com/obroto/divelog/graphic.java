@@ -77,7 +77,7 @@ public class graphic
     public units units = null;
     public web web = null;
     public b4xcollections b4xCollections = null;
-    public comaputilities comaUtilities = null;
+    public comaputilities comaputilities = null;
     public httputils2service httpUtils2Service = null;
 
 /**

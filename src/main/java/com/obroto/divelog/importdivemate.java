@@ -523,7 +523,7 @@ public systemtools _systemtools = null;
 public units _units = null;
 public web _web = null;
 public b4xcollections _b4xcollections = null;
-public comaputilities _comautilities = null;
+public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
 /**
  * Exact match against the column names read from the source table; a missing name gives false.

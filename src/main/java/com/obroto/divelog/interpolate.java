@@ -45,7 +45,7 @@ public class interpolate {
     public com.obroto.divelog.units _units = null;
     public com.obroto.divelog.web _web = null;
     public b4xcollections _b4xcollections = null;
-    public com.obroto.divelog.comaputilities _comautilities = null;
+    public com.obroto.divelog.comaputilities _comaputilities = null;
     public com.obroto.divelog.httputils2service _httputils2service = null;
   public static Object getObject() {
 		// This is a static code module with no instance to return, so this method always throws.

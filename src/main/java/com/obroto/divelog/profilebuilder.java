@@ -137,7 +137,7 @@ public class profilebuilder extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	public info _info = null;
 	public interpolate _interpolate = null;
 	public logdata _logdata = null;
-	public sac _saccalculator = null;
+	public sac _sac = null;
 	public search _search = null;
 	public settings _settings = null;
 	public sql _sql = null;

@@ -62,7 +62,7 @@ public class sac {
     public units units = null;
     public web web = null;
     public b4xcollections b4xCollections = null;
-    public comaputilities comaUtilities = null;
+    public comaputilities comaputilities = null;
     public httputils2service httpUtils2Service = null;
 
     /**

@@ -38,7 +38,7 @@ public graphic _graphic2 = null;
 public info _info = null;
 public interpolate _interpolate = null;
 public logdata _logdata = null;
-public sac _saccalculator = null;
+public sac _sac = null;
 public search _search = null;
 public settings _settings = null;
 public srvcontentchooser _srvcontentchooser = null;
@@ -50,7 +50,7 @@ public systemtools _systemtools = null;
 public units _units = null;
 public web _web = null;
 public b4xcollections _b4xcollections = null;
-public comaputilities _comautilities = null;
+public comaputilities _comaputilities = null;
 public httputils2service _httputils2service = null;
  public static Object getObject() {
      throw new RuntimeException("Code module does not support this method.");}

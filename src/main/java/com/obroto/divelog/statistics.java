@@ -117,7 +117,7 @@ public class statistics extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public com.obroto.divelog.info _info = null;
     public com.obroto.divelog.interpolate _interpolate = null;
     public com.obroto.divelog.logdata _logdata = null;
-    public com.obroto.divelog.sac _saccalculator = null;
+    public com.obroto.divelog.sac _sac = null;
     public com.obroto.divelog.search _search = null;
     public com.obroto.divelog.settings _settings = null;
     public com.obroto.divelog.sql _sql = null;
@@ -1005,11 +1005,11 @@ public static class ResumableSub_GenerateSAC extends BA.ResumableSub {
                 continue;
             case 9:
                 state = 12;
-                tempSac = parent._saccalculator.calculateWeightedAverage(this.parent.getActivityBA(),parent._saccalculator.getTanksForLog(this.parent.getActivityBA(),diveId,anywheresoftware.b4a.keywords.Common.False));
+                tempSac = parent._sac.calculateWeightedAverage(this.parent.getActivityBA(),parent._sac.getTanksForLog(this.parent.getActivityBA(),diveId,anywheresoftware.b4a.keywords.Common.False));
                 continue;
             case 11:
                 state = 12;
-                tempSac = parent._saccalculator.calculateWeightedAverage(this.parent.getActivityBA(),parent._saccalculator.getTanksForLog(this.parent.getActivityBA(),diveId,anywheresoftware.b4a.keywords.Common.True));
+                tempSac = parent._sac.calculateWeightedAverage(this.parent.getActivityBA(),parent._sac.getTanksForLog(this.parent.getActivityBA(),diveId,anywheresoftware.b4a.keywords.Common.True));
                 continue;
             case 12:
                 state = 21;
@@ -1029,11 +1029,11 @@ public static class ResumableSub_GenerateSAC extends BA.ResumableSub {
                 continue;
             case 17:
                 state = 20;
-                tempSac = parent._saccalculator.calculateSac(this.parent.getActivityBA(),Cursor1);
+                tempSac = parent._sac.calculateSac(this.parent.getActivityBA(),Cursor1);
                 continue;
             case 19:
                 state = 20;
-                tempSac = parent._saccalculator.calculateSacPlain(this.parent.getActivityBA(),Cursor1);
+                tempSac = parent._sac.calculateSacPlain(this.parent.getActivityBA(),Cursor1);
                 continue;
             case 20:
                 state = 21;
