@@ -333,7 +333,7 @@ return "";
                     }
                      // Max is taken from the collected values here, not from a query, because gas
                      // used is derived per row.
-                     _m_allvalues.setMaxValue(_m_allvalues.getRange());
+                     _m_allvalues._setmaxy(_m_allvalues.getRange());
                     c.Close();
                     _updatemaxvalue();
                     return "";
@@ -348,11 +348,11 @@ return "";
 
                      // Max comes from a separate aggregate query run before the loop, with the
                      // same filter as the row query.
-                     _m_allvalues.setMaxValue(format._todouble(getActivityBA(), common._database.queryScalar("SELECT Max(Depth) AS MaxValue FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql))));
+                     _m_allvalues._setmaxy(format._todouble(getActivityBA(), common._database.queryScalar("SELECT Max(Depth) AS MaxValue FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql))));
                      // Max is converted with the same flag as the row values, so the scale and the
                      // plotted depths use one unit.
                      if (common._unitfeet) {
-                         _m_allvalues.setMaxValue(units._mtofeet(getActivityBA(), _m_allvalues.getMaxValue()));
+                         _m_allvalues._setmaxy(units._mtofeet(getActivityBA(), _m_allvalues._getmaxy()));
                      }
 
                     c= common._database.query("SELECT Number, Depth FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql)+" ORDER BY Number");
@@ -386,7 +386,7 @@ return "";
                     _m_allvalueslist.Clear();
 
                      // Dive times get no unit conversion, so this max is used as queried.
-                     _m_allvalues.setMaxValue(format._todouble(getActivityBA(), common._database.queryScalar("SELECT Max(Divetime) AS MaxValue FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql))));
+                     _m_allvalues._setmaxy(format._todouble(getActivityBA(), common._database.queryScalar("SELECT Max(Divetime) AS MaxValue FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql))));
 
                     c= common._database.query("SELECT Number, Divetime FROM Logbook"+sql.whereClause(getActivityBA(), _m_wheresql)+" ORDER BY Number");
 
@@ -449,7 +449,7 @@ return "";
             _m_allvalues.getLabels().Add("");
         }
         // Max is set only after all rates are added, because they are computed per row.
-        _m_allvalues.setMaxValue(_m_allvalues.getRange());
+        _m_allvalues._setmaxy(_m_allvalues.getRange());
         c.Close();
         _updatemaxvalue();
         return "";
@@ -509,8 +509,8 @@ _surchartvalues.getValues().Add((Object)(_Zero));
 if (_surchartvalues.getLabels().getSize()==0) { 
 _surchartvalues.getLabels().Add((Object)(""));
  };
-_waterchartvalues.setTitle(common._languageselector._loadtext((long) (11060)));
-_surchartvalues.setTitle(common._languageselector._loadtext((long) (11061)));
+_waterchartvalues._settitle(common._languageselector._loadtext((long) (11060)));
+_surchartvalues._settitle(common._languageselector._loadtext((long) (11061)));
 _waterchartvalues.setLabelArray(_waterchartvalues.getLabelArray());
 _surchartvalues.setLabelArray(_surchartvalues.getLabelArray());
 _waterchartvalues.setSeriesName(_waterchartvalues.getSeriesName());
@@ -981,8 +981,8 @@ return "";
 					_m_allvalues.getlabels().Add(DateTime.Date(lastymdate));
 					_m_allvalues.getcounts().Add(diveymcounter);
 					double count = diveymcounter;
-					if (count > _m_allvalues.getmaxcount()) {
-						_m_allvalues.setmaxcount(count);
+					if (count > _m_allvalues._getmaxy()) {
+						_m_allvalues._setmaxy(count);
 					}
 					lasty = y;
 					lastm = m;
@@ -999,8 +999,8 @@ return "";
 			_m_allvalues.getlabels().Add(DateTime.Date(lastymdate));
 			_m_allvalues.getcounts().Add(diveymcounter);
 			double count = diveymcounter;
-			if (count > _m_allvalues.getmaxcount()) {
-				_m_allvalues.setmaxcount(count);
+			if (count > _m_allvalues._getmaxy()) {
+				_m_allvalues._setmaxy(count);
 			}
 		}
 
@@ -1276,8 +1276,8 @@ _totalairdives.getValues().Set((int) (5),BA.ObjectToNumber(_totalairdives.getVal
  };
  }
 };
-_totalwaterdives.setTitle(common._languageselector._loadtext((long) (4101)));
-_totalairdives.setTitle(common._languageselector._loadtext((long) (4100)));
+_totalwaterdives._settitle(common._languageselector._loadtext((long) (4101)));
+_totalairdives._settitle(common._languageselector._loadtext((long) (4100)));
 // Consumers get the water series at index 0 and the air series at index 1.
 _m_allvalueslist.Add((Object)(_totalwaterdives));
 _m_allvalueslist.Add((Object)(_totalairdives));
@@ -1522,8 +1522,8 @@ if (_m_yearreference.ContainsKey((Object)(_year_number))) {
 _countnow = (int) ((double)(BA.ObjectToNumber(_m_allvalues._getcounts().Get((int) (BA.ObjectToNumber(_m_yearreference.Get((Object)(_year_number))))))));
 _m_allvalues._getcounts().Set((int) (BA.ObjectToNumber(_m_yearreference.Get((Object)(_year_number)))),(Object)(_countnow+1));
 // The max value is raised while counting, before _updatemaxvalue runs once at the end.
-if (_countnow+1>_m_allvalues._getmaxvalue()) { 
-_m_allvalues._setmaxvalue((double) (_countnow+1));
+if (_countnow+1>_m_allvalues._getmaxy()) { 
+_m_allvalues._setmaxy((double) (_countnow+1));
  };
  };
  };
@@ -1684,9 +1684,9 @@ return "";
         }
         // Max value comes from the full source, not the window, so the axis scale stays the same
         // while scrolling.
-        cv.setTitle(source.getTitle());
+        cv._settitle(source._gettitle());
         cv.setUnit(source.getUnit());
-        cv.setMaxValue(source.getMaxValue());
+        cv._setmaxy(source._getmaxy());
         return cv;
     }
 

@@ -124,7 +124,7 @@ com.obroto.divelog.chartvalues _w = _cd.getWindow(_s);
 int _rows = _w.getRows().getSize();
 float _slot = (float) ((_right-_left)/anywheresoftware.b4a.keywords.Common.Max(1,_rows));
 int _color = (int) BA.ObjectToNumber(_colors.Get(_s%10));
-_cvs.DrawText(_ba,_w.getTitle(),_left+_s*anywheresoftware.b4a.keywords.Common.DipToCurrent(130),anywheresoftware.b4a.keywords.Common.DipToCurrent(16),_tf,12,_color,android.graphics.Paint.Align.LEFT);
+_cvs.DrawText(_ba,_w._gettitle(),_left+_s*anywheresoftware.b4a.keywords.Common.DipToCurrent(130),anywheresoftware.b4a.keywords.Common.DipToCurrent(16),_tf,12,_color,android.graphics.Paint.Align.LEFT);
 float _px = 0;
 float _py = 0;
 for (int _j = 0; _j < _rows; _j++) {

@@ -301,28 +301,6 @@ return _m_valuelist;
 public anywheresoftware.b4a.objects.collections.List  getSeries() throws Exception{
 return _m_valuelist;
 }
-// The axis maximum (maxY) under the names the loaders use for it.
-public double  getMaxValue() throws Exception{
-return _m_maxy;
-}
-public double  _getmaxvalue() throws Exception{
-return _m_maxy;
-}
-public double  getmaxcount() throws Exception{
-return _m_maxy;
-}
-public String  setMaxValue(double _value) throws Exception{
-_m_maxy = _value;
-return "";
-}
-public String  _setmaxvalue(double _value) throws Exception{
-_m_maxy = _value;
-return "";
-}
-public String  setmaxcount(double _value) throws Exception{
-_m_maxy = _value;
-return "";
-}
 // The range the axis needs from 0 up: the largest value, or 0 when no value is above 0.
 public double  getRange() throws Exception{
 double _max = 0;
@@ -330,13 +308,6 @@ _max = _maxvalue();
 if (_max<0) { 
 _max = 0;};
 return _max;
-}
-public String  getTitle() throws Exception{
-return _m_title;
-}
-public String  setTitle(String _value) throws Exception{
-_m_title = _value;
-return "";
 }
 public String  getUnit() throws Exception{
 return _m_unit;
