@@ -551,16 +551,6 @@ return "";
 				_blocksamples++;
 				_depthsum += getDepthAt(_s,true);
 				int _nextusedtankid = _gettankid(_s);
-				if (_nextusedtankid != _lastusedtankid) {
-					if (_m_tankidsdict.ContainsKey(_nextusedtankid)) {
-						tank _keymap = (tank) _m_tanklist.Get((int) BA.ObjectToNumber(_m_tankidsdict.Get(_nextusedtankid)));
-						_tvolume = _keymap._getdoubledvalue();
-						_inactivetank = _keymap._excludeFromSac;
-					} else {
-						_inactivetank = false;
-						_tvolume = 0;
-					}
-				}
 				// Close the block when it is long enough or the tank changes
 				if (_blocktime >= _sacblock || _nextusedtankid != _lastusedtankid) {
 					double _avgdepth = _depthsum/(double)_blocksamples;
@@ -606,6 +596,17 @@ return "";
 					_depthsum = 0;
 					_blocksamples = 0;
 					_blocktime = 0;
+				}
+				// The block closed at a tank change was breathed from the last tank; the next one takes the new tank's volume.
+				if (_nextusedtankid != _lastusedtankid) {
+					if (_m_tankidsdict.ContainsKey(_nextusedtankid)) {
+						tank _keymap = (tank) _m_tanklist.Get((int) BA.ObjectToNumber(_m_tankidsdict.Get(_nextusedtankid)));
+						_tvolume = _keymap._getdoubledvalue();
+						_inactivetank = _keymap._excludeFromSac;
+					} else {
+						_inactivetank = false;
+						_tvolume = 0;
+					}
 				}
 				_blocktime += _m_interval;
 				_s += 1L;

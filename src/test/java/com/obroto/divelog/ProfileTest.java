@@ -129,11 +129,12 @@ public class ProfileTest {
     @Test
     public void anotherTypeIsChosenByAHeldPressSacKeepsTheSecondTanksVolumeAndADiveWithoutSamplesShowsNoProfile() throws Exception {
         main m = MainLauncher.start();
-        // 60 samples of 20 s at 18 m; the Air tank of the dive's row until sample 40, then Tank.ID 5 with TankID 1
+        // 60 samples of 20 s at 18 m; the Air tank of the dive's row (Profile2's pressure) until sample 40, then Tank.ID 5 with TankID 1 (Profile3's)
         String depth = profile(60, i -> String.format("%05d0000000", Math.min(1800, Math.min(i, 59 - i) * 180)));
-        String tanks = profile(60, i -> String.format("250%04d%d000", i < 40 ? 2000 - 30 * i : 2000 - 40 * (i - 40), i < 40 ? 0 : 1));
-        common._database._database.ExecNonQuery2("INSERT INTO Logbook (ID, Number, Divedate, Place, Tanksize, PresS, PresE, O2, ProfileInt, Profile, Profile2, UUID) "
-                + "VALUES (1, 1, '2024-05-01', 'Reef', 12, 200, 83, 21, 20, ?, ?, 'u1')", Common.ArrayToList(new Object[] {depth, tanks}));
+        String tanks = profile(60, i -> String.format("250%04d%d000", 2000 - 30 * Math.min(i, 40), i < 40 ? 0 : 1));
+        String tank2 = profile(60, i -> String.format("%04d0000000000", 2000 - 40 * Math.max(0, i - 40)));
+        common._database._database.ExecNonQuery2("INSERT INTO Logbook (ID, Number, Divedate, Place, Tanksize, PresS, PresE, O2, ProfileInt, Profile, Profile2, Profile3, UUID) "
+                + "VALUES (1, 1, '2024-05-01', 'Reef', 12, 200, 80, 21, 20, ?, ?, ?, 'u1')", Common.ArrayToList(new Object[] {depth, tanks, tank2}));
         common._database._database.ExecNonQuery("INSERT INTO Tank (ID, LogID, TankID, SortOrd, Tanksize, PresS, PresE, O2, UUID) VALUES (5, 1, 1, 1, 7, 200, 120, 50, 't5')");
         common._database._database.ExecNonQuery("INSERT INTO Logbook (ID, Number, Divedate, Place, UUID) VALUES (2, 2, '2024-05-02', 'Pool', 'u2')");
         common._detailsvisible = true;
@@ -162,6 +163,9 @@ public class ProfileTest {
         // on the EAN 50 tank (7 L) the SAC is worked out with its volume, not as 0
         assertTrue(sac._getvalueatx(sac._m_plotrect.getRight() - 20) > 10);
         assertTrue(sac._getvalueatx(sac._m_plotrect.getLeft() + 20) > 10);
+        // the block that ends at the change was breathed from the Air tank: its SAC is the one before it, not on 7 L
+        Rect sacPlot = sac._m_plotrect.getObject();
+        assertEquals(sac._getvalueatx(sacPlot.left + sacPlot.width() * 36.5f / 59), sac._getvalueatx(sacPlot.left + sacPlot.width() * 39.5f / 59), 0.5);
 
         Activity back = f;
         back.finish();
