@@ -170,12 +170,12 @@ public class common {
 		return "";
 	}
 
-	// Copies the old public logbook folder into the app-specific external folder
+	// Copies the old public logbook folder into the app-specific external folder, once: the note left there marks it moved
 	public static String _movelogbookfolder(BA _ba) throws Exception {
 		if (systemtools._getsdkversion(_ba) >= 21 && runtimePermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
 			String _newfolder = runtimePermissions.GetSafeDirDefaultExternal("Logbook");
 			String _prefolder = File.getDirRootExternal() + "/Diving Log";
-			if (File.Exists(_prefolder, "")) {
+			if (File.Exists(_prefolder, "") && !File.Exists(_prefolder, "!!!FolderMoved!!!.txt")) {
 				boolean _isopen = false;
 				if (_database.IsInitialized() && _database._getisopen()) {
 					_database._close();

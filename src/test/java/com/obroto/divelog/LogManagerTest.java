@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -130,5 +132,19 @@ public class LogManagerTest {
         assertEquals("Reef,Wall", common._database._database.ExecQuerySingleResult("SELECT group_concat(Place) FROM (SELECT Place FROM Logbook ORDER BY Number)"));
         // the changed logbook is kept beside it
         assertEquals(2, f._lstlogbook.getObject().getAdapter().getCount());
+    }
+
+    @Test
+    public void theOldPublicFolderIsCopiedOnceSoALogbookDeletedSinceStaysDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File old = new java.io.File(Environment.getExternalStorageDirectory(), "Diving Log");
+        assertTrue(old.mkdirs());
+        java.nio.file.Files.write(new java.io.File(old, "Old.sql").toPath(), new byte[] {1});
+        MainLauncher.start();
+        java.io.File moved = new java.io.File(common._logbookfolder, "Old.sql");
+        assertTrue(new java.io.File(old, "!!!FolderMoved!!!.txt").exists());
+        assertTrue(moved.delete());
+        MainLauncher.start();
+        assertFalse(moved.exists());
     }
 }
