@@ -59,7 +59,7 @@ public class CloudDrives implements StandIn.Host {
                 if (query.get("redirect_uri") == null || !"code".equals(query.get("response_type")))
                     error(x, 400, service, "invalid_request", "redirect_uri and response_type=code are required");
                 else {
-                    x.getResponseHeaders().set("Location", query.get("redirect_uri") + "?code=" + UUID.randomUUID());
+                    x.getResponseHeaders().set("Location", query.get("redirect_uri") + "?code=" + UUID.randomUUID() + (query.containsKey("state") ? "&state=" + query.get("state") : ""));
                     StandIn.reply(x, 302, "text/html", "");
                 }
             } else if (path.endsWith("/token"))

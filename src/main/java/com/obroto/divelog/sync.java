@@ -490,16 +490,18 @@ public String  _login() throws Exception{
 // The result is 0 to 2 for the matching provider constant, or -1 when none matches; -1 starts no
 // login and returns an empty string.
 int _providerindex = BA.switchObjectToInt(_m_syncprovider,_providerdropbox,_providergoogledrive,_provideronedrive);
+// the answer to this sign-in must bring back this random state (_parseauthresult)
+_m_state = _dropbox._generaterandomstring();
 if (_providerindex != 0) { 
 if (_providerindex != 1) { 
 if (_providerindex != 2) { 
 return "";
  };
-return _onedrive._getauthorizationurl(_redirecturi(),_m_serviceid);
+return _onedrive._getauthorizationurl(_redirecturi(),_m_serviceid)+"&state="+_m_state;
  };
-return _googledrive._login(_redirecturi(),_m_serviceid);
+return _googledrive._login(_redirecturi(),_m_serviceid)+"&state="+_m_state;
  };
-return _dropbox._getauthorizationurl(_redirecturi(),_m_serviceid);
+return _dropbox._getauthorizationurl(_redirecturi(),_m_serviceid)+"&state="+_m_state;
 }
 // OAuth redirect URI built from the package name; the third provider uses the "://" form
 public String  _redirecturi() throws Exception{
@@ -708,6 +710,11 @@ return "";
 
     // Procesa la URL de respuesta OAuth, extrae token o código según el proveedor activo
     public boolean _parseauthresult(String url) throws Exception {
+        // Only the answer to this app's own sign-in counts: it brings back the state that _login sent
+        Regex.MatcherWrapper stateMatcher = Common.Regex.Matcher("[?&#]state=([^&#\\s]+)", url);
+        if (_m_state.equals("") || !stateMatcher.Find() || !stateMatcher.Group(1).equals(_m_state)) {
+                return false;
+        }
         if (url.contains("access_token=")){
                 int tokenStart = url.indexOf("access_token=") + 13;
                 String tokenWithParams = url.substring(tokenStart);

@@ -100,6 +100,10 @@ public class SyncTest {
 
     @Test
     public void dropbox() throws Exception {
+        // a view intent from another app that brings a token of its own signs nobody in
+        frmsync other = open(1);
+        MainLauncher.settle(Robolectric.buildActivity(frmsync.class, new Intent(Intent.ACTION_VIEW, Uri.parse("com.obroto.divelog://oath?access_token=foreign"))).setup().get());
+        assertEquals("", settings._getsetting(other.activityBA, "DropboxToken", ""));
         roundTrip(1);
         // the download left "Logbook [Backup].sql" on the device: uploaded to another drive, the open logbook is listed alone
         frmsync f = signIn(3);
